@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.NotificationCompat;
+import android.app.Notification;
 
 import com.renmero.R;
 
@@ -44,7 +44,7 @@ public class DownloadManager {
     /**
      * descriptor:正在下载的相关信息
      */
-    private Map<String, NotificationCompat.Builder> progresNotis = new HashMap<String, NotificationCompat.Builder>();
+    private Map<String, Notification.Builder> progresNotis = new HashMap<String, Notification.Builder>();
 
     /**
      * Built with no Looper, so messages are handled on the thread that created the manager;
@@ -144,8 +144,8 @@ public class DownloadManager {
 
     }
 
-    private NotificationCompat.Builder createFailureNotification(String url, String fileName) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(app);
+    private Notification.Builder createFailureNotification(String url, String fileName) {
+        Notification.Builder builder = new Notification.Builder(app);
         builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
         builder.setContentTitle(fileName);
         builder.setContentText(app.getString(R.string.downloading_failure));
@@ -154,8 +154,8 @@ public class DownloadManager {
         return builder;
     }
 
-    private NotificationCompat.Builder createFinishNotification(String url, String fileName) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(app);
+    private Notification.Builder createFinishNotification(String url, String fileName) {
+        Notification.Builder builder = new Notification.Builder(app);
         builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
         builder.setContentTitle(fileName);
         builder.setContentText(app.getString(R.string.downloading_success));
@@ -164,8 +164,8 @@ public class DownloadManager {
         return builder;
     }
 
-    private NotificationCompat.Builder createStartNotification(String url, String fileName) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(app);
+    private Notification.Builder createStartNotification(String url, String fileName) {
+        Notification.Builder builder = new Notification.Builder(app);
         builder.setSmallIcon(android.R.drawable.stat_sys_download);
         builder.setContentTitle(app.getString(R.string.start_download_prefix, fileName));
 
@@ -178,8 +178,8 @@ public class DownloadManager {
         return builder;
     }
 
-    private NotificationCompat.Builder createUpdateNotification(String url, String fileName) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(app);
+    private Notification.Builder createUpdateNotification(String url, String fileName) {
+        Notification.Builder builder = new Notification.Builder(app);
         builder.setSmallIcon(android.R.drawable.stat_sys_download);
         builder.setContentTitle(app.getString(R.string.start_download_prefix, fileName));
 
@@ -209,18 +209,18 @@ public class DownloadManager {
         // Removes the ongoing progress notification before the auto-cancel result is posted under
         // the same id.
         nm.cancel(url.hashCode());
-        NotificationCompat.Builder builder = createFailureNotification(url, fileName);
+        Notification.Builder builder = createFailureNotification(url, fileName);
         nm.notify(url.hashCode(), builder.build());
     }
 
     private void showFinishNotification(String url, String fileName) {
         nm.cancel(url.hashCode());
-        NotificationCompat.Builder builder = createFinishNotification(url, fileName);
+        Notification.Builder builder = createFinishNotification(url, fileName);
         nm.notify(url.hashCode(), builder.build());
     }
 
     private void showStartNotification(String url, String fileName) {
-        NotificationCompat.Builder builder = createStartNotification(url, fileName);
+        Notification.Builder builder = createStartNotification(url, fileName);
         nm.notify(url.hashCode(), builder.build());
     }
 
@@ -229,7 +229,7 @@ public class DownloadManager {
     }
 
     private void updateProgressNotification(String url, String fileName, int progress) {
-        NotificationCompat.Builder builder = progresNotis.get(url);
+        Notification.Builder builder = progresNotis.get(url);
         if (builder == null) {
             builder = createUpdateNotification(url, fileName);
         }

@@ -1,0 +1,210 @@
+package com.weldelio.activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.renmero.R;
+import com.hair.activity.base.BaseActivity;
+import com.weldelio.net.DHotelRestClient;
+import com.weldelio.util.AppManager;
+import com.weldelio.util.Base64;
+import com.weldelio.util.HttpRequester;
+import com.weldelio.util.HttpRespons;
+import com.weldelio.util.Myshared;
+import com.weldelio.util.Utils;
+import com.evranor.util.CutPicUtil;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 发布作品到发型秀：标题、文字和至多三张图片，经 addpage.do 发出。作品记在 catid 所指的分类
+ * (没给时是 3，即微专辑，与给了 catid 的调用方相同)，并以 infotype 2 记为发型秀作品，
+ * 名师秀按 infotype 2 列出。发布成功后以结果码 3 返回，微专辑列表见 3 从第一页重载。
+ */
+public class PublishActivity2 extends BaseActivity implements View.OnClickListener {
+
+	protected static final String TAG = "PublishActivity2";
+	private static final int SUCCESS = 0;
+	private static final int ERROR = 1;
+	private static final int IMAGE_REQUEST_CODE = 1;
+	private static final int CAMERA_REQUEST_CODE = 2;
+
+	private Context mContext;
+	private String titlename;
+	private int catid;
+	private Button right_btn;
+	private EditText pub_title, edit;
+	private ImageView getImage, getImage2, getImage3;
+	private int intImage;
+	private ProgressDialog dlgProgress;
+	/** 选好的图片，按选的先后 */
+	private ArrayList<byte[]> picList = new ArrayList<byte[]>();
+
+	private Handler mHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			dlgProgress.dismiss();
+			switch (msg.what) {
+			case SUCCESS:
+				Toast.makeText(mContext, "发布成功", Toast.LENGTH_LONG).show();
+				setResult(3);
+				finish();
+				break;
+			case ERROR:
+				Toast.makeText(mContext, "发布失败", 2000).show();
+				break;
+			}
+		}
+	};
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.publish);
+		mContext = this;
+		AppManager.getAppManager().addActivity(this);
+		titlename = getIntent().getStringExtra("titlename");
+		catid = getIntent().getIntExtra("catid", 3);
+		initView();
+	}
+
+	@Override
+	public void initView() {
+		super.initView();
+		((TextView) findViewById(R.id.title_name)).setText(titlename);
+		right_btn = (Button) findViewById(R.id.right_btn);
+		right_btn.setVisibility(View.VISIBLE);
+		right_btn.setText("完成");
+		right_btn.setOnClickListener(this);
+		pub_title = (EditText) findViewById(R.id.pub_title);
+		edit = (EditText) findViewById(R.id.editText1);
+		getImage = (ImageView) findViewById(R.id.getImage1);
+		getImage2 = (ImageView) findViewById(R.id.getImage2);
+		getImage3 = (ImageView) findViewById(R.id.getImage3);
+		getImage.setImageResource(R.drawable.addimage);
+		getImage.setOnClickListener(this);
+		getImage2.setOnClickListener(this);
+		getImage3.setOnClickListener(this);
+	}
+
+	public void goHome(View view) {
+		finish();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		// 点一个图片位，下一个图片位随之出现
+		case R.id.getImage1:
+			intImage = R.id.getImage1;
+			getImage2.setVisibility(View.VISIBLE);
+			CutPicUtil.showDialog(this);
+			break;
+		case R.id.getImage2:
+			intImage = R.id.getImage2;
+			getImage3.setVisibility(View.VISIBLE);
+			CutPicUtil.showDialog(this);
+			break;
+		case R.id.getImage3:
+			intImage = R.id.getImage3;
+			CutPicUtil.showDialog(this);
+			break;
+		case R.id.right_btn:
+			if (pub_title.getText().toString().length() == 0) {
+				Utils.showDialogs(mContext, "请输入标题");
+			} else if (edit.getText().toString().length() == 0) {
+				Utils.showDialogs(mContext, "请输入内容");
+			} else if (picList.size() == 0) {
+				Utils.showDialogs(mContext, "请选择一张图片");
+			} else {
+				dlgProgress = ProgressDialog.show(this, null, "发布中...", true);
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						Looper.prepare();
+						publish(DHotelRestClient.BASE_URL + "app/addpage.do");
+					}
+				}).start();
+			}
+			break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		byte[] pic = null;
+		try {
+			if (requestCode == IMAGE_REQUEST_CODE && data != null) {
+				pic = PublishActivity.readStream(getContentResolver().openInputStream(data.getData()));
+			} else if (requestCode == CAMERA_REQUEST_CODE) {
+				// 相机把照片存在 CutPicUtil.picPath
+				pic = PublishActivity.readStream(new FileInputStream(CutPicUtil.picPath));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		CutPicUtil.picPath = "";
+		if (pic != null) {
+			picList.add(pic);
+			// 预览按 1/4 边长解码，上传的是原图
+			BitmapFactory.Options option = new BitmapFactory.Options();
+			option.inSampleSize = 4;
+			((ImageView) findViewById(intImage)).setImageBitmap(PublishActivity.getPicFromBytes(pic, option));
+		}
+		Log.i(TAG, "picList-->" + picList.size());
+	}
+
+	private void publish(String url) {
+		Message msg = new Message();
+		msg.what = ERROR;
+		try {
+			// 每张图 Base64 后以逗号隔开
+			String filestr = "";
+			for (int i = 0; i < picList.size(); i++) {
+				filestr += (i > 0 ? "," : "") + Base64.encode(picList.get(i));
+			}
+			HashMap<String, String> paramMap = new HashMap<String, String>();
+			paramMap.put("userid", Myshared.getInt("userid", 0) + "");
+			paramMap.put("content", edit.getText().toString());
+			paramMap.put("title", pub_title.getText().toString());
+			paramMap.put("showpics", filestr);
+			paramMap.put("systype", "android");
+			paramMap.put("catid", catid + "");
+			paramMap.put("infotype", "2");
+			paramMap.put("tenantid", Utils.channel);
+			paramMap.put("clientid", Utils.uid);
+			HttpRespons hr = new HttpRequester().sendPost(url, paramMap);
+			if (hr != null) {
+				JSONObject jSONObject = new JSONObject(hr.getContent());
+				if (jSONObject.optString("result").equals("ok")) {
+					msg.what = SUCCESS;
+				}
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		mHandler.sendMessage(msg);
+	}
+}

@@ -1,0 +1,39 @@
+// Stand-in for the Tencent Weibo SDK's OAuth (com.tencent.weibo.beans), which no registry serves:
+// the one sign-in state of the app, holding the token and verifier of the authorise callback and
+// the access answer (msg). The session is valid only while it holds an access answer.
+package com.tencent.weibo.beans;
+
+public class OAuth {
+	private static OAuth instance;
+
+	private String oauth_token;
+	private String oauth_verifier;
+	private String msg;
+
+	public static synchronized OAuth getInstance() {
+		if (instance == null) {
+			instance = new OAuth();
+		}
+		return instance;
+	}
+
+	public void setOauth_token(String oauth_token) {
+		this.oauth_token = oauth_token;
+	}
+
+	public void setOauth_verifier(String oauth_verifier) {
+		this.oauth_verifier = oauth_verifier;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+
+	public boolean isSessionValid() {
+		return msg != null && msg.length() > 0;
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Tencent Weibo SDK's OAuthClient (com.tencent.weibo.utils), which no registry
+// serves. Exchanging the callback token for an access token needs the Tencent server, which
+// cannot be reached here: the request fails and the OAuth state stays as it was.
+package com.tencent.weibo.utils;
+
+import com.tencent.weibo.beans.OAuth;
+
+import java.io.IOException;
+
+public class OAuthClient {
+	public void accessToken(OAuth oauth) throws IOException {
+		throw new IOException("无法连接腾讯微博，未取得授权");
+	}
+}

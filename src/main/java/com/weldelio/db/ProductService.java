@@ -18,7 +18,8 @@ public class ProductService {
 		values.put("favoritestype", favoritestype);
 		values.put("name", name);
 		values.put("showpic", showpic);
-		values.put("myfavorite", myfavorite);
+		// 看详情时存的信息不带收藏id(0)：留着已有的收藏id
+		values.put("myfavorite", myfavorite != 0 ? myfavorite : checkProductMyfavExist(id, favoritestype));
 		SQLiteDatabase db = DBHelper.getHelper().getWritableDatabase();
 		db.insertWithOnConflict("product", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 	}

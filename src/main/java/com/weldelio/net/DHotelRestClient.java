@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * 访问服务器的接口：post 把参数以表单(UTF-8)在后台线程发到 BASE_URL + "app/" + 名称 + ".do"，
  * 答复在主线程交给 DHotelResponseHandler。
- * 每个请求(地址和参数)最后一次的JSON对象答复留在内存里，同一请求再发时先交给 onCacheSuccess。
+ * 每个请求(地址和参数)最后一次的JSON对象答复留在内存里，同一请求再发而失败时交给 onCacheSuccess。
  */
 public class DHotelRestClient {
 
@@ -33,7 +33,7 @@ public class DHotelRestClient {
 
 	/**
 	 * 为true时请求的 userid 一律是登录用户自己的id；
-	 * 查看别人的资料的界面把它设为false(请求带的 userid 原样发出)，离开时再设回true。
+	 * 查看别人的资料的界面把它设为false(请求带的 userid 原样发出，不带时仍是登录用户的)，离开时再设回true。
 	 */
 	public static boolean lockuserid = true;
 
@@ -81,7 +81,7 @@ public class DHotelRestClient {
 
 	public static void post(Context context, String name, DHotelRequestParams params,
 			final DHotelResponseHandler handler) {
-		if (lockuserid) {
+		if (lockuserid || params.get("userid") == null) {
 			int userid = Myshared.getInt("userid", 0);
 			if (userid != 0) {
 				params.put("userid", userid + "");
@@ -94,13 +94,6 @@ public class DHotelRestClient {
 		final JSONObject cached;
 		synchronized (cache) {
 			cached = cache.get(key);
-		}
-		if (cached != null) {
-			mainHandler.post(new Runnable() {
-				public void run() {
-					handler.onCacheSuccess(cached);
-				}
-			});
 		}
 		Thread thread = new Thread(new Runnable() {
 			public void run() {
@@ -127,6 +120,8 @@ public class DHotelRestClient {
 							handler.onSuccess((JSONObject) answer);
 						} else if (answer instanceof JSONArray) {
 							handler.onSuccess((JSONArray) answer);
+						} else if (cached != null) {
+							handler.onCacheSuccess(cached);
 						} else {
 							handler.onFailure((Throwable) answer);
 						}

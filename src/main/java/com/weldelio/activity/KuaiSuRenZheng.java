@@ -134,7 +134,7 @@ public class KuaiSuRenZheng extends BaseActivity implements View.OnClickListener
 			map.put("tenantid", Utils.channel + "");//租户id
 			map.put("realname", usernameStr + "");//用户真实名
 			map.put("cardno", haoStr + "");//身份证号
-			if(type == 1){	//sina
+			if(type == 0){	//sina
 				map.put("sinaurl", addressStr + "");//新浪地址
 			}else{	//tencent
 				map.put("qqurl", addressStr + "");//腾讯地址

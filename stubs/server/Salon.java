@@ -435,18 +435,21 @@ class Salon {
 
 	// ---- 留言、私信、投诉 ----
 
-	/** 留言（touserid 为 0 是给店家的意见）或私信；p 是图片。 */
+	/** 留言（touserid 为 0 是给店家的意见）或私信（群发时 touserid 是逗号分隔的几位，各得一条）；p 是图片。 */
 	static Object saveLeaveWord(Req r) throws Exception {
 		String text = r.p.containsKey("content") ? r.s("content") : r.s("memo");
 		List<String> pics = r.db.savePics(r.s("p"));
 		if (text.isEmpty() && pics.isEmpty()) {
 			return obj("saveleaveword", obj("result", "fail"));
 		}
-		r.db.add("leavewords", obj("id", r.db.newId("leavewords", "id"), "userid", r.meId(),
-				"touserid", r.i("touserid", 0), "pageid", r.i("pageid", 0), "flag", r.i("flag", 0), "type", r.i("type", 1),
-				"memo", pics.isEmpty() ? text : pics.get(0), "isimg", pics.isEmpty() ? "0" : "1",
-				"contact", r.s("contact"), "clientid", r.s("clientid"), "isread", 0, "feedback", "",
-				"createtime", Db.now(), "modifytime", Db.now()));
+		for (String to : r.s("touserid").split(",")) {
+			r.db.add("leavewords", obj("id", r.db.newId("leavewords", "id"), "userid", r.meId(),
+					"touserid", to.trim().matches("\\d+") ? Integer.parseInt(to.trim()) : 0, "pageid", r.i("pageid", 0),
+					"flag", r.i("flag", 0), "type", r.i("type", 1), "memo", pics.isEmpty() ? text : pics.get(0),
+					"isimg", pics.isEmpty() ? "0" : "1",
+					"contact", r.s("contact"), "clientid", r.s("clientid"), "isread", 0, "feedback", "",
+					"createtime", Db.now(), "modifytime", Db.now()));
+		}
 		return obj("saveleaveword", obj("result", "succeed"));
 	}
 
@@ -504,6 +507,8 @@ class Salon {
 			JSONObject u = r.db.user(e.getKey());
 			o.put("userid", e.getKey());
 			o.put("touserid", me);
+			// 会话列表拿 flag 1 当作"最近一条是图片"（群发的文字私信带着 flag 1 存下）
+			o.put("flag", "1".equals(e.getValue().optString("isimg")) ? 1 : 0);
 			o.put("realname", u == null ? "" : u.optString("realname"));
 			o.put("showpic", u == null ? "" : r.url(u.optString("showpic")));
 			threads.add(0, o);

@@ -57,18 +57,23 @@ class Contents {
 
 	// ---- 分类 ----
 
-	/** 分类列表：catid 的下级分类（catid 为 0 或不给时是顶级），productnum 是该分类下的商品数。 */
+	/**
+	 * 分类列表：catid 的下级分类（上级是 parentid；catid 为 0 或不给时是顶级），productnum 是该分类下的商品数，
+	 * 只有一件商品时 pid 是这件商品的 id（应用据此直接打开商品详情），否则 0。
+	 */
 	static Object categories(Req r, String table, String key) throws Exception {
 		int pid = r.i("catid", 0);
-		List<JSONObject> list = r.db.where(table, c -> c.optInt("pid") == pid);
+		List<JSONObject> list = r.db.where(table, c -> c.optInt("parentid") == pid);
 		if (list.isEmpty() && pid != 0) {
 			list = r.db.where(table, c -> c.optInt("catid") == pid);
 		}
 		return obj(key, r.arr(r.page(list), c -> {
 			JSONObject o = new JSONObject(c.toString());
 			o.put("showpic", r.url(c.optString("showpic")));
-			o.put("productnum", r.db.where(table.equals("categories") ? "products" : "pages",
-					p -> p.optInt("catid") == c.optInt("catid")).size());
+			List<JSONObject> items = r.db.where(table.equals("categories") ? "products" : "pages",
+					p -> p.optInt("catid") == c.optInt("catid"));
+			o.put("productnum", items.size());
+			o.put("pid", items.size() == 1 ? items.get(0).optInt(table.equals("categories") ? "productid" : "id") : 0);
 			return o;
 		}), "totalcount", list.size());
 	}
@@ -318,13 +323,15 @@ class Contents {
 		return o;
 	}
 
-	/** 商品列表：按分类（catid）；带 userid 与 usertype 时是这位发型师（顾客则是其发型师）的作品。 */
+	/** 商品列表：按分类（catid），或 iscommend=1 时店家推荐的商品；带 userid 与 usertype 时是这位发型师（顾客则是其发型师）的作品。 */
 	static Object getProductList(Req r) throws Exception {
 		if (!r.s("usertype").isEmpty() && r.s("catid").isEmpty()) {
 			return userProducts(r);
 		}
 		int catid = r.i("catid", 0);
-		List<JSONObject> list = r.db.where("products", p -> p.optInt("catid") == catid && catid != 0);
+		boolean commend = r.i("iscommend", 0) == 1;
+		List<JSONObject> list = r.db.where("products", p -> catid != 0 ? p.optInt("catid") == catid
+				: commend && p.optInt("catid") != 0 && p.optInt("iscommend") == 1);
 		return obj("getproductlist", r.arr(r.page(list), p -> product(r, p)), "totalcount", list.size(),
 				"centretype", "1", "view", "5");
 	}
@@ -451,14 +458,14 @@ class Contents {
 		return obj("result", result, "removefavorite", obj("result", result));
 	}
 
-	/** 搜索：searchtype 1 商品名，2 文章标题，memo 是关键字。 */
+	/** 搜索：searchtype 1 商品名，2 文章（文章分类里的页）标题，memo 是关键字。 */
 	static Object searchAllInfo(Req r) throws Exception {
 		String word = r.s("memo");
 		boolean products = !"2".equals(r.s("searchtype"));
 		List<JSONObject> list = products
 				? r.db.where("products", p -> p.optInt("catid") != 0 && contains(p, "productname", word))
-				: r.db.where("pages", p -> p.optInt("catid") != 0 && contains(p, "title", word)
-						&& !p.optString("title").isEmpty());
+				: r.db.where("pages", p -> r.db.find("pagecategories", "catid", p.optInt("catid")) != null
+						&& contains(p, "title", word) && !p.optString("title").isEmpty());
 		return obj("searchResult", r.arr(r.page(list), o -> obj("id", o.optInt(products ? "productid" : "id"),
 				"name", o.optString(products ? "productname" : "title"))), "totalcount", list.size());
 	}

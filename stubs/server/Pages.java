@@ -172,16 +172,16 @@ class Pages {
 		return html("客服热线", sb.append("</ul>").toString());
 	}
 
-	/** 优惠券二维码里的网址：券的内容与这位持有者的使用情况。 */
+	/** 优惠券二维码里的网址：id 是领到的那张券（mycouponid），显示券的内容与使用情况。 */
 	static String couponInfo(Req r) throws Exception {
-		JSONObject c = r.db.find("coupons", "id", r.i("id", 0));
+		JSONObject held = r.db.find("mycoupons", "mycouponid", r.i("id", 0));
+		JSONObject c = held == null ? null : r.db.find("coupons", "id", held.optInt("couponid"));
 		if (c == null) {
 			return html("优惠券", "<p>优惠券不存在</p>");
 		}
-		JSONObject held = Salon.held(r, c);
 		return html(c.optString("title"), "<p>面值：" + esc(c.optString("price")) + "</p><p>有效期至："
 				+ esc(c.optString("time")) + "</p><p>" + esc(c.optString("content")) + "</p><p>"
-				+ (held == null ? "未领取" : held.optInt("isused") == 1 ? "已使用" : "已领取，未使用") + "</p>");
+				+ (held.optInt("isused") == 1 ? "已使用" : "已领取，未使用") + "</p>");
 	}
 
 	static String text(Req r, String key) throws Exception {

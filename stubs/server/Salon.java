@@ -176,13 +176,17 @@ class Salon {
 				|| (r.meId() != 0 && held.optInt("userid") == r.meId());
 	}
 
+	/**
+	 * 券（Coupons 读的键）。应用把 1 当作“可以”：isend 1 未过期，getflag 1 还没领，isgetover 1 还有剩余。
+	 * 我的券里 id 是领到的这张（mycouponid），券详情与二维码用它。
+	 */
 	static JSONObject coupon(Req r, JSONObject c, JSONObject held) throws Exception {
 		int taken = r.db.where("mycoupons", m -> m.optInt("couponid") == c.optInt("id")).size();
 		JSONObject o = new JSONObject(c.toString());
-		o.put("isgetover", taken >= c.optInt("circulation") ? 1 : 0);
+		o.put("isgetover", taken >= c.optInt("circulation") ? 0 : 1);
 		o.put("circulation", Math.max(0, c.optInt("circulation") - taken));
-		o.put("isend", c.optString("time").compareTo(Db.today()) < 0 ? 1 : 0);
-		o.put("getflag", held != null ? 1 : 0);
+		o.put("isend", c.optString("time").compareTo(Db.today()) < 0 ? 0 : 1);
+		o.put("getflag", held != null ? 0 : 1);
 		o.put("isown", held != null ? 1 : 0);
 		o.put("isused", held != null ? held.optInt("isused") : 0);
 		o.put("mycouponid", held != null ? held.optInt("mycouponid") : -1);
@@ -205,7 +209,13 @@ class Salon {
 				list.add(c);
 			}
 		}
-		return obj(mineOnly ? "mycouponlist" : "allcouponlist", r.arr(r.page(list), c -> coupon(r, c, held(r, c))),
+		return obj(mineOnly ? "mycouponlist" : "allcouponlist", r.arr(r.page(list), c -> {
+			JSONObject o = coupon(r, c, held(r, c));
+			if (mineOnly) {
+				o.put("id", o.optInt("mycouponid"));
+			}
+			return o;
+		}),
 				"totalcount", list.size(), "islogin", r.meId() == 0 ? 1 : 0);
 	}
 
@@ -220,9 +230,9 @@ class Salon {
 			result = "请先登录";
 		} else if (held(r, c) != null) {
 			result = "已经领取过了";
-		} else if (coupon(r, c, null).optInt("isgetover") == 1) {
+		} else if (coupon(r, c, null).optInt("isgetover") == 0) {
 			result = "已经领完了";
-		} else if (coupon(r, c, null).optInt("isend") == 1) {
+		} else if (coupon(r, c, null).optInt("isend") == 0) {
 			result = "已经过期了";
 		} else {
 			id = r.db.newId("mycoupons", "mycouponid");

@@ -47,7 +47,7 @@ public class CouponsDetailActivity extends Activity  implements View.OnClickList
 		Intent intent = getIntent();
 		gotCoupons = intent.getBooleanExtra("getflag",false);
 		couponsIsend = intent.getBooleanExtra("isend",false);
-		id = (intent.getIntExtra("",1))+"";
+		id = (intent.getIntExtra("cid",1))+"";
 		String price = intent.getStringExtra("price");
     	String time = intent.getStringExtra("time");
     	String ctype = intent.getStringExtra("ctype");

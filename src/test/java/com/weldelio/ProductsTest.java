@@ -9,6 +9,9 @@ import android.widget.ListView;
 import com.renmero.R;
 import com.weldelio.activity.ProductBoutiqueActivity;
 import com.weldelio.activity.ProductCategoryActivity;
+import com.weldelio.activity.ProductCategoryForMatrixActivity;
+import com.weldelio.activity.ProductDetailsActivity;
+import com.weldelio.activity.ProductsListMatrixActivity;
 import com.weldelio.activity.ProductContentActivity;
 import com.weldelio.activity.ProductContentActivity_B;
 import com.weldelio.activity.ProductsListActivity;
@@ -42,6 +45,28 @@ public class ProductsTest extends Steps {
 		Activity only = next(category);
 		assertEquals(ProductContentActivity.class, only.getClass());
 		see(only, "摩洛哥护发精油");
+	}
+
+	@Test
+	public void matrixScreensLeadToAProductAndItsFullDetail() {
+		Activity all = menuItem("全部产品");
+		assertEquals(ProductCategoryForMatrixActivity.class, all.getClass());
+		ListView categories = (ListView) all.findViewById(R.id.app_List);
+		waitFor(() -> !all.findViewById(R.id.theme_loading_layout).isShown());
+		categories.getAdapter().getView(0, null, categories).findViewById(R.id.simageb).performClick();
+		Activity list = next(all);
+		assertEquals(ProductsListMatrixActivity.class, list.getClass());
+		assertTrue(shows(list, "造型产品"));
+		ListView products = (ListView) list.findViewById(R.id.app_List);
+		waitFor(() -> !list.findViewById(R.id.theme_loading_layout).isShown());
+		products.getAdapter().getView(0, null, products).findViewById(R.id.simageb).performClick();
+		Activity detail = next(list);
+		assertEquals(ProductContentActivity.class, detail.getClass());
+		see(detail, "强力定型喷雾");
+		detail.findViewById(R.id.get_more_info).performClick();
+		Activity more = next(detail);
+		assertEquals(ProductDetailsActivity.class, more.getClass());
+		assertTrue(shows(more, "强力定型喷雾"));
 	}
 
 	@Test

@@ -247,7 +247,7 @@ public class ProductCategoryForMatrixActivity extends Activity implements AbsLis
     	intentb.putExtra("issecurity", issecurity);
     	intentb.putExtra("productshowtype", productshowtype);
     	intentb.putExtra("productlisttype", productlisttype);
-    	intentb.putExtra("titleName", titleName);
+    	intentb.putExtra("titlename", titleName);
     	intentb.putExtra("catenameisshow", datas.get(posb).catenameisshow);
     	intentb.putExtra("productnum", productnum);
     	intentb.putExtra("productid", productid);

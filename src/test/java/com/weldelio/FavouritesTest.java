@@ -65,10 +65,15 @@ public class FavouritesTest extends Steps {
 	}
 
 	@Test
-	public void savingNeedsSignIn() {
+	public void savingNeedsSignInAndNoneSavedSaysSo() {
 		Activity detail = productDetail("清爽控油洗发水");
 		detail.findViewById(R.id.store).performClick();
 		waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+
+		signIn("13800000002", "123456");
+		Activity favs = menuItem("我的收藏");
+		waitFor(() -> !favs.findViewById(R.id.theme_loading_layout).isShown());
+		assertTrue(shows(favs, "暂无收藏"));
 	}
 
 	@Test

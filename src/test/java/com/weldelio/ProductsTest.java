@@ -1,6 +1,7 @@
 package com.weldelio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,7 +17,12 @@ import com.weldelio.activity.ProductContentActivity;
 import com.weldelio.activity.ProductContentActivity_B;
 import com.weldelio.activity.ProductsListActivity;
 
+import com.weldelio.net.DHotelRestClient;
+
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 6: the menu's product category lists its children, a category its products, a product its detail. */
 public class ProductsTest extends Steps {
@@ -67,6 +73,26 @@ public class ProductsTest extends Steps {
 		Activity more = next(detail);
 		assertEquals(ProductDetailsActivity.class, more.getClass());
 		assertTrue(shows(more, "强力定型喷雾"));
+	}
+
+	@Test
+	public void failedLoadOffersARetryThatLoads() {
+		Activity category = menuItem("洗护产品");
+		see(category, "洗发水");
+		String server = DHotelRestClient.BASE_URL;
+		DHotelRestClient.BASE_URL = "http://127.0.0.1:1/"; // nothing listens there
+		try {
+			clickRow(category, "洗发水");
+			Activity list = next(category);
+			waitFor(() -> list.findViewById(R.id.refresh_net).isShown());
+			assertFalse(shows(list, "丝蕴修护洗发水"));
+			DHotelRestClient.BASE_URL = server;
+			list.findViewById(R.id.refresh_net).performClick();
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			see(list, "丝蕴修护洗发水");
+		} finally {
+			DHotelRestClient.BASE_URL = server;
+		}
 	}
 
 	@Test

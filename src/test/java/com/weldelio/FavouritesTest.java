@@ -92,6 +92,9 @@ public class FavouritesTest extends Steps {
 		see(search, "摩洛哥护发精油");
 		ListView results = (ListView) search.findViewById(R.id.pro_List);
 		assertEquals(1, results.getCount());
+		clickRow(search, "摩洛哥护发精油");
+		waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
+		see(next(search), "100ml");
 		search.findViewById(R.id.article).performClick();
 		see(search, "秋冬护发小贴士");
 		assertEquals(1, results.getCount());

@@ -43,13 +43,19 @@ public class MapTest extends Steps {
 		map.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, map.getWidth() / 2f, map.getHeight() / 2f - 3, 0));
 	}
 
+	/** The map copies a route's steps on a worker thread; a user looks at the route before asking for its steps. */
+	static void showSteps(Activity map) throws InterruptedException {
+		Thread.sleep(300);
+		map.findViewById(R.id.planDetial).performClick();
+	}
+
 	static PopupWindow routeChoices(Activity map) {
 		map.findViewById(R.id.navigate_style).performClick();
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
 	@Test
-	public void shopsOnTheMapAndRoutesToOne() {
+	public void shopsOnTheMapAndRoutesToOne() throws Exception {
 		Activity activity = menuItem("门店地图");
 		assertEquals(ProductsListMapActivity.class, activity.getClass());
 		MapView map = (MapView) activity.findViewById(R.id.mapview);
@@ -64,7 +70,7 @@ public class MapTest extends Steps {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.navigate_style).getVisibility());
 		routeChoices(activity).getContentView().findViewById(R.id.drive).performClick();
 		waitFor(() -> !shows(activity, "广州市天河区天河路200号"));
-		activity.findViewById(R.id.planDetial).performClick();
+		showSteps(activity);
 		Activity plan = next(activity);
 		assertEquals(BaiduMapRouteplan.class, plan.getClass());
 		see(plan, "6.2公里");
@@ -74,10 +80,33 @@ public class MapTest extends Steps {
 
 		routeChoices(activity).getContentView().findViewById(R.id.transit).performClick();
 		waitFor(() -> ProductsListMapActivity.getRess() != null);
-		activity.findViewById(R.id.planDetial).performClick();
+		showSteps(activity);
 		Activity transit = next(activity);
 		assertEquals(BaiduMapTransPlan.class, transit.getClass());
 		see(transit, "6.2公里");
 		see(transit, "起点终点");
+	}
+
+	@Test
+	public void productAddressOnTheMapAndAWalkThere() throws Exception {
+		Activity boutique = menuItem("精品推荐");
+		clickRow(boutique, "丝蕴修护洗发水");
+		Activity detail = next(boutique);
+		see(detail, "广州市越秀区人民中路88号");
+		detail.findViewById(R.id.addressLayout).performClick();
+		Activity activity = next(detail);
+		assertEquals(ProductsListMapActivity.class, activity.getClass());
+		assertTrue(shows(activity, "广州市越秀区人民中路88号"));
+		Location here = new Location("test");
+		here.setLatitude(23.1375);
+		here.setLongitude(113.3245);
+		ProductsListMapActivity.mapManager.getLocationManager().setLocation(here);
+
+		routeChoices(activity).getContentView().findViewById(R.id.walk).performClick();
+		waitFor(() -> !shows(activity, "广州市越秀区人民中路88号"));
+		showSteps(activity);
+		Activity plan = next(activity);
+		see(plan, "起点步行至终点");
+		assertTrue(shows(plan, "6.2公里"));
 	}
 }

@@ -42,8 +42,7 @@ public class CompanyTest extends Steps {
 		// A keyword keeps the shops whose name or address has it.
 		FavouritesTest.type((EditText) shops.findViewById(R.id.search_text), "天河");
 		shops.findViewById(R.id.do_search).performClick();
-		waitFor(() -> !shows(shops, "名剪沙龙（人民路店）"));
-		assertTrue(shows(shops, "广州市天河区天河路200号"));
+		waitFor(() -> shows(shops, "广州市天河区天河路200号") && !shows(shops, "名剪沙龙（人民路店）"));
 		ListView list = (ListView) shops.findViewById(R.id.search_result);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.f_add).performClick();
 		Intent map = shadowOf(shops).getNextStartedActivity();

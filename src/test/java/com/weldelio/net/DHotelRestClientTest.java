@@ -38,12 +38,14 @@ public class DHotelRestClientTest extends AppTestBase {
 	}
 
 	@Test
-	public void aRepeatedRequestGetsTheCachedAnswerThenTheFreshOne() throws Exception {
+	public void aFailedRequestGetsItsLastAnswerFromTheCache() throws Exception {
 		HttpServer server = serve("{\"n\":1}", "{\"n\":2}");
 		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/count";
 		assertEquals("[{\"n\":1}]", post(url, "id", "7").toString());
-		assertEquals("[cached {\"n\":1}, {\"n\":2}]", post(url, "id", "7").toString());
+		assertEquals("[{\"n\":2}]", post(url, "id", "7").toString());
 		server.stop(0);
+		assertEquals("[cached {\"n\":2}]", post(url, "id", "7").toString());
+		assertTrue(last(post(url, "id", "8")) instanceof Throwable); // never answered before
 	}
 
 	@Test
@@ -60,7 +62,7 @@ public class DHotelRestClientTest extends AppTestBase {
 		}
 	}
 
-	/** Posts as the screens do; returns what reached the handler, up to the fresh answer. */
+	/** Posts as the screens do; returns what reached the handler. */
 	private static List<Object> post(String name, String... kv) {
 		DHotelRequestParams params = new DHotelRequestParams();
 		for (int i = 0; i < kv.length; i += 2) {
@@ -84,7 +86,7 @@ public class DHotelRestClientTest extends AppTestBase {
 				add(got, "cached " + o);
 			}
 		});
-		waitFor(() -> !got.isEmpty() && !(last(got) instanceof String));
+		waitFor(() -> !got.isEmpty());
 		return got;
 	}
 

@@ -22,7 +22,8 @@ import java.util.Map;
 /**
  * 访问服务器的接口：post 把参数以表单(UTF-8)在后台线程发到 BASE_URL + "app/" + 名称 + ".do"，
  * 答复在主线程交给 DHotelResponseHandler。
- * 每个请求(地址和参数)最后一次的JSON对象答复留在内存里，同一请求再发时先交给 onCacheSuccess。
+ * 每个请求(地址和参数)最后一次的JSON对象答复留在内存里；同一请求再发而请求失败时，
+ * 把它交给 onCacheSuccess 代替 onFailure。每次请求只回调一次(调用者在回调里发同一个Message、往列表里添数据)。
  */
 public class DHotelRestClient {
 
@@ -95,13 +96,6 @@ public class DHotelRestClient {
 		synchronized (cache) {
 			cached = cache.get(key);
 		}
-		if (cached != null) {
-			mainHandler.post(new Runnable() {
-				public void run() {
-					handler.onCacheSuccess(cached);
-				}
-			});
-		}
 		Thread thread = new Thread(new Runnable() {
 			public void run() {
 				final Object answer;
@@ -127,6 +121,8 @@ public class DHotelRestClient {
 							handler.onSuccess((JSONObject) answer);
 						} else if (answer instanceof JSONArray) {
 							handler.onSuccess((JSONArray) answer);
+						} else if (cached != null) {
+							handler.onCacheSuccess(cached);
 						} else {
 							handler.onFailure((Throwable) answer);
 						}

@@ -29,7 +29,7 @@ public class CallHotlineActivity extends Activity implements View.OnClickListene
 	private int prodcuttype = 0;
 	private Handler mHandler = new Handler();
 	SharedPreferences mPreferences = null;
-	String server;
+	String server = com.weldelio.net.DHotelRestClient.BASE_URL;
 
 	private WebViewClient client = new WebViewClient() {
 		public void onPageFinished(WebView view, String url) {

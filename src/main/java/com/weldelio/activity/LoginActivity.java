@@ -133,7 +133,7 @@ public class LoginActivity extends Activity {
 			case SUCCESS:
 				Toast.makeText(DHotelApplication.getContext(), R.string.login_success, Toast.LENGTH_SHORT).show();
 					if (isFromCoupons) {
-						Intent intent = new Intent();
+						Intent intent = new Intent(LoginActivity.this, CouponsActivity.class);
 						intent.putExtra("titlename", couponsTitleName);
 						startActivity(intent);
 					} 

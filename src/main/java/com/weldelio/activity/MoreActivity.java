@@ -43,7 +43,7 @@ public class MoreActivity extends Activity {
 	private TextView topTitle;
 	private WebView mWebview;
 	private SharedPreferences mPreferences = null;
-	String server;
+	String server = DHotelRestClient.BASE_URL;
 	private int prodcuttype = 1;
 	private LinearLayout satr_loading_layout;
 

@@ -6,6 +6,7 @@ package server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import server.Backend.Req;
@@ -152,22 +153,35 @@ class Pages {
 				new String[] { "name", "telephone", "address" }));
 	}
 
+	/** 更多：conf.mores 的各项，点一项经 MoreActivity 的 "more" 接口 getMores(...,"1") 打开该类别的界面。 */
 	static String more(Req r) throws Exception {
 		JSONObject c = r.db.conf.optJSONObject("company");
 		JSONObject up = r.db.conf.optJSONObject("update");
-		return html("更多", "<p>" + esc(c.optString("name")) + "</p><p>电话：" + esc(c.optString("telephone"))
+		StringBuilder sb = new StringBuilder("<ul>");
+		JSONArray mores = r.db.conf.optJSONArray("mores");
+		for (int i = 0; mores != null && i < mores.length(); i++) {
+			JSONObject m = mores.getJSONObject(i);
+			sb.append("<li><a href=\"javascript:more.getMores('").append(m.optInt("finalcat")).append("','")
+					.append(m.optInt("category")).append("','").append(esc(m.optString("title"))).append("','")
+					.append(m.optInt("cate")).append("','").append(m.optInt("showtype")).append("','")
+					.append(m.optInt("catlevel")).append("','").append(esc(m.optString("web"))).append("','1')\">")
+					.append(esc(m.optString("title"))).append("</a></li>");
+		}
+		return html("更多", sb.append("</ul>") + "<p>" + esc(c.optString("name")) + "</p><p>电话：" + esc(c.optString("telephone"))
 				+ "</p><p>地址：" + esc(c.optString("address")) + "</p><p>您的版本：" + esc(r.s("version"))
 				+ "，最新版本：" + esc(up == null ? "" : up.optString("versionname")) + "</p>");
 	}
 
+	/** 客服热线：公司与各门店的电话，点一个经 CallHotlineActivity 的 "call" 接口 oneCall 拨号。 */
 	static String callList(Req r) throws Exception {
 		StringBuilder sb = new StringBuilder("<ul>");
 		JSONObject c = r.db.conf.optJSONObject("company");
-		sb.append("<li><a href=\"tel:").append(esc(c.optString("telephone"))).append("\">").append(esc(c.optString("name")))
-				.append(" ").append(esc(c.optString("telephone"))).append("</a></li>");
-		for (JSONObject s : r.db.rows("shops")) {
-			sb.append("<li><a href=\"tel:").append(esc(s.optString("telephone"))).append("\">").append(esc(s.optString("name")))
-					.append(" ").append(esc(s.optString("telephone"))).append("</a></li>");
+		List<JSONObject> all = new ArrayList<JSONObject>();
+		all.add(c);
+		all.addAll(r.db.rows("shops"));
+		for (JSONObject s : all) {
+			sb.append("<li><a href=\"javascript:call.oneCall('").append(esc(s.optString("telephone"))).append("')\">")
+					.append(esc(s.optString("name"))).append(" ").append(esc(s.optString("telephone"))).append("</a></li>");
 		}
 		return html("客服热线", sb.append("</ul>").toString());
 	}

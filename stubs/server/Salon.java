@@ -1,7 +1,7 @@
 package server;
 
 // 替身后台（见 Backend）：服务项目、消费记录、付款单、优惠券、预约（时间段、工作日历、预约单）、
-// 留言与私信、投诉、门店与公司、业务、菜单与广告、促销、升级。
+// 留言与私信、投诉、门店与公司、业务、菜单与广告、促销、升级、统计事件。
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -52,11 +52,12 @@ class Salon {
 		Backend.CALLS.put("showmenu", r -> obj("showmenu", obj("showpicfile", r.arr(r.db.rows("menus"), m -> pic(r, m)))));
 		Backend.CALLS.put("gettourmenulist", r -> obj("menulist", r.arr(r.db.rows("tourmenus"), m -> pic(r, m))));
 		Backend.CALLS.put("getadpositionlist", r -> obj("adlist", r.arr(r.db.where("ads",
-				a -> r.s("showtype").isEmpty() || a.optString("position").equals(r.s("showtype"))), a -> pic(r, a))));
+				a -> r.s("showtype").isEmpty() || a.optString("position").equals(r.s("showtype"))), a -> ad(r, a))));
 		Backend.CALLS.put("share", r -> obj("share", r.db.conf.optJSONObject("share")));
 		Backend.CALLS.put("getactivelist", Salon::getActiveList);
 		Backend.CALLS.put("showactive", Salon::showActive);
 		Backend.CALLS.put("updateversion", Salon::updateVersion);
+		Backend.CALLS.put("statevent", Salon::statEvent);
 	}
 
 	/** 复制一行，把 showpic（以及菜单的网页 web）拼成完整网址。 */
@@ -66,6 +67,15 @@ class Salon {
 		if (row.has("web")) {
 			o.put("web", r.url(row.optString("web")));
 		}
+		return o;
+	}
+
+	/** 广告：所指的分类（relatedtype 2）或产品（1）还在时 catstatus / prodstatus 为 1。 */
+	static JSONObject ad(Req r, JSONObject a) throws Exception {
+		JSONObject o = pic(r, a);
+		boolean cat = a.optInt("relatedtype") == 2;
+		o.put("catstatus", cat && r.db.find("categories", "catid", a.optInt("relatedid")) != null ? 1 : 0);
+		o.put("prodstatus", !cat && r.db.find("products", "productid", a.optInt("relatedid")) != null ? 1 : 0);
 		return o;
 	}
 
@@ -604,5 +614,18 @@ class Salon {
 				"memo", up == null ? "" : up.optString("memo"), "updateflag", newer,
 				"updateurl", newer ? r.base + "download/" + up.optString("apk") : "",
 				"versionname", up == null ? "" : up.optString("versionname")));
+	}
+
+	// ---- 统计 ----
+
+	/** 统计事件（StatEvent 报来的看商品、打电话……）：记进 statevents 表。 */
+	static Object statEvent(Req r) throws Exception {
+		JSONObject e = obj("id", r.db.newId("statevents", "id"), "createtime", Db.now());
+		for (String k : new String[] { "category", "event", "infoid", "targetid", "label", "clientid", "tenantid",
+				"systype", "userid" }) {
+			e.put(k, r.s(k));
+		}
+		r.db.add("statevents", e);
+		return obj("result", "ok");
 	}
 }

@@ -19,7 +19,7 @@ public class DHotelResponseHandler {
 	public void onFailure(Throwable error) {
 	}
 
-	/** 缓存的(同一请求上一次的)答复 */
+	/** 请求失败时缓存的(同一请求上一次的)答复 */
 	public void onCacheSuccess(JSONObject response) {
 	}
 }

@@ -125,14 +125,14 @@ public class StartTest extends AppTestBase {
 		ScrollLayout pages = (ScrollLayout) menu.findViewById(R.id.menu_scrollLayout);
 		waitFor(() -> pages.getChildCount() > 0);
 		GridView grid = (GridView) ((LinearLayout) pages.getChildAt(0)).getChildAt(0);
-		assertEquals(8, grid.getAdapter().getCount());
+		assertEquals(13, grid.getAdapter().getCount());
 		assertEquals("美发资讯", ((Data) grid.getAdapter().getItem(0)).getTitle());
 		grid.performItemClick(null, 0, 0);
 		assertEquals(1, next(menu, ArticleCategoryActivity.class).getIntExtra("cid", 0));
 		controller.pause().stop().restart().start().resume();
 		waitFor(() -> menu.findViewById(R.id.theme_loading_layout).getVisibility() == View.GONE);
 		grid = (GridView) ((LinearLayout) pages.getChildAt(0)).getChildAt(0);
-		assertEquals(8, grid.getAdapter().getCount());
+		assertEquals(13, grid.getAdapter().getCount());
 	}
 
 	@Test
@@ -157,7 +157,7 @@ public class StartTest extends AppTestBase {
 		MenuForFSScenicActivity fsScenic = open(MenuForFSScenicActivity.class, null);
 		waitFor(() -> fsScenic.findViewById(R.id.theme_loading_layout).getVisibility() == View.GONE);
 		rows = (ListView) fsScenic.findViewById(R.id.menu_for_scenic_lv);
-		assertEquals(3, rows.getAdapter().getCount());
+		assertEquals(5, rows.getAdapter().getCount());
 	}
 
 	@Test

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * DHotelRestClient 的回调，都在主线程上调用：
  * 服务器答JSON对象时 onSuccess(JSONObject)，答JSON数组时 onSuccess(JSONArray)，出错时 onFailure。
- * 同一请求以前有过答复时，先把上次的答复交给 onCacheSuccess，再发请求。
+ * DHotelRestClient 不留缓存，不调用 onCacheSuccess(调用方的 Message 只能发一次)。
  */
 public class DHotelResponseHandler {
 
@@ -19,7 +19,7 @@ public class DHotelResponseHandler {
 	public void onFailure(Throwable error) {
 	}
 
-	/** 缓存的(同一请求上一次的)答复 */
+	/** 缓存的答复(调用方覆盖它)；DHotelRestClient 不调用 */
 	public void onCacheSuccess(JSONObject response) {
 	}
 }

@@ -16,13 +16,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 访问服务器的接口：post 把参数以表单(UTF-8)在后台线程发到 BASE_URL + "app/" + 名称 + ".do"，
- * 答复在主线程交给 DHotelResponseHandler。
- * 每个请求(地址和参数)最后一次的JSON对象答复留在内存里，同一请求再发时先交给 onCacheSuccess。
+ * 答复在主线程交给 DHotelResponseHandler，每个请求恰好一次(调用方的 Message 只能发一次)。
  */
 public class DHotelRestClient {
 
@@ -76,9 +73,6 @@ public class DHotelRestClient {
 	public static final String USERLEAVEWORDLIST = "userleavewordlist";
 	public static final String USERREVERSELIST = "userreverselist";
 
-	/** 每个请求最后一次的答复 */
-	private static final Map<String, JSONObject> cache = new HashMap<String, JSONObject>();
-
 	public static void post(Context context, String name, DHotelRequestParams params,
 			final DHotelResponseHandler handler) {
 		if (lockuserid) {
@@ -89,19 +83,7 @@ public class DHotelRestClient {
 		}
 		final String url = name.startsWith("http") ? name : BASE_URL + "app/" + name + ".do";
 		final String body = params.toForm();
-		final String key = url + "?" + body;
 		final Handler mainHandler = new Handler(Looper.getMainLooper());
-		final JSONObject cached;
-		synchronized (cache) {
-			cached = cache.get(key);
-		}
-		if (cached != null) {
-			mainHandler.post(new Runnable() {
-				public void run() {
-					handler.onCacheSuccess(cached);
-				}
-			});
-		}
 		Thread thread = new Thread(new Runnable() {
 			public void run() {
 				final Object answer;
@@ -116,11 +98,6 @@ public class DHotelRestClient {
 					result = e;
 				}
 				answer = result;
-				if (answer instanceof JSONObject) {
-					synchronized (cache) {
-						cache.put(key, (JSONObject) answer);
-					}
-				}
 				mainHandler.post(new Runnable() {
 					public void run() {
 						if (answer instanceof JSONObject) {

@@ -26,6 +26,7 @@ class Contents {
 		Backend.CALLS.put("pagelistthree", Contents::pageListThree);
 		Backend.CALLS.put("commentlist_zmx", Contents::commentListZmx);
 		Backend.CALLS.put("getcommentlist", Contents::getCommentList);
+		Backend.CALLS.put("addcomment", Contents::addComment);
 		Backend.CALLS.put("getuserbypagelist_zmx", Contents::stylistsWithPages);
 		Backend.CALLS.put("addpage", Contents::addPage);
 		Backend.CALLS.put("delpage", r -> delete(r, "pages", "id", r.s("id")));
@@ -241,6 +242,19 @@ class Contents {
 					x -> comment(r, x)));
 			return o;
 		}), "totalcount", top.size());
+	}
+
+	/** 发评论：parentid 为 0 是评论帖子 pageid，否则是对那条评论的回复。 */
+	static Object addComment(Req r) throws Exception {
+		JSONObject u = r.me();
+		if (u == null || r.s("content").isEmpty()) {
+			return obj("result", "fail");
+		}
+		r.db.add("comments", obj("id", r.db.newId("comments", "id"), "pageid", r.i("pageid", 0),
+				"userid", u.optInt("userid"), "touserid", r.i("touserid", 0), "parentid", r.i("parentid", 0),
+				"content", r.s("content"), "type", r.i("type", 0), "flag", r.i("flag", 0), "status", 1,
+				"createtime", Db.now()));
+		return obj("result", "ok");
 	}
 
 	/** 名师秀：有 infotype 帖子的发型师，wordKey 按姓名或店名筛。 */

@@ -1,0 +1,250 @@
+package com.weldelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.widget.TabHost;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renmero.R;
+import com.weldelio.activity.ContentActivity;
+import com.weldelio.activity.FaYouQuanActivity;
+import com.weldelio.activity.FaYouQuanDetailActivity;
+import com.weldelio.activity.HairStyleLoginActivity;
+import com.weldelio.activity.IndexLoginActivity;
+import com.lordenor.activity.MingshiXiuActivity;
+import com.lordenor.activity.MsxHairShowActivity;
+import com.weldelio.activity.MeifaDetailActivity;
+import com.weldelio.activity.MiShuActivity;
+import com.weldelio.activity.ModermActivity;
+import com.weldelio.activity.WeiZhuanJiDetailActivity;
+import com.weldelio.activity.PublishActivity2;
+import com.weldelio.activity.PublishCutActivity;
+import com.weldelio.activity.WeiZhuanJiActivity;
+import com.weldelio.activity.StylistSecretaryActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 17: a stylist's posts (发友圈) with pictures, comments, likes and deletion. */
+public class PostsTest extends AppTestBase {
+
+	/** Signs in through the role screen and the stylist login; returns the secretary home. */
+	static StylistSecretaryActivity signInStylist(String mobile, String pwd) {
+		IndexLoginActivity index = Robolectric.buildActivity(IndexLoginActivity.class).setup().get();
+		index.findViewById(R.id.hairstylist).performClick();
+		HairStyleLoginActivity login = Robolectric
+				.buildActivity(HairStyleLoginActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
+		((EditText) login.findViewById(R.id.userName)).setText(mobile);
+		((EditText) login.findViewById(R.id.passWord)).setText(pwd);
+		login.findViewById(R.id.submitButton).performClick();
+		waitFor(login::isFinishing);
+		return Robolectric.buildActivity(StylistSecretaryActivity.class, next(login, StylistSecretaryActivity.class))
+				.setup().get();
+	}
+
+	/** The next activity the screen started of the given class (others, like the update check, are passed over). */
+	static Intent next(Activity from, Class<?> c) {
+		Intent i;
+		do {
+			i = shadowOf(from).getNextStartedActivity();
+		} while (i != null && !i.getComponent().getClassName().equals(c.getName()));
+		return i;
+	}
+
+	static <T extends Activity> T open(Activity from, Class<T> c) {
+		return Robolectric.buildActivity(c, next(from, c)).setup().get();
+	}
+
+	/** All texts the view tree shows. */
+	static String texts(View v) {
+		StringBuilder sb = new StringBuilder();
+		if (v.getVisibility() == View.VISIBLE) {
+			if (v instanceof TextView) {
+				sb.append(((TextView) v).getText()).append('\n');
+			}
+			if (v instanceof ViewGroup) {
+				for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+					sb.append(texts(((ViewGroup) v).getChildAt(i)));
+				}
+			}
+		}
+		return sb.toString();
+	}
+
+	static String shown(Activity a) {
+		return texts(a.getWindow().getDecorView());
+	}
+
+	/** Picks the given list item of the latest dialog. */
+	static void pickItem(int which) {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(d).clickOnItem(which);
+	}
+
+	static void clickPositive() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	/** Picks a picture from the gallery and hands the cropped one back, as PublishCutActivity asks. */
+	static void pickCroppedPicture(Activity a, int slot) {
+		a.findViewById(slot).performClick();
+		pickItem(0);
+		Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
+		shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadowOf(a).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
+	}
+
+	/** A picture file the gallery hands back (a 40x40 PNG). */
+	static Uri pictureFile(String name, java.awt.Color color) throws Exception {
+		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		img.getGraphics().setColor(color);
+		img.getGraphics().fillRect(0, 0, 40, 40);
+		java.io.File f = java.io.File.createTempFile(name, ".png");
+		javax.imageio.ImageIO.write(img, "png", f);
+		return Uri.fromFile(f);
+	}
+
+	@Test
+	public void stylistPublishesAnAlbumShownInTheAlbumListAndTheHairShow() throws Exception {
+		StylistSecretaryActivity home = signInStylist("13800000001", "123456");
+		GridView grid = (GridView) home.findViewById(R.id.gridView1);
+		grid.performItemClick(null, 3, 3);
+		MiShuActivity secretary = open(home, MiShuActivity.class);
+		secretary.findViewById(R.id.yuyue).performClick();
+		WeiZhuanJiActivity albums = open(secretary, WeiZhuanJiActivity.class);
+		waitFor(() -> shown(albums).contains("韩式短发专辑"));
+
+		albums.findViewById(R.id.right_btn).performClick();
+		PublishActivity2 publish = open(albums, PublishActivity2.class);
+		String title = "秋季卷发专辑" + System.nanoTime();
+		((EditText) publish.findViewById(R.id.pub_title)).setText(title);
+		((EditText) publish.findViewById(R.id.editText1)).setText("三款适合秋天的卷发");
+		for (int slot : new int[] { R.id.getImage1, R.id.getImage2, R.id.getImage3 }) {
+			publish.findViewById(slot).performClick();
+			pickItem(0);
+			shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent,
+					Activity.RESULT_OK, new Intent().setData(pictureFile("album", java.awt.Color.ORANGE)));
+		}
+		publish.findViewById(R.id.right_btn).performClick();
+		waitFor(publish::isFinishing);
+		shadowOf(albums).receiveResult(shadowOf(albums).getNextStartedActivityForResult().intent,
+				shadowOf(publish).getResultCode(), null);
+		waitFor(() -> shown(albums).contains(title));
+
+		ListView list = (ListView) albums.findViewById(R.id.app_List);
+		shadowOf(list).performItemClick(1);
+		WeiZhuanJiDetailActivity detail = open(albums, WeiZhuanJiDetailActivity.class);
+		waitFor(() -> shown(detail).contains("三款适合秋天的卷发"));
+		ViewPager pager = (ViewPager) detail.findViewById(R.id.menu_for_scenic_vp);
+		assertEquals(3, pager.getAdapter().getCount());
+
+		// The album is also a work of the hair show (名师秀): the stylist's count grows and it opens there.
+		home.findViewById(R.id.gridView1);
+		grid.performItemClick(null, 2, 2);
+		ModermActivity moderm = open(home, ModermActivity.class);
+		TabHost tabs = moderm.getTabHost();
+		MingshiXiuActivity show = Robolectric.buildActivity(MingshiXiuActivity.class,
+				shadowOf(shadowOf(tabs).getSpecByTag("名师秀")).getContentAsIntent()).setup().get();
+		waitFor(() -> shown(show).contains("王晓峰"));
+		ListView stylists = (ListView) show.findViewById(R.id.app_List);
+		shadowOf(stylists).performItemClick(1);
+		MsxHairShowActivity works = open(show, MsxHairShowActivity.class);
+		ListView workList = (ListView) works.findViewById(R.id.zmx_msxhairshow_pplistv);
+		waitFor(() -> workList.getAdapter().getCount() > 3);
+		shadowOf(workList).performItemClick(1);
+		MeifaDetailActivity work = open(works, MeifaDetailActivity.class);
+		assertTrue(shown(work).contains("三款适合秋天的卷发"));
+		assertEquals(3, ((ViewPager) work.findViewById(R.id.menu_for_scenic_vp)).getAdapter().getCount());
+	}
+
+	@Test
+	public void stylistPublishesAPostThatIsCommentedLikedAndDeleted() {
+		StylistSecretaryActivity home = signInStylist("13800000001", "123456");
+		GridView grid = (GridView) home.findViewById(R.id.gridView1);
+		grid.performItemClick(null, 1, 1);
+		FaYouQuanActivity circle = open(home, FaYouQuanActivity.class);
+		ListView list = (ListView) circle.findViewById(R.id.app_List);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+
+		circle.findViewById(R.id.right_btn).performClick();
+		PublishCutActivity publish = open(circle, PublishCutActivity.class);
+		String words = "新做的渐变色 " + System.nanoTime();
+		((EditText) publish.findViewById(R.id.editText1)).setText(words);
+		pickCroppedPicture(publish, R.id.getImage1);
+		pickCroppedPicture(publish, R.id.getImage2);
+		publish.findViewById(R.id.right_btn).performClick();
+		waitFor(publish::isFinishing);
+		assertEquals(100, shadowOf(publish).getResultCode());
+
+		circle.onRefresh();
+		waitFor(() -> shown(circle).contains(words));
+		// The newest post comes first, with its two pictures.
+		shadowOf(list).populateItems();
+		View row = list.getChildAt(1);
+		assertTrue(texts(row).contains(words));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.pic1).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.pic2).getVisibility());
+
+		// Open it and comment on it.
+		shadowOf(list).performItemClick(1);
+		FaYouQuanDetailActivity detail = open(circle, FaYouQuanDetailActivity.class);
+		waitFor(() -> shown(detail).contains("暂无评论"));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.you).getVisibility());
+		detail.findViewById(R.id.con).performClick();
+		ContentActivity comment = open(detail, ContentActivity.class);
+		((EditText) comment.findViewById(R.id.content)).setText("颜色好看");
+		comment.findViewById(R.id.send).performClick();
+		waitFor(comment::isFinishing);
+		shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent,
+				shadowOf(comment).getResultCode(), null);
+		waitFor(() -> shown(detail).contains("颜色好看"));
+
+		// A reply to that comment is shown nested under it, not as a second comment.
+		detail.findViewById(2000).performClick();
+		ContentActivity reply = open(detail, ContentActivity.class);
+		((EditText) reply.findViewById(R.id.content)).setText("谢谢捧场");
+		reply.findViewById(R.id.send).performClick();
+		waitFor(reply::isFinishing);
+		shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent,
+				shadowOf(reply).getResultCode(), null);
+		waitFor(() -> shown(detail).contains("谢谢捧场"));
+		String thread = shown(detail);
+		assertEquals(thread.indexOf("回复"), thread.lastIndexOf("回复"));
+		assertTrue(thread.indexOf("谢谢捧场") > thread.indexOf("颜色好看"));
+
+		// A like, then back to the circle, which adds the counts to the row.
+		detail.findViewById(R.id.shoucang).performClick();
+		waitFor(() -> "赞成功".equals(ShadowToast.getTextOfLatestToast()));
+		detail.goHome(null);
+		shadowOf(circle).receiveResult(shadowOf(circle).getNextStartedActivityForResult().intent,
+				shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+		shadowOf(list).populateItems();
+		assertTrue(texts(list.getChildAt(1)).contains("(1)\n评论\n(2)"));
+
+		// Deleted, it is gone from the reloaded list.
+		list.getChildAt(1).findViewById(R.id.delect).performClick();
+		clickPositive();
+		waitFor(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> shown(circle).contains("今天给顾客做了个法式卷"));
+		assertTrue(!shown(circle).contains(words));
+	}
+}

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.widget.TabHost;
 import android.view.View;
@@ -113,14 +114,38 @@ public class PostsTest extends AppTestBase {
 				new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
 	}
 
-	/** A picture file the gallery hands back (a 40x40 PNG). */
-	static Uri pictureFile(String name, java.awt.Color color) throws Exception {
+	/** A picture file (a 40x40 PNG). */
+	static Uri pictureFile(java.awt.Color color) throws Exception {
 		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
 		img.getGraphics().setColor(color);
 		img.getGraphics().fillRect(0, 0, 40, 40);
-		java.io.File f = java.io.File.createTempFile(name, ".png");
+		java.io.File f = java.io.File.createTempFile("picture", ".png");
 		javax.imageio.ImageIO.write(img, "png", f);
 		return Uri.fromFile(f);
+	}
+
+	/** The phone's gallery (media store): a picked picture's content Uri gives its file path in _data. */
+	public static class Gallery extends android.content.ContentProvider {
+		static final java.util.List<String> PATHS = new java.util.ArrayList<String>();
+
+		/** Puts a new picture file into the gallery and returns its content Uri. */
+		static Uri add(java.awt.Color color) throws Exception {
+			PATHS.add(pictureFile(color).getPath());
+			return Uri.parse("content://media/external/images/media/" + (PATHS.size() - 1));
+		}
+
+		@Override
+		public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			android.database.MatrixCursor c = new android.database.MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			c.addRow(new Object[] { PATHS.get(Integer.parseInt(uri.getLastPathSegment())) });
+			return c;
+		}
+
+		public boolean onCreate() { return true; }
+		public String getType(Uri uri) { return "image/png"; }
+		public Uri insert(Uri uri, android.content.ContentValues v) { return null; }
+		public int delete(Uri uri, String s, String[] a) { return 0; }
+		public int update(Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
 	}
 
 	@Test
@@ -142,7 +167,7 @@ public class PostsTest extends AppTestBase {
 			publish.findViewById(slot).performClick();
 			pickItem(0);
 			shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent,
-					Activity.RESULT_OK, new Intent().setData(pictureFile("album", java.awt.Color.ORANGE)));
+					Activity.RESULT_OK, new Intent().setData(pictureFile(java.awt.Color.ORANGE)));
 		}
 		publish.findViewById(R.id.right_btn).performClick();
 		waitFor(publish::isFinishing);

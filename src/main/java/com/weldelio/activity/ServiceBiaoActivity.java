@@ -113,7 +113,7 @@ public class ServiceBiaoActivity extends BaseActivity implements
 				picPath = "";
 				picList.clear();
 				page=1;
-				aList.clear();
+				aList.clear(); idList.clear();
 				filestr="";
 				getServerBiao(REMOVEVFAIL);
 				Toast.makeText(mContext, "发布成功", Toast.LENGTH_LONG).show();
@@ -476,7 +476,7 @@ public class ServiceBiaoActivity extends BaseActivity implements
 		//处理返回刷新页面
 		if(resultCode == 500){
 			page = 1;
-			aList.clear();
+			aList.clear(); idList.clear();
 			picList.clear();
 			picPath="";
 			getServerBiao(REMOVEVFAIL);

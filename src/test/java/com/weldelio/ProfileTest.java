@@ -1,0 +1,179 @@
+package com.weldelio;
+
+import static com.weldelio.PostsTest.open;
+import static com.weldelio.PostsTest.pickItem;
+import static com.weldelio.PostsTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.lordenor.utils.ZmxUtils;
+import com.renmero.R;
+import com.weldelio.activity.DetailActivity;
+import com.weldelio.activity.HairInfoActivity;
+import com.weldelio.activity.HairStyEditActivity;
+import com.weldelio.activity.HairstylistRegActivity;
+import com.weldelio.activity.IndexLoginActivity;
+import com.weldelio.activity.MiShuActivity;
+import com.weldelio.activity.ServerDetailActivity;
+import com.weldelio.activity.ServiceBiaoActivity;
+import com.weldelio.activity.StylistSecretaryActivity;
+import com.weldelio.activity.WeiYingXiaoActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import kankan.wheel.widget.WheelView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 18: a stylist's profile, services and products. */
+public class ProfileTest extends AppTestBase {
+
+	/** Picks "province,city" on the wheels of the position dialog and confirms it. */
+	static void pickPosition(Activity a, String province, String city) throws Exception {
+		a.findViewById(R.id.position).performClick();
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		WheelView provinces = (WheelView) d.findViewById(R.id.country);
+		provinces.setCurrentItem(Arrays.asList(a.getResources().getStringArray(R.array.province)).indexOf(province));
+		String cities = new org.json.JSONObject(new String(a.getResources().openRawResource(R.raw.citys).readAllBytes(),
+				"UTF-8")).getJSONArray(province).join(",").replace("\"", "");
+		((WheelView) d.findViewById(R.id.city)).setCurrentItem(Arrays.asList(cities.split(",")).indexOf(city));
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> true);
+	}
+
+	@Test
+	public void newStylistCompletesAndEditsTheProfile() throws Exception {
+		Robolectric.setupContentProvider(PostsTest.Gallery.class, "media");
+		String mobile = "137" + String.valueOf(System.nanoTime()).substring(0, 8);
+		IndexLoginActivity index = Robolectric.buildActivity(IndexLoginActivity.class).setup().get();
+		index.findViewById(R.id.myordernum_btn).performClick();
+		HairstylistRegActivity reg = open(index, HairstylistRegActivity.class);
+		((EditText) reg.findViewById(R.id.userName)).setText(mobile);
+		((EditText) reg.findViewById(R.id.passWord)).setText("abc123");
+		((EditText) reg.findViewById(R.id.confirmPS)).setText("abc123");
+		((CheckBox) reg.findViewById(R.id.cbAgreeProtocol)).setChecked(true);
+		reg.findViewById(R.id.right_btn).performClick();
+		waitFor(reg::isFinishing);
+
+		HairInfoActivity info = open(reg, HairInfoActivity.class);
+		info.findViewById(R.id.icon).performClick();
+		pickItem(0);
+		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(PostsTest.Gallery.add(java.awt.Color.BLUE)));
+		((EditText) info.findViewById(R.id.userName)).setText("周晓");
+		((EditText) info.findViewById(R.id.phone)).setText(mobile);
+		info.findViewById(R.id.nv).performClick();
+		info.findViewById(R.id.birthday).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(1990, 2, 8);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> true);
+		pickPosition(info, "广东", "深圳");
+		info.findViewById(R.id.right_btn).performClick();
+		waitFor(info::isFinishing);
+		StylistSecretaryActivity home = open(info, StylistSecretaryActivity.class);
+
+		// The account settings (更多 → 设置) show what was saved; an edit is saved and shown again.
+		HairStyEditActivity edit = Robolectric.buildActivity(HairStyEditActivity.class,
+				new Intent(home, HairStyEditActivity.class)).setup().get();
+		waitFor(() -> shown(edit).contains("周晓"));
+		assertTrue(shown(edit).contains("1990-03-08\n电话：\n" + mobile + "\n地区：\n广东,深圳"));
+		assertTrue(((android.widget.RadioButton) edit.findViewById(R.id.nv)).isChecked());
+		((EditText) edit.findViewById(R.id.userName)).setText("周晓雯");
+		pickPosition(edit, "浙江", "杭州");
+		edit.findViewById(R.id.right_btn).performClick();
+		waitFor(edit::isFinishing);
+		assertEquals(ZmxUtils.REFLASH_USERINFO, shadowOf(edit).getResultCode());
+		HairStyEditActivity again = Robolectric.buildActivity(HairStyEditActivity.class,
+				new Intent(home, HairStyEditActivity.class)).setup().get();
+		waitFor(() -> shown(again).contains("周晓雯"));
+		assertTrue(shown(again).contains("浙江,杭州"));
+	}
+
+	/** Hands the screen a picture picked from the gallery. */
+	static void pickFromGallery(Activity a) throws Exception {
+		pickItem(0);
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(PostsTest.Gallery.add(java.awt.Color.GREEN)));
+	}
+
+	@Test
+	public void stylistPublishesAServicePictureAndAProductAndDeletesThem() throws Exception {
+		Robolectric.setupContentProvider(PostsTest.Gallery.class, "media");
+		StylistSecretaryActivity home = PostsTest.signInStylist("13800000001", "123456");
+		((GridView) home.findViewById(R.id.gridView1)).performItemClick(null, 3, 3);
+		MiShuActivity secretary = open(home, MiShuActivity.class);
+
+		secretary.findViewById(R.id.fuwu).performClick();
+		ServiceBiaoActivity services = open(secretary, ServiceBiaoActivity.class);
+		GridView grid = (GridView) services.findViewById(R.id.gridview);
+		waitFor(() -> grid.getAdapter() != null);
+		List<Integer> before = openedIds(services, grid);
+		services.findViewById(R.id.right_btn).performClick();
+		pickFromGallery(services);
+		waitFor(() -> grid.getAdapter().getCount() == before.size() + 1);
+		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+		// The new picture opens with its own id, and deleting it leaves the others.
+		grid.performItemClick(null, before.size(), before.size());
+		ServerDetailActivity detail = open(services, ServerDetailActivity.class);
+		assertTrue(!before.contains(detail.getIntent().getIntExtra("id", 0)));
+		detail.findViewById(R.id.right_btn).performClick();
+		PostsTest.clickPositive();
+		waitFor(detail::isFinishing);
+		shadowOf(services).receiveResult(shadowOf(services).getNextStartedActivityForResult().intent,
+				shadowOf(detail).getResultCode(), null);
+		waitFor(() -> grid.getAdapter().getCount() == before.size());
+		assertEquals(before, openedIds(services, grid));
+
+		// A product picture (微营销) comes first in its grid; deleted, the grid is as before.
+		secretary.findViewById(R.id.yaoqingma).performClick();
+		WeiYingXiaoActivity products = open(secretary, WeiYingXiaoActivity.class);
+		GridView productGrid = (GridView) products.findViewById(R.id.gridview);
+		waitFor(() -> productGrid.getAdapter() != null);
+		List<Integer> shown = openedIds(products, productGrid);
+		products.findViewById(R.id.right_btn).performClick();
+		pickFromGallery(products);
+		waitFor(() -> productGrid.getAdapter().getCount() == shown.size() + 1);
+		productGrid.performItemClick(null, 0, 0);
+		DetailActivity product = open(products, DetailActivity.class);
+		assertTrue(!shown.contains(product.getIntent().getIntExtra("id", 0)));
+		product.findViewById(R.id.right_btn).performClick();
+		PostsTest.clickPositive();
+		waitFor(product::isFinishing);
+		assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+		shadowOf(products).receiveResult(shadowOf(products).getNextStartedActivityForResult().intent,
+				shadowOf(product).getResultCode(), null);
+		waitFor(() -> productGrid.getAdapter().getCount() == shown.size());
+		assertEquals(shown, openedIds(products, productGrid));
+	}
+
+	/** The ids the grid's items open their detail with, in order. */
+	static List<Integer> openedIds(Activity a, GridView grid) {
+		List<Integer> ids = new ArrayList<Integer>();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			grid.performItemClick(null, i, i);
+			ids.add(shadowOf(a).getNextStartedActivityForResult().intent.getIntExtra("id", 0));
+			shadowOf(a).getNextStartedActivity();
+		}
+		return ids;
+	}
+}

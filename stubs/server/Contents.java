@@ -31,7 +31,7 @@ class Contents {
 		Backend.CALLS.put("addpage", Contents::addPage);
 		Backend.CALLS.put("delpage", r -> delete(r, "pages", "id", r.s("id")));
 		Backend.CALLS.put("getproductlist", Contents::getProductList);
-		Backend.CALLS.put("getuserproductlist", Contents::userProducts);
+		Backend.CALLS.put("getuserproductlist", Contents::taoList);
 		Backend.CALLS.put("getallproductlist", Contents::getAllProductList);
 		Backend.CALLS.put("showproductinfo", Contents::showProductInfo);
 		Backend.CALLS.put("addproduct", Contents::addProduct);
@@ -351,6 +351,26 @@ class Contents {
 		return obj("productlist", r.arr(r.page(list), p -> work(r, p)), "total", list.size());
 	}
 
+	/** 淘列表：顾客（usertype 2）淘过的作品；发型师看自己被淘的作品，每行带淘的顾客（usershowpic、realname、userid）。 */
+	static Object taoList(Req r) throws Exception {
+		int me = r.meId();
+		boolean customer = r.i("usertype", 1) == 2;
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject like : newestFirst(r.db.where("likes", l -> l.optInt("type") == 1))) {
+			JSONObject p = r.db.find("products", "productid", like.optInt("itemid"));
+			if (p != null && me != 0 && (customer ? like.optInt("userid") == me : p.optInt("userid") == me)) {
+				JSONObject o = work(r, p);
+				JSONObject u = r.db.user(like.optInt("userid"));
+				o.put("usershowpic", r.url(u == null ? "" : u.optString("showpic")));
+				o.put("realname", u == null ? "" : u.optString("realname"));
+				o.put("username", u == null ? "" : u.optString("username"));
+				o.put("userid", like.optInt("userid"));
+				rows.add(o);
+			}
+		}
+		return obj("productlist", r.arr(r.page(rows), o -> o), "total", rows.size());
+	}
+
 	static Object getAllProductList(Req r) throws Exception {
 		List<JSONObject> list = r.db.where("products", p -> !p.optString("latitude").isEmpty());
 		return obj("getallproductlist", r.arr(list, p -> product(r, p)), "centretype", "1", "view", "5");
@@ -428,7 +448,8 @@ class Contents {
 		if (r.meId() != 0 && r.db.find("likes", "key", who) != null) {
 			return obj("result", "fail", "num", o.optInt("goodnum"));
 		}
-		r.db.add("likes", obj("key", who));
+		r.db.add("likes", obj("key", who, "type", type, "itemid", r.i("productid", 0), "userid", r.meId(),
+				"createtime", Db.now()));
 		o.put("goodnum", o.optInt("goodnum") + 1);
 		return obj("result", "ok", "num", o.optInt("goodnum"));
 	}

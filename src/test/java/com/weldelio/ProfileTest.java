@@ -21,15 +21,21 @@ import android.widget.TextView;
 
 import com.lordenor.utils.ZmxUtils;
 import com.renmero.R;
+import com.weldelio.activity.CustomerLoginActivity;
 import com.weldelio.activity.DetailActivity;
+import com.weldelio.activity.EveryOneHairStyleActivity;
 import com.weldelio.activity.HairInfoActivity;
 import com.weldelio.activity.HairStyEditActivity;
 import com.weldelio.activity.HairstylistRegActivity;
+import com.weldelio.activity.HuDongActivity;
 import com.weldelio.activity.IndexLoginActivity;
 import com.weldelio.activity.MiShuActivity;
 import com.weldelio.activity.ServerDetailActivity;
 import com.weldelio.activity.ServiceBiaoActivity;
 import com.weldelio.activity.StylistSecretaryActivity;
+import com.weldelio.activity.TaoListActivity;
+import com.weldelio.activity.TaoYouHuiActivity;
+import com.weldelio.activity.WeiZhuanJiActivity;
 import com.weldelio.activity.WeiYingXiaoActivity;
 
 import java.util.ArrayList;
@@ -175,5 +181,50 @@ public class ProfileTest extends AppTestBase {
 			shadowOf(a).getNextStartedActivity();
 		}
 		return ids;
+	}
+
+	@Test
+	public void customerTaosAWorkOfHerStylistWhoSeesHerInHisTaoList() {
+		IndexLoginActivity index = Robolectric.buildActivity(IndexLoginActivity.class).setup().get();
+		index.findViewById(R.id.customer).performClick();
+		CustomerLoginActivity login = open(index, CustomerLoginActivity.class);
+		((EditText) login.findViewById(R.id.userName)).setText("13900000004");
+		((EditText) login.findViewById(R.id.passWord)).setText("668802");
+		login.findViewById(R.id.submitButton).performClick();
+		waitFor(login::isFinishing);
+		EveryOneHairStyleActivity home = open(login, EveryOneHairStyleActivity.class);
+		((GridView) home.findViewById(R.id.gridView1)).performItemClick(null, 0, 0);
+		HuDongActivity hudong = open(home, HuDongActivity.class);
+
+		// Her stylist's album (微专辑) ...
+		hudong.findViewById(R.id.btn1).performClick();
+		WeiZhuanJiActivity albums = open(hudong, WeiZhuanJiActivity.class);
+		waitFor(() -> shown(albums).contains("韩式短发专辑"));
+
+		// ... and his works (淘优惠): she takes one (淘), and it is in her tao list.
+		hudong.findViewById(R.id.button3).performClick();
+		TaoYouHuiActivity works = open(hudong, TaoYouHuiActivity.class);
+		GridView grid = (GridView) works.findViewById(R.id.gridview);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+		grid.performItemClick(null, 0, 0);
+		DetailActivity work = open(works, DetailActivity.class);
+		int id = work.getIntent().getIntExtra("id", 0);
+		work.findViewById(R.id.taobtn).performClick();
+		waitFor(work::isFinishing);
+		assertEquals("淘成功,请在淘列表中查看", ShadowToast.getTextOfLatestToast());
+		works.findViewById(R.id.right_btn).performClick();
+		TaoListActivity taken = open(works, TaoListActivity.class);
+		GridView takenGrid = (GridView) taken.findViewById(R.id.gridview);
+		waitFor(() -> takenGrid.getAdapter() != null);
+		takenGrid.performItemClick(null, 0, 0);
+		assertEquals(id, shadowOf(taken).getNextStartedActivity().getIntExtra("id", 0));
+
+		// The stylist's tao list (微营销 → 淘) names her at that work.
+		StylistSecretaryActivity stylist = PostsTest.signInStylist("13800000001", "123456");
+		WeiYingXiaoActivity products = Robolectric.buildActivity(WeiYingXiaoActivity.class,
+				new Intent(stylist, WeiYingXiaoActivity.class)).setup().get();
+		products.findViewById(R.id.tao).performClick();
+		TaoListActivity customers = open(products, TaoListActivity.class);
+		waitFor(() -> shown(customers).contains("陈静"));
 	}
 }

@@ -26,6 +26,7 @@ import com.weldelio.activity.FaYouQuanActivity;
 import com.weldelio.activity.FaYouQuanDetailActivity;
 import com.weldelio.activity.HairStyleLoginActivity;
 import com.weldelio.activity.IndexLoginActivity;
+import com.lordenor.activity.MinePageActivity;
 import com.lordenor.activity.MingshiXiuActivity;
 import com.lordenor.activity.MsxHairShowActivity;
 import com.weldelio.activity.MeifaDetailActivity;
@@ -40,6 +41,7 @@ import com.weldelio.activity.StylistSecretaryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 17: a stylist's posts (发友圈) with pictures, comments, likes and deletion. */
@@ -228,6 +230,14 @@ public class PostsTest extends AppTestBase {
 		assertTrue(texts(row).contains(words));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.pic1).getVisibility());
 		assertEquals(View.GONE, row.findViewById(R.id.pic2).getVisibility());
+
+		// The stylist's own page (the help menu's 主页) shows it as the newest of his posts.
+		home.findViewById(R.id.indext_login_help).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.zmx_indexlogin_dialog_home).performClick();
+		MinePageActivity mine = open(home, MinePageActivity.class);
+		waitFor(() -> shown(mine).contains(words));
+		System.out.println(shown(mine));
 
 		// Open it and comment on it.
 		shadowOf(list).performItemClick(1);

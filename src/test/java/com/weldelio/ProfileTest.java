@@ -12,16 +12,22 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lordenor.activity.ReportActivity;
+import com.lordenor.activity.TDCodeActivity;
 import com.lordenor.utils.ZmxUtils;
 import com.renmero.R;
 import com.weldelio.activity.CustomerLoginActivity;
+import com.weldelio.activity.DaRenKuSortListActivity;
 import com.weldelio.activity.DetailActivity;
 import com.weldelio.activity.EveryOneHairStyleActivity;
 import com.weldelio.activity.HairInfoActivity;
@@ -46,6 +52,7 @@ import kankan.wheel.widget.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -226,5 +233,65 @@ public class ProfileTest extends AppTestBase {
 		products.findViewById(R.id.tao).performClick();
 		TaoListActivity customers = open(products, TaoListActivity.class);
 		waitFor(() -> shown(customers).contains("陈静"));
+	}
+
+	@Test
+	public void membersAreGroupedByTheInitialOfTheirShownName() {
+		StylistSecretaryActivity home = PostsTest.signInStylist("13800000001", "123456");
+		((GridView) home.findViewById(R.id.gridView1)).performItemClick(null, 0, 0);
+		DaRenKuSortListActivity members = open(home, DaRenKuSortListActivity.class);
+		android.widget.ListView list = (android.widget.ListView) members.findViewById(R.id.app_List);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
+		// Each row falls under the last letter heading shown; 陈静 under C, 张敏 (remark 老顾客) under L.
+		java.util.Map<String, String> letterOf = new java.util.HashMap<String, String>();
+		String letter = "";
+		for (int i = 1; i < list.getAdapter().getCount() - 1; i++) {
+			android.view.View row = list.getAdapter().getView(i, null, list);
+			TextView catalog = (TextView) row.findViewById(R.id.catalog);
+			if (catalog.getVisibility() == android.view.View.VISIBLE) {
+				assertTrue(letter.compareTo(catalog.getText().toString()) < 0 || catalog.getText().equals("#"));
+				letter = catalog.getText().toString();
+			}
+			letterOf.put(((TextView) row.findViewById(R.id.customer)).getText().toString(), letter);
+		}
+		assertEquals("C", letterOf.get("陈静"));
+		assertEquals("L", letterOf.get("老顾客"));
+	}
+
+	@Test
+	public void myQrCodeCarriesMyUserId() throws Exception {
+		StylistSecretaryActivity home = PostsTest.signInStylist("13800000001", "123456");
+		home.findViewById(R.id.indext_login_help).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.zmx_indexlogin_dialog_scancode).performClick();
+		TDCodeActivity code = open(home, TDCodeActivity.class);
+		ImageView image = (ImageView) code.findViewById(R.id.zmx_tdcode_imag);
+		waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+		Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+		com.google.zxing.BinaryBitmap qr = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+				new com.google.zxing.RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
+		assertEquals("1", new com.google.zxing.qrcode.QRCodeReader().decode(qr).getText());
+	}
+
+	@Test
+	public void questionnaireIsSentOnlyWhenCompleteAndOnlyOnce() {
+		StylistSecretaryActivity home = PostsTest.signInStylist("13800000001", "123456");
+		home.findViewById(R.id.zmx_stylistsecretary_report).performClick();
+		ReportActivity report = open(home, ReportActivity.class);
+		report.findViewById(R.id.zmx_radio_age_bt2).performClick();
+		report.findViewById(R.id.zmx_report_submit).performClick();
+		assertEquals("请确保所有项目选择", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		for (int id : new int[] { R.id.zmx_radio_shouru_bt2, R.id.zmx_radio_jianfajiage_bt3, R.id.zmx_radio_where_bt4,
+				R.id.zmx_radio_zdfrom_bt1, R.id.zmx_radio_cz_bt1, R.id.zmx_radio_yuyue_bt1, R.id.zmx_radio_yuanyin_bt1,
+				R.id.zmx_radio_faxmy_bt1, R.id.zmx_radio_fbh_bt1, R.id.zmx_radio_fxpy_bt1, R.id.zmx_radio_ssds_bt1 }) {
+			report.findViewById(id).performClick();
+		}
+		report.findViewById(R.id.zmx_report_submit).performClick();
+		waitFor(report::isFinishing);
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+		home.findViewById(R.id.zmx_stylistsecretary_report).performClick();
+		assertEquals("您已经提交过了！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 }

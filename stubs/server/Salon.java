@@ -99,7 +99,7 @@ class Salon {
 		return n;
 	}
 
-	/** 加服务项目：projects 是价目表，或逗号分隔的 Base64 图片（每张图一个项目，servicename 是图片网址）。 */
+	/** 加服务项目：projects 是价目表（整张表，替换原来的文字项目），或逗号分隔的 Base64 图片（每张图一个项目，servicename 是图片网址）。 */
 	static Object addProject(Req r) throws Exception {
 		JSONObject u = r.me();
 		if (u == null) {
@@ -108,6 +108,7 @@ class Salon {
 		int userid = u.optInt("userid");
 		int n;
 		if (r.s("projects").startsWith("[")) {
+			r.db.rows("projects").removeIf(p -> p.optInt("userid") == userid && !p.optString("servicename").startsWith("pic/"));
 			n = addProjects(r, userid, r.s("projects"));
 		} else {
 			List<String> pics = r.db.savePics(r.s("projects"));

@@ -36,6 +36,8 @@ import com.weldelio.activity.HairstylistRegActivity;
 import com.weldelio.activity.HuDongActivity;
 import com.weldelio.activity.IndexLoginActivity;
 import com.weldelio.activity.MiShuActivity;
+import com.weldelio.activity.MyCaiDanActivity;
+import com.weldelio.activity.MySecretActivity;
 import com.weldelio.activity.ServerDetailActivity;
 import com.weldelio.activity.ServiceBiaoActivity;
 import com.weldelio.activity.StylistSecretaryActivity;
@@ -293,5 +295,40 @@ public class ProfileTest extends AppTestBase {
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 		home.findViewById(R.id.zmx_stylistsecretary_report).performClick();
 		assertEquals("您已经提交过了！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	/** The rows (name=price) of the menu screen. */
+	static String menu(Activity a) {
+		StringBuilder sb = new StringBuilder();
+		for (android.view.View row : a.findViewById(R.id.all).getTouchables()) {
+			if (row.getId() == R.id.ed1) {
+				sb.append(((EditText) row).getText()).append('=');
+			} else if (row.getId() == R.id.ed2) {
+				sb.append(((EditText) row).getText()).append(';');
+			}
+		}
+		return sb.toString();
+	}
+
+	@Test
+	public void stylistEditsHisMenuOfServices() {
+		StylistSecretaryActivity home = PostsTest.signInStylist("13800000002", "123456");
+		// Nothing in the app starts 我的秘书 (MySecretActivity); its 我的菜单 opens the menu.
+		MySecretActivity secret = Robolectric.buildActivity(MySecretActivity.class,
+				new Intent(home, MySecretActivity.class)).setup().get();
+		secret.findViewById(R.id.myyuyue).performClick();
+		MyCaiDanActivity menu = open(secret, MyCaiDanActivity.class);
+		waitFor(() -> menu(menu).equals("护理=120;"));
+		menu.findViewById(R.id.add).performClick();
+		List<android.view.View> fields = menu.findViewById(R.id.all).getTouchables();
+		((EditText) fields.get(1)).setText("150");
+		((EditText) fields.get(2)).setText("洗剪吹");
+		((EditText) fields.get(3)).setText("45");
+		menu.findViewById(R.id.right_btn).performClick();
+		waitFor(menu::isFinishing);
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+		secret.findViewById(R.id.myyuyue).performClick();
+		MyCaiDanActivity again = open(secret, MyCaiDanActivity.class);
+		waitFor(() -> menu(again).equals("护理=150;洗剪吹=45;"));
 	}
 }

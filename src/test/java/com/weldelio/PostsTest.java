@@ -90,6 +90,10 @@ public class PostsTest extends AppTestBase {
 		return sb.toString();
 	}
 
+	static String shown(View v) {
+		return texts(v);
+	}
+
 	static String shown(Activity a) {
 		return texts(a.getWindow().getDecorView());
 	}
@@ -281,5 +285,49 @@ public class PostsTest extends AppTestBase {
 		waitFor(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(() -> shown(circle).contains("今天给顾客做了个法式卷"));
 		assertTrue(!shown(circle).contains(words));
+	}
+
+	@Test
+	public void emptyPostsAndCommentsAreRefusedAndOthersPostsCanBeLikedOnceNotDeleted() {
+		StylistSecretaryActivity home = signInStylist("13800000001", "123456");
+		((GridView) home.findViewById(R.id.gridView1)).performItemClick(null, 1, 1);
+		FaYouQuanActivity circle = open(home, FaYouQuanActivity.class);
+		ListView list = (ListView) circle.findViewById(R.id.app_List);
+		waitFor(() -> shown(circle).contains("新学的挑染技法"));
+
+		// A post needs words and a picture; without the server it is not published.
+		circle.findViewById(R.id.right_btn).performClick();
+		PublishCutActivity publish = open(circle, PublishCutActivity.class);
+		publish.findViewById(R.id.right_btn).performClick();
+		assertEquals("请输入内容", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		((EditText) publish.findViewById(R.id.editText1)).setText("没有图片");
+		publish.findViewById(R.id.right_btn).performClick();
+		assertEquals("请选择一张图片", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		pickCroppedPicture(publish, R.id.getImage1);
+		String server = com.weldelio.net.DHotelRestClient.BASE_URL;
+		com.weldelio.net.DHotelRestClient.BASE_URL = "http://127.0.0.1:1/";
+		try {
+			publish.findViewById(R.id.right_btn).performClick();
+			waitFor(() -> "发布失败".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			com.weldelio.net.DHotelRestClient.BASE_URL = server;
+		}
+		assertTrue(!publish.isFinishing());
+
+		// 李娜's post: no delete for him; an empty comment is refused; a like counts once.
+		shadowOf(list).populateItems();
+		int row = shown(list.getChildAt(1)).contains("新学的挑染技法") ? 1 : 2;
+		assertEquals(View.GONE, list.getChildAt(row).findViewById(R.id.delect).getVisibility());
+		for (String answer : new String[] { "赞成功", "已赞" }) {
+			shadowOf(list).performItemClick(row);
+			FaYouQuanDetailActivity detail = open(circle, FaYouQuanDetailActivity.class);
+			detail.findViewById(R.id.shoucang).performClick();
+			waitFor(() -> answer.equals(ShadowToast.getTextOfLatestToast()));
+			detail.findViewById(R.id.con).performClick();
+			ContentActivity comment = open(detail, ContentActivity.class);
+			comment.findViewById(R.id.send).performClick();
+			assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+			assertTrue(!comment.isFinishing());
+		}
 	}
 }

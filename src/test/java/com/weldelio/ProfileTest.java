@@ -90,6 +90,8 @@ public class ProfileTest extends AppTestBase {
 		waitFor(reg::isFinishing);
 
 		HairInfoActivity info = open(reg, HairInfoActivity.class);
+		info.findViewById(R.id.right_btn).performClick();
+		assertEquals("选择一张头像哦", ShadowToast.getTextOfLatestToast());
 		info.findViewById(R.id.icon).performClick();
 		pickItem(0);
 		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
@@ -113,6 +115,10 @@ public class ProfileTest extends AppTestBase {
 		waitFor(() -> shown(edit).contains("周晓"));
 		assertTrue(shown(edit).contains("1990-03-08\n电话：\n" + mobile + "\n地区：\n广东,深圳"));
 		assertTrue(((android.widget.RadioButton) edit.findViewById(R.id.nv)).isChecked());
+		((EditText) edit.findViewById(R.id.phone)).setText("2" + mobile.substring(1));
+		edit.findViewById(R.id.right_btn).performClick();
+		assertEquals("输入正确的手机号", ShadowToast.getTextOfLatestToast());
+		((EditText) edit.findViewById(R.id.phone)).setText(mobile);
 		((EditText) edit.findViewById(R.id.userName)).setText("周晓雯");
 		pickPosition(edit, "浙江", "杭州");
 		edit.findViewById(R.id.right_btn).performClick();

@@ -40,6 +40,7 @@ import com.weldelio.activity.StylistSecretaryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -198,13 +199,16 @@ public class PostsTest extends AppTestBase {
 		waitFor(() -> shown(show).contains("王晓峰"));
 		ListView stylists = (ListView) show.findViewById(R.id.app_List);
 		shadowOf(stylists).performItemClick(1);
-		MsxHairShowActivity works = open(show, MsxHairShowActivity.class);
+		ActivityController<MsxHairShowActivity> hairShow = Robolectric.buildActivity(MsxHairShowActivity.class,
+				next(show, MsxHairShowActivity.class)).setup();
+		MsxHairShowActivity works = hairShow.get();
 		ListView workList = (ListView) works.findViewById(R.id.zmx_msxhairshow_pplistv);
 		waitFor(() -> workList.getAdapter().getCount() > 3);
 		shadowOf(workList).performItemClick(1);
 		MeifaDetailActivity work = open(works, MeifaDetailActivity.class);
 		assertTrue(shown(work).contains("三款适合秋天的卷发"));
 		assertEquals(3, ((ViewPager) work.findViewById(R.id.menu_for_scenic_vp)).getAdapter().getCount());
+		hairShow.pause().stop().destroy(); // back: its requests carry the signed-in user again
 	}
 
 	@Test
@@ -241,7 +245,6 @@ public class PostsTest extends AppTestBase {
 				.findViewById(R.id.zmx_indexlogin_dialog_home).performClick();
 		MinePageActivity mine = open(home, MinePageActivity.class);
 		waitFor(() -> shown(mine).contains(words));
-		System.out.println(shown(mine));
 
 		// Open it and comment on it.
 		shadowOf(list).performItemClick(1);

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.renmero.R;
 import com.weldelio.activity.ContentActivity;
+import com.weldelio.activity.DarenXiuActivity;
 import com.weldelio.activity.FaYouQuanActivity;
 import com.weldelio.activity.FaYouQuanDetailActivity;
 import com.weldelio.activity.HairStyleLoginActivity;
@@ -33,6 +34,7 @@ import com.weldelio.activity.MeifaDetailActivity;
 import com.weldelio.activity.MiShuActivity;
 import com.weldelio.activity.ModermActivity;
 import com.weldelio.activity.WeiZhuanJiDetailActivity;
+import com.weldelio.activity.PublishActivity;
 import com.weldelio.activity.PublishActivity2;
 import com.weldelio.activity.PublishCutActivity;
 import com.weldelio.activity.WeiZhuanJiActivity;
@@ -188,6 +190,14 @@ public class PostsTest extends AppTestBase {
 		waitFor(() -> shown(detail).contains("三款适合秋天的卷发"));
 		ViewPager pager = (ViewPager) detail.findViewById(R.id.menu_for_scenic_vp);
 		assertEquals(3, pager.getAdapter().getCount());
+		detail.findViewById(R.id.con).performClick();
+		ContentActivity comment = open(detail, ContentActivity.class);
+		((EditText) comment.findViewById(R.id.content)).setText("第二款最好看");
+		comment.findViewById(R.id.send).performClick();
+		waitFor(comment::isFinishing);
+		shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent,
+				shadowOf(comment).getResultCode(), null);
+		waitFor(() -> shown(detail).contains("第二款最好看"));
 
 		// The album is also a work of the hair show (名师秀): the stylist's count grows and it opens there.
 		home.findViewById(R.id.gridView1);
@@ -209,6 +219,13 @@ public class PostsTest extends AppTestBase {
 		assertTrue(shown(work).contains("三款适合秋天的卷发"));
 		assertEquals(3, ((ViewPager) work.findViewById(R.id.menu_for_scenic_vp)).getAdapter().getCount());
 		hairShow.pause().stop().destroy(); // back: its requests carry the signed-in user again
+
+		// Deleted from the album list, it is gone after the reload.
+		shadowOf(list).populateItems();
+		list.getChildAt(1).findViewById(R.id.delect).performClick();
+		clickPositive();
+		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && shown(albums).contains("韩式短发专辑")
+				&& !shown(albums).contains(title));
 	}
 
 	@Test
@@ -286,8 +303,7 @@ public class PostsTest extends AppTestBase {
 		list.getChildAt(1).findViewById(R.id.delect).performClick();
 		clickPositive();
 		waitFor(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
-		waitFor(() -> shown(circle).contains("今天给顾客做了个法式卷"));
-		assertTrue(!shown(circle).contains(words));
+		waitFor(() -> shown(circle).contains("今天给顾客做了个法式卷") && !shown(circle).contains(words));
 	}
 
 	@Test
@@ -332,5 +348,28 @@ public class PostsTest extends AppTestBase {
 			assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
 			assertTrue(!comment.isFinishing());
 		}
+	}
+
+	@Test
+	public void aPostFromTheWebPagesPublishScreenReachesTheCircle() throws Exception {
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		StylistSecretaryActivity home = signInStylist("13800000001", "123456");
+		// The web page (DarenXiuActivity with type 1) asks for a circle post through html5.onAddPage.
+		DarenXiuActivity page = Robolectric.buildActivity(DarenXiuActivity.class,
+				new Intent(home, DarenXiuActivity.class).putExtra("type", 1).putExtra("url", "about:blank")).setup().get();
+		page.onAddPage(1, 4);
+		PublishActivity publish = open(page, PublishActivity.class);
+		String words = "网页发的帖子" + System.nanoTime();
+		((EditText) publish.findViewById(R.id.editText1)).setText(words);
+		publish.findViewById(R.id.getImage1).performClick();
+		pickItem(0);
+		shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Gallery.add(java.awt.Color.RED)));
+		publish.findViewById(R.id.right_btn).performClick();
+		waitFor(publish::isFinishing);
+		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+		((GridView) home.findViewById(R.id.gridView1)).performItemClick(null, 1, 1);
+		FaYouQuanActivity circle = open(home, FaYouQuanActivity.class);
+		waitFor(() -> shown(circle).contains(words));
 	}
 }

@@ -123,8 +123,10 @@ class Contents {
 				"titleinfo", pics(r, p, "showpic"));
 	}
 
+	/** 新的在前；同一秒的，后加的在前。 */
 	static List<JSONObject> newestFirst(List<JSONObject> list) throws Exception {
 		List<JSONObject> out = new ArrayList<JSONObject>(list);
+		java.util.Collections.reverse(out);
 		out.sort((a, b) -> b.optString("createtime").compareTo(a.optString("createtime")));
 		return out;
 	}

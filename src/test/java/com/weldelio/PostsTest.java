@@ -27,6 +27,8 @@ import com.weldelio.activity.FaYouQuanActivity;
 import com.weldelio.activity.FaYouQuanDetailActivity;
 import com.weldelio.activity.HairStyleLoginActivity;
 import com.weldelio.activity.IndexLoginActivity;
+import com.lordenor.activity.HairDetailActivity;
+import com.lordenor.activity.MineCommentActivity;
 import com.lordenor.activity.MinePageActivity;
 import com.lordenor.activity.MingshiXiuActivity;
 import com.lordenor.activity.MsxHairShowActivity;
@@ -289,6 +291,10 @@ public class PostsTest extends AppTestBase {
 		String thread = shown(detail);
 		assertEquals(thread.indexOf("回复"), thread.lastIndexOf("回复"));
 		assertTrue(thread.indexOf("谢谢捧场") > thread.indexOf("颜色好看"));
+		// His page's 我的评论 lists what he wrote.
+		mine.findViewById(R.id.zmx_mine_page_mycomment_bt).performClick();
+		MineCommentActivity written = open(mine, MineCommentActivity.class);
+		waitFor(() -> shown(written).contains("谢谢捧场"));
 
 		// A like, then back to the circle, which adds the counts to the row.
 		detail.findViewById(R.id.shoucang).performClick();
@@ -333,10 +339,20 @@ public class PostsTest extends AppTestBase {
 		}
 		assertTrue(!publish.isFinishing());
 
-		// 李娜's post: no delete for him; an empty comment is refused; a like counts once.
+		// 李娜's post: her picture opens her page and its details; no delete for him; an empty
+		// comment is refused; a like counts once.
 		shadowOf(list).populateItems();
 		int row = shown(list.getChildAt(1)).contains("新学的挑染技法") ? 1 : 2;
 		assertEquals(View.GONE, list.getChildAt(row).findViewById(R.id.delect).getVisibility());
+		list.getChildAt(row).findViewById(R.id.icon).performClick();
+		ActivityController<MinePageActivity> herPage = Robolectric.buildActivity(MinePageActivity.class,
+				next(circle, MinePageActivity.class)).setup();
+		waitFor(() -> shown(herPage.get()).contains("新学的挑染技法"));
+		herPage.get().findViewById(R.id.zmx_mine_page_details_bt).performClick();
+		HairDetailActivity her = open(herPage.get(), HairDetailActivity.class);
+		waitFor(() -> shown(her).contains("13800000002"));
+		assertTrue(shown(her).contains("李娜") && shown(her).contains("广东,广州"));
+		herPage.pause().stop().destroy();
 		for (String answer : new String[] { "赞成功", "已赞" }) {
 			shadowOf(list).performItemClick(row);
 			FaYouQuanDetailActivity detail = open(circle, FaYouQuanDetailActivity.class);

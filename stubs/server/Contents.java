@@ -240,6 +240,8 @@ class Contents {
 		List<JSONObject> top = r.db.where("comments", c -> c.optInt("pageid") == pageid && c.optInt("parentid") == 0);
 		return obj("getcommentlist", r.arr(r.page(top), c -> {
 			JSONObject o = comment(r, c);
+			// 评论的 showpic 是评论所带的图（详情页显示、点开看大图），回复（child）的 showpic 是回复人的头像
+			o.put("showpic", r.url(c.optString("contentshowpic")));
 			o.put("child", r.arr(r.db.where("comments", x -> x.optInt("parentid") == c.optInt("id")),
 					x -> comment(r, x)));
 			return o;

@@ -278,6 +278,7 @@ public class PostsTest extends AppTestBase {
 		shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent,
 				shadowOf(comment).getResultCode(), null);
 		waitFor(() -> shown(detail).contains("颜色好看"));
+		assertEquals(View.GONE, detail.findViewById(R.id.bottommain).findViewById(R.id.pic).getVisibility());
 
 		// A reply to that comment is shown nested under it, not as a second comment.
 		detail.findViewById(2000).performClick();

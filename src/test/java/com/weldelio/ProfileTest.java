@@ -14,8 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -35,6 +33,7 @@ import com.weldelio.activity.HairStyEditActivity;
 import com.weldelio.activity.HairstylistRegActivity;
 import com.weldelio.activity.HuDongActivity;
 import com.weldelio.activity.IndexLoginActivity;
+import com.weldelio.activity.MiShu2Activity;
 import com.weldelio.activity.MiShuActivity;
 import com.weldelio.activity.MyCaiDanActivity;
 import com.weldelio.activity.MySecretActivity;
@@ -109,9 +108,13 @@ public class ProfileTest extends AppTestBase {
 		waitFor(info::isFinishing);
 		StylistSecretaryActivity home = open(info, StylistSecretaryActivity.class);
 
-		// The account settings (更多 → 设置) show what was saved; an edit is saved and shown again.
-		HairStyEditActivity edit = Robolectric.buildActivity(HairStyEditActivity.class,
-				new Intent(home, HairStyEditActivity.class)).setup().get();
+		// The account settings (help menu's 更多 → 设置) show what was saved; an edit is saved and shown again.
+		home.findViewById(R.id.indext_login_help).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.zmx_indexlogin_dialog_more).performClick();
+		MiShu2Activity more = open(home, MiShu2Activity.class);
+		more.findViewById(R.id.set).performClick();
+		HairStyEditActivity edit = open(more, HairStyEditActivity.class);
 		waitFor(() -> shown(edit).contains("周晓"));
 		assertTrue(shown(edit).contains("1990-03-08\n电话：\n" + mobile + "\n地区：\n广东,深圳"));
 		assertTrue(((android.widget.RadioButton) edit.findViewById(R.id.nv)).isChecked());
@@ -124,8 +127,8 @@ public class ProfileTest extends AppTestBase {
 		edit.findViewById(R.id.right_btn).performClick();
 		waitFor(edit::isFinishing);
 		assertEquals(ZmxUtils.REFLASH_USERINFO, shadowOf(edit).getResultCode());
-		HairStyEditActivity again = Robolectric.buildActivity(HairStyEditActivity.class,
-				new Intent(home, HairStyEditActivity.class)).setup().get();
+		more.findViewById(R.id.set).performClick();
+		HairStyEditActivity again = open(more, HairStyEditActivity.class);
 		waitFor(() -> shown(again).contains("周晓雯"));
 		assertTrue(shown(again).contains("浙江,杭州"));
 	}
@@ -236,8 +239,10 @@ public class ProfileTest extends AppTestBase {
 
 		// The stylist's tao list (微营销 → 淘) names her at that work.
 		StylistSecretaryActivity stylist = PostsTest.signInStylist("13800000001", "123456");
-		WeiYingXiaoActivity products = Robolectric.buildActivity(WeiYingXiaoActivity.class,
-				new Intent(stylist, WeiYingXiaoActivity.class)).setup().get();
+		((GridView) stylist.findViewById(R.id.gridView1)).performItemClick(null, 3, 3);
+		MiShuActivity secretary = open(stylist, MiShuActivity.class);
+		secretary.findViewById(R.id.yaoqingma).performClick();
+		WeiYingXiaoActivity products = open(secretary, WeiYingXiaoActivity.class);
 		products.findViewById(R.id.tao).performClick();
 		TaoListActivity customers = open(products, TaoListActivity.class);
 		waitFor(() -> shown(customers).contains("陈静"));

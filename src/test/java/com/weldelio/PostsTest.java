@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.renmero.R;
 import com.weldelio.activity.ContentActivity;
 import com.weldelio.activity.DarenXiuActivity;
+import com.weldelio.activity.EnjoyDetailActivity;
 import com.weldelio.activity.FaYouQuanActivity;
 import com.weldelio.activity.FaYouQuanDetailActivity;
 import com.weldelio.activity.HairStyleLoginActivity;
@@ -33,6 +34,7 @@ import com.lordenor.activity.MinePageActivity;
 import com.lordenor.activity.MingshiXiuActivity;
 import com.lordenor.activity.MsxHairShowActivity;
 import com.weldelio.activity.MeifaDetailActivity;
+import com.weldelio.activity.MeisewokanxingActivity;
 import com.weldelio.activity.MiShuActivity;
 import com.weldelio.activity.ModermActivity;
 import com.weldelio.activity.WeiZhuanJiDetailActivity;
@@ -201,11 +203,16 @@ public class PostsTest extends AppTestBase {
 				shadowOf(comment).getResultCode(), null);
 		waitFor(() -> shown(detail).contains("第二款最好看"));
 
-		// The album is also a work of the hair show (名师秀): the stylist's count grows and it opens there.
-		home.findViewById(R.id.gridView1);
+		// 摩登圈: its 淘时尚 tab lists the looks and opens one; in its 名师秀 tab the album is among the
+		// stylist's works (发型秀) and opens there.
 		grid.performItemClick(null, 2, 2);
 		ModermActivity moderm = open(home, ModermActivity.class);
 		TabHost tabs = moderm.getTabHost();
+		MeisewokanxingActivity fashion = Robolectric.buildActivity(MeisewokanxingActivity.class,
+				shadowOf(shadowOf(tabs).getSpecByTag("淘时尚")).getContentAsIntent()).setup().get();
+		waitFor(() -> shown(fashion).contains("暖棕色长卷发"));
+		shadowOf((ListView) fashion.findViewById(R.id.app_List)).performItemClick(1);
+		assertTrue(shown(open(fashion, EnjoyDetailActivity.class)).contains("暖棕色显白，适合偏黄的肤色。"));
 		MingshiXiuActivity show = Robolectric.buildActivity(MingshiXiuActivity.class,
 				shadowOf(shadowOf(tabs).getSpecByTag("名师秀")).getContentAsIntent()).setup().get();
 		waitFor(() -> shown(show).contains("王晓峰"));

@@ -26,11 +26,12 @@ class Contents {
 		Backend.CALLS.put("pagelistthree", Contents::pageListThree);
 		Backend.CALLS.put("commentlist_zmx", Contents::commentListZmx);
 		Backend.CALLS.put("getcommentlist", Contents::getCommentList);
+		Backend.CALLS.put("addcomment", Contents::addComment);
 		Backend.CALLS.put("getuserbypagelist_zmx", Contents::stylistsWithPages);
 		Backend.CALLS.put("addpage", Contents::addPage);
 		Backend.CALLS.put("delpage", r -> delete(r, "pages", "id", r.s("id")));
 		Backend.CALLS.put("getproductlist", Contents::getProductList);
-		Backend.CALLS.put("getuserproductlist", Contents::userProducts);
+		Backend.CALLS.put("getuserproductlist", Contents::taoList);
 		Backend.CALLS.put("getallproductlist", Contents::getAllProductList);
 		Backend.CALLS.put("showproductinfo", Contents::showProductInfo);
 		Backend.CALLS.put("addproduct", Contents::addProduct);
@@ -127,8 +128,10 @@ class Contents {
 				"titleinfo", pics(r, p, "showpic"));
 	}
 
+	/** 新的在前；同一秒的，后加的在前。 */
 	static List<JSONObject> newestFirst(List<JSONObject> list) throws Exception {
 		List<JSONObject> out = new ArrayList<JSONObject>(list);
+		java.util.Collections.reverse(out);
 		out.sort((a, b) -> b.optString("createtime").compareTo(a.optString("createtime")));
 		return out;
 	}
@@ -242,10 +245,25 @@ class Contents {
 		List<JSONObject> top = r.db.where("comments", c -> c.optInt("pageid") == pageid && c.optInt("parentid") == 0);
 		return obj("getcommentlist", r.arr(r.page(top), c -> {
 			JSONObject o = comment(r, c);
+			// 评论的 showpic 是评论所带的图（详情页显示、点开看大图），回复（child）的 showpic 是回复人的头像
+			o.put("showpic", r.url(c.optString("contentshowpic")));
 			o.put("child", r.arr(r.db.where("comments", x -> x.optInt("parentid") == c.optInt("id")),
 					x -> comment(r, x)));
 			return o;
 		}), "totalcount", top.size());
+	}
+
+	/** 发评论：parentid 为 0 是评论帖子 pageid，否则是对那条评论的回复。 */
+	static Object addComment(Req r) throws Exception {
+		JSONObject u = r.me();
+		if (u == null || r.s("content").isEmpty()) {
+			return obj("result", "fail");
+		}
+		r.db.add("comments", obj("id", r.db.newId("comments", "id"), "pageid", r.i("pageid", 0),
+				"userid", u.optInt("userid"), "touserid", r.i("touserid", 0), "parentid", r.i("parentid", 0),
+				"content", r.s("content"), "type", r.i("type", 0), "flag", r.i("flag", 0), "status", 1,
+				"createtime", Db.now()));
+		return obj("result", "ok");
 	}
 
 	/** 名师秀：有 infotype 帖子的发型师，wordKey 按姓名或店名筛。 */
@@ -344,6 +362,26 @@ class Contents {
 		return obj("productlist", r.arr(r.page(list), p -> work(r, p)), "total", list.size());
 	}
 
+	/** 淘列表：顾客（usertype 2）淘过的作品；发型师看自己被淘的作品，每行带淘的顾客（usershowpic、realname、userid）。 */
+	static Object taoList(Req r) throws Exception {
+		int me = r.meId();
+		boolean customer = r.i("usertype", 1) == 2;
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject like : newestFirst(r.db.where("likes", l -> l.optInt("type") == 1))) {
+			JSONObject p = r.db.find("products", "productid", like.optInt("itemid"));
+			if (p != null && me != 0 && (customer ? like.optInt("userid") == me : p.optInt("userid") == me)) {
+				JSONObject o = work(r, p);
+				JSONObject u = r.db.user(like.optInt("userid"));
+				o.put("usershowpic", r.url(u == null ? "" : u.optString("showpic")));
+				o.put("realname", u == null ? "" : u.optString("realname"));
+				o.put("username", u == null ? "" : u.optString("username"));
+				o.put("userid", like.optInt("userid"));
+				rows.add(o);
+			}
+		}
+		return obj("productlist", r.arr(r.page(rows), o -> o), "total", rows.size());
+	}
+
 	static Object getAllProductList(Req r) throws Exception {
 		List<JSONObject> list = r.db.where("products", p -> !p.optString("latitude").isEmpty());
 		return obj("getallproductlist", r.arr(list, p -> product(r, p)), "centretype", "1", "view", "5");
@@ -421,7 +459,8 @@ class Contents {
 		if (r.meId() != 0 && r.db.find("likes", "key", who) != null) {
 			return obj("result", "fail", "num", o.optInt("goodnum"));
 		}
-		r.db.add("likes", obj("key", who));
+		r.db.add("likes", obj("key", who, "type", type, "itemid", r.i("productid", 0), "userid", r.meId(),
+				"createtime", Db.now()));
 		o.put("goodnum", o.optInt("goodnum") + 1);
 		return obj("result", "ok", "num", o.optInt("goodnum"));
 	}

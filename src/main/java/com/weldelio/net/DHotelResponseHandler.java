@@ -6,7 +6,6 @@ import org.json.JSONObject;
 /**
  * DHotelRestClient 的回调，都在主线程上调用：
  * 服务器答JSON对象时 onSuccess(JSONObject)，答JSON数组时 onSuccess(JSONArray)，出错时 onFailure。
- * 同一请求以前有过答复时，先把上次的答复交给 onCacheSuccess，再发请求。
  */
 public class DHotelResponseHandler {
 
@@ -19,7 +18,7 @@ public class DHotelResponseHandler {
 	public void onFailure(Throwable error) {
 	}
 
-	/** 缓存的(同一请求上一次的)答复 */
+	/** 缓存的答复(本客户端不缓存，不调用) */
 	public void onCacheSuccess(JSONObject response) {
 	}
 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.weldelio.util.Myshared;
+import com.weldelio.util.Utils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,13 +17,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 访问服务器的接口：post 把参数以表单(UTF-8)在后台线程发到 BASE_URL + "app/" + 名称 + ".do"，
  * 答复在主线程交给 DHotelResponseHandler。
- * 每个请求(地址和参数)最后一次的JSON对象答复留在内存里，同一请求再发时先交给 onCacheSuccess。
+ * 每个请求只回调一次(onSuccess 或 onFailure)：调用方在各回调里发同一个 Message，回调两次会重发同一条消息。
  */
 public class DHotelRestClient {
 
@@ -76,9 +75,6 @@ public class DHotelRestClient {
 	public static final String USERLEAVEWORDLIST = "userleavewordlist";
 	public static final String USERREVERSELIST = "userreverselist";
 
-	/** 每个请求最后一次的答复 */
-	private static final Map<String, JSONObject> cache = new HashMap<String, JSONObject>();
-
 	public static void post(Context context, String name, DHotelRequestParams params,
 			final DHotelResponseHandler handler) {
 		if (lockuserid) {
@@ -87,21 +83,13 @@ public class DHotelRestClient {
 				params.put("userid", userid + "");
 			}
 		}
+		// 本机的客户端标识：留言、预约不带它提交，列表却按它查本机提交过的
+		if (params.get("clientid") == null) {
+			params.put("clientid", Utils.uid);
+		}
 		final String url = name.startsWith("http") ? name : BASE_URL + "app/" + name + ".do";
 		final String body = params.toForm();
-		final String key = url + "?" + body;
 		final Handler mainHandler = new Handler(Looper.getMainLooper());
-		final JSONObject cached;
-		synchronized (cache) {
-			cached = cache.get(key);
-		}
-		if (cached != null) {
-			mainHandler.post(new Runnable() {
-				public void run() {
-					handler.onCacheSuccess(cached);
-				}
-			});
-		}
 		Thread thread = new Thread(new Runnable() {
 			public void run() {
 				final Object answer;
@@ -116,11 +104,6 @@ public class DHotelRestClient {
 					result = e;
 				}
 				answer = result;
-				if (answer instanceof JSONObject) {
-					synchronized (cache) {
-						cache.put(key, (JSONObject) answer);
-					}
-				}
 				mainHandler.post(new Runnable() {
 					public void run() {
 						if (answer instanceof JSONObject) {

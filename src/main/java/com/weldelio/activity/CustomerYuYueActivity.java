@@ -617,6 +617,7 @@ public class CustomerYuYueActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
+		position = position - 1;// 减去下拉刷新头部所占的位置
 		// Rows are redrawn only when the selection actually changes, so the check marks follow
 		// currentID.
 		if (position != currentID) {

@@ -1024,7 +1024,7 @@ public class HairYuYueActivity extends BaseActivity implements
 							Intent intent = new Intent();
 							intent.putExtra("titlename", "预约");
 							intent.putExtra("date", crurrentdate);
-							intent.putExtra("usertype", "1");
+							intent.putExtra("usertype", 1);
 
 							intent.setClass(mContext, MyYuYueListActivity.class);
 							startActivity(intent);

@@ -6,6 +6,7 @@ package server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -367,13 +368,17 @@ class Salon {
 		return obj("result", "ok");
 	}
 
-	/** 预约表单的各项：source 为 products/shops/ranges 的项带上可选的商品、门店、区域。 */
+	/**
+	 * 预约表单的各项：source 为 products/shops/ranges 的项带上可选的商品、门店、区域。
+	 * 表单页对每一项都建单选组和商品下拉框，所以没有可选项的项也带空的 productlist、strlist。
+	 */
 	static Object showReserve(Req r) throws Exception {
 		JSONArray fields = new JSONArray();
 		JSONArray form = r.db.conf.optJSONArray("reserveform");
 		for (int i = 0; form != null && i < form.length(); i++) {
 			JSONObject f = form.getJSONObject(i);
-			JSONObject o = obj("type", f.optString("type"), "typename", f.optString("typename"), "title", f.optString("title"));
+			JSONObject o = obj("type", f.optString("type"), "typename", f.optString("typename"), "title", f.optString("title"),
+					"productlist", new JSONArray(), "strlist", new JSONArray());
 			String source = f.optString("source");
 			if (source.equals("products")) {
 				o.put("productlist", r.arr(r.db.where("products", p -> "1".equals(p.optString("isreserve"))),
@@ -397,12 +402,19 @@ class Salon {
 	}
 
 	static final String[] NOT_FIELDS = { "userid", "industrytype", "reservemodels", "clientid" };
+	/** 表单页先把这几项 URL 编码再提交 */
+	static final String[] ENCODED_FIELDS = { "title", "name", "carnum" };
 
 	/** 提交预约表单（回答放在 saveleaveword 下，应用就这样读）。 */
 	static Object saveReserve(Req r) throws Exception {
 		Map<String, String> values = new LinkedHashMap<String, String>(r.p);
 		for (String k : NOT_FIELDS) {
 			values.remove(k);
+		}
+		for (String k : ENCODED_FIELDS) {
+			if (values.containsKey(k)) {
+				values.put(k, URLDecoder.decode(values.get(k), "UTF-8"));
+			}
 		}
 		boolean empty = true;
 		for (String v : values.values()) {
@@ -435,9 +447,14 @@ class Salon {
 
 	// ---- 留言、私信、投诉 ----
 
-	/** 留言（touserid 为 0 是给店家的意见）或私信；p 是图片。 */
+	/**
+	 * 留言（touserid 为 0 是给店家的意见）或私信；p 是图片。
+	 * 意见（memo、contact）由留言页 URL 编码两次后提交，这里解开；私信（content）是原文。
+	 */
 	static Object saveLeaveWord(Req r) throws Exception {
-		String text = r.p.containsKey("content") ? r.s("content") : r.s("memo");
+		boolean chat = r.p.containsKey("content");
+		String text = chat ? r.s("content") : URLDecoder.decode(URLDecoder.decode(r.s("memo"), "UTF-8"), "UTF-8");
+		String contact = chat ? r.s("contact") : URLDecoder.decode(URLDecoder.decode(r.s("contact"), "UTF-8"), "UTF-8");
 		List<String> pics = r.db.savePics(r.s("p"));
 		if (text.isEmpty() && pics.isEmpty()) {
 			return obj("saveleaveword", obj("result", "fail"));
@@ -445,7 +462,7 @@ class Salon {
 		r.db.add("leavewords", obj("id", r.db.newId("leavewords", "id"), "userid", r.meId(),
 				"touserid", r.i("touserid", 0), "pageid", r.i("pageid", 0), "flag", r.i("flag", 0), "type", r.i("type", 1),
 				"memo", pics.isEmpty() ? text : pics.get(0), "isimg", pics.isEmpty() ? "0" : "1",
-				"contact", r.s("contact"), "clientid", r.s("clientid"), "isread", 0, "feedback", "",
+				"contact", contact, "clientid", r.s("clientid"), "isread", 0, "feedback", "",
 				"createtime", Db.now(), "modifytime", Db.now()));
 		return obj("saveleaveword", obj("result", "succeed"));
 	}
@@ -476,7 +493,9 @@ class Salon {
 					w.put("isread", 1);
 				}
 			}
-			return obj("getleavewordlist", r.arr(r.page(list), w -> leaveWord(r, w)), "totalcount", list.size());
+			// type 1 是我发的（显示在右边），2 是对方发的（左边）
+			return obj("getleavewordlist", r.arr(r.page(list), w -> leaveWord(r, w).put("type", w.optInt("userid") == me ? 1 : 2)),
+					"totalcount", list.size());
 		}
 		List<JSONObject> list = r.db.where("leavewords", w -> w.optInt("touserid") == 0
 				&& ((me != 0 && w.optInt("userid") == me)
@@ -486,10 +505,14 @@ class Salon {
 				"modifytime", w.optString("modifytime"))), "totalcount", list.size());
 	}
 
-	/** 私信会话：和我有私信的每个人一行（最近一条），pageid 可筛某篇内容下的。 */
+	/**
+	 * 私信会话：和我有私信的每个人一行（最近一条）。pageid 是我的一篇内容时只列那篇下的；
+	 * 否则（发型师主页的私信列表带的是 1）列全部。
+	 */
 	static Object userLeaveWordList(Req r) throws Exception {
 		int me = r.meId();
-		int pageid = r.i("pageid", 0);
+		JSONObject page = r.db.find("pages", "id", r.i("pageid", 0));
+		int pageid = page != null && page.optInt("userid") == me ? page.optInt("id") : 0;
 		Map<Integer, JSONObject> last = new LinkedHashMap<Integer, JSONObject>();
 		for (JSONObject w : r.db.rows("leavewords")) {
 			int other = w.optInt("userid") == me ? w.optInt("touserid") : w.optInt("touserid") == me ? w.optInt("userid") : 0;

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.weldelio.util.Myshared;
+import com.weldelio.util.Utils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -86,6 +87,10 @@ public class DHotelRestClient {
 			if (userid != 0) {
 				params.put("userid", userid + "");
 			}
+		}
+		// 本机的客户端标识：留言、预约不带它提交，列表却按它查本机提交过的
+		if (params.get("clientid") == null) {
+			params.put("clientid", Utils.uid);
 		}
 		final String url = name.startsWith("http") ? name : BASE_URL + "app/" + name + ".do";
 		final String body = params.toForm();

@@ -125,14 +125,14 @@ public class StartTest extends AppTestBase {
 		ScrollLayout pages = (ScrollLayout) menu.findViewById(R.id.menu_scrollLayout);
 		waitFor(() -> pages.getChildCount() > 0);
 		GridView grid = (GridView) ((LinearLayout) pages.getChildAt(0)).getChildAt(0);
-		assertEquals(13, grid.getAdapter().getCount());
+		assertEquals(15, grid.getAdapter().getCount());
 		assertEquals("美发资讯", ((Data) grid.getAdapter().getItem(0)).getTitle());
 		grid.performItemClick(null, 0, 0);
 		assertEquals(1, next(menu, ArticleCategoryActivity.class).getIntExtra("cid", 0));
 		controller.pause().stop().restart().start().resume();
 		waitFor(() -> menu.findViewById(R.id.theme_loading_layout).getVisibility() == View.GONE);
 		grid = (GridView) ((LinearLayout) pages.getChildAt(0)).getChildAt(0);
-		assertEquals(13, grid.getAdapter().getCount());
+		assertEquals(15, grid.getAdapter().getCount());
 	}
 
 	@Test

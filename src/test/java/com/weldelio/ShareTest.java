@@ -55,6 +55,7 @@ public class ShareTest extends AppTestBase {
 		ListView targets = (ListView) share.findViewById(R.id.ListView);
 		assertEquals(3, targets.getAdapter().getCount());
 
+		shadowOf(share).clearNextStartedActivities(); // the sign-in's update dialog may still be queued
 		targets.performItemClick(null, 0, 0);
 		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Auth error"));
 		assertNull(shadowOf(share).getNextStartedActivity());

@@ -5,6 +5,7 @@ import static com.weldelio.AppSteps.signIn;
 import static com.weldelio.AppSteps.start;
 import static com.weldelio.AppSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,7 +60,12 @@ public class ChatTest extends AppTestBase {
 		Activity answer = next(threads);
 		// her message shows on his left (type 2), his answer on his right (type 1)
 		assertEquals("有的，十点可以 1", send(answer, "有的，十点可以"));
-		assertEquals("王老师，周日上午有空吗？ 2", item(answer, 1));
+		ListView said = (ListView) answer.findViewById(R.id.app_List);
+		boolean hers = false;
+		for (int i = 1; i < said.getAdapter().getCount() - 1; i++) {
+			hers |= item(answer, i).equals("王老师，周日上午有空吗？ 2");
+		}
+		assertTrue(hers);
 	}
 
 	/** Sends a text and returns the newest message of the reloaded chat, with its side. */

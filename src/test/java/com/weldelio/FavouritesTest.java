@@ -54,7 +54,11 @@ public class FavouritesTest extends Steps {
 
 		ListView list = (ListView) favs.findViewById(R.id.foodcate_content_list);
 		AdapterView.OnItemLongClickListener longClick = list.getOnItemLongClickListener();
-		longClick.onItemLongClick(list, null, 1, 1);
+		int row = 0;
+		while (!shows(list.getAdapter().getView(row, null, list), "清爽控油洗发水")) {
+			row++;
+		}
+		longClick.onItemLongClick(list, null, row, row);
 		press(ShadowDialog.getLatestDialog(), "确定");
 		waitFor(() -> !shows(favs, "清爽控油洗发水"));
 		assertTrue(shows(favs, "丝蕴修护洗发水"));

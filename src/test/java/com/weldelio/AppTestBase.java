@@ -7,9 +7,12 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import com.weldelio.net.DHotelRestClient;
 
 import server.Backend;
 
@@ -23,6 +26,12 @@ public abstract class AppTestBase {
 			Backend backend = Backend.start(0);
 			System.setProperty("renmero.server", "http://127.0.0.1:" + backend.port() + "/");
 		}
+	}
+
+	/** Each test starts as a fresh app process would: screens of other users' data leave this off. */
+	@Before
+	public void freshProcess() {
+		DHotelRestClient.lockuserid = true;
 	}
 
 	/** Runs the main looper until the condition holds, while the app's requests come back. */

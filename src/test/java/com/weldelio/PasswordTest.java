@@ -43,8 +43,9 @@ public class PasswordTest extends AppTestBase {
 		get.findViewById(R.id.getAuthocodeButton).performClick();
 		waitFor(() -> "账号不存在".equals(dialog()));
 		type(get, R.id.mobileNumber, "13812340004");
+		String registrationCode = Myshared.getString("authcode", "");
 		get.findViewById(R.id.getAuthocodeButton).performClick();
-		waitFor(() -> !Myshared.getString("authcode", "").isEmpty());
+		waitFor(() -> !Myshared.getString("authcode", "").equals(registrationCode));
 		get.findViewById(R.id.submitButton).performClick();
 		SMSPublicInputActivity input = open(SMSPublicInputActivity.class, next(get, SMSPublicInputActivity.class));
 		type(input, R.id.authcode, "x");

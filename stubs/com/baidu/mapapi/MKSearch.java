@@ -29,49 +29,46 @@ public class MKSearch {
 
 	public void drivingSearch(String startCity, final MKPlanNode start, String endCity,
 			final MKPlanNode end) {
-		handler.post(new Runnable() {
-			public void run() {
-				if (listener == null) {
-					return;
-				}
-				if (hasPoints(start, end)) {
-					listener.onGetDrivingRouteResult(
-							new MKDrivingRouteResult(start, plans(start, end)), 0);
-				} else {
-					listener.onGetDrivingRouteResult(null, ERROR_NO_RESULT);
-				}
+		search(start, end, new Answer() {
+			public void give(List<MKRoutePlan> plans, int error) {
+				listener.onGetDrivingRouteResult(plans == null ? null : new MKDrivingRouteResult(start, plans), error);
 			}
 		});
 	}
 
 	public void walkingSearch(String startCity, final MKPlanNode start, String endCity,
 			final MKPlanNode end) {
-		handler.post(new Runnable() {
-			public void run() {
-				if (listener == null) {
-					return;
-				}
-				if (hasPoints(start, end)) {
-					listener.onGetWalkingRouteResult(
-							new MKWalkingRouteResult(start, plans(start, end)), 0);
-				} else {
-					listener.onGetWalkingRouteResult(null, ERROR_NO_RESULT);
-				}
+		search(start, end, new Answer() {
+			public void give(List<MKRoutePlan> plans, int error) {
+				listener.onGetWalkingRouteResult(plans == null ? null : new MKWalkingRouteResult(start, plans), error);
 			}
 		});
 	}
 
 	public void transitSearch(String city, final MKPlanNode start, final MKPlanNode end) {
+		search(start, end, new Answer() {
+			public void give(List<MKRoutePlan> plans, int error) {
+				listener.onGetTransitRouteResult(plans == null ? null : new MKTransitRouteResult(start, plans), error);
+			}
+		});
+	}
+
+	/** 一种路线搜索的答复：有结果时 plans，没有时 null 和错误号 */
+	private interface Answer {
+		void give(List<MKRoutePlan> plans, int error);
+	}
+
+	/** 稍后在主线程把起点到终点的路线(或没有结果)交给监听器 */
+	private void search(final MKPlanNode start, final MKPlanNode end, final Answer answer) {
 		handler.post(new Runnable() {
 			public void run() {
 				if (listener == null) {
 					return;
 				}
 				if (hasPoints(start, end)) {
-					listener.onGetTransitRouteResult(
-							new MKTransitRouteResult(start, plans(start, end)), 0);
+					answer.give(plans(start, end), 0);
 				} else {
-					listener.onGetTransitRouteResult(null, ERROR_NO_RESULT);
+					answer.give(null, ERROR_NO_RESULT);
 				}
 			}
 		});

@@ -17,14 +17,13 @@ public class MKSearch {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private MKSearchListener listener;
-	private int transitPolicy;
 
 	public void init(BMapManager manager, MKSearchListener listener) {
 		this.listener = listener;
 	}
 
+	/** 路线都是一条直线，换乘策略不改什么 */
 	public void setTransitPolicy(int policy) {
-		transitPolicy = policy;
 	}
 
 	public void drivingSearch(String startCity, final MKPlanNode start, String endCity,

@@ -1,5 +1,5 @@
 // Stand-in for the Sina Weibo SDK's Weibo (com.weibo.net), which no registry serves.
-// It keeps the app key and secret, redirect address and access token set on it. There is no
+// It keeps the app key and access token set on it. There is no
 // Weibo sign-in page here, so authorize reaches the listener's onError on the main thread; it
 // never signs anyone in. SERVER names no host: requests made with it reach no Weibo server.
 package com.weibo.net;
@@ -13,8 +13,6 @@ public class Weibo {
 
 	private static Weibo instance;
 	private static String appKey = "";
-	private static String appSecret = "";
-	private String redirectUrl;
 	private AccessToken accessToken;
 
 	public static synchronized Weibo getInstance() {
@@ -30,11 +28,9 @@ public class Weibo {
 
 	public void setupConsumerConfig(String key, String secret) {
 		appKey = key;
-		appSecret = secret;
 	}
 
 	public void setRedirectUrl(String url) {
-		redirectUrl = url;
 	}
 
 	public void setAccessToken(AccessToken token) {

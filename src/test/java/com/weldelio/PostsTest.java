@@ -227,6 +227,21 @@ public class PostsTest extends AppTestBase {
 		MeifaDetailActivity work = open(works, MeifaDetailActivity.class);
 		assertTrue(shown(work).contains("三款适合秋天的卷发"));
 		assertEquals(3, ((ViewPager) work.findViewById(R.id.menu_for_scenic_vp)).getAdapter().getCount());
+		// Its 添加 (发布到发型秀) publishes a hair-show work only: listed here, not among the albums.
+		int shownWorks = workList.getAdapter().getCount();
+		works.findViewById(R.id.right_btn).performClick();
+		PublishActivity2 showWork = open(works, PublishActivity2.class);
+		String workTitle = "发型秀作品" + System.nanoTime();
+		((EditText) showWork.findViewById(R.id.pub_title)).setText(workTitle);
+		((EditText) showWork.findViewById(R.id.editText1)).setText("侧分短发");
+		showWork.findViewById(R.id.getImage1).performClick();
+		pickItem(0);
+		shadowOf(showWork).receiveResult(shadowOf(showWork).getNextStartedActivityForResult().intent,
+				Activity.RESULT_OK, new Intent().setData(pictureFile(java.awt.Color.BLUE)));
+		showWork.findViewById(R.id.right_btn).performClick();
+		waitFor(showWork::isFinishing);
+		works.onRefresh();
+		waitFor(() -> workList.getAdapter().getCount() == shownWorks + 1);
 		hairShow.pause().stop().destroy(); // back: its requests carry the signed-in user again
 
 		// Deleted from the album list, it is gone after the reload.
@@ -234,7 +249,7 @@ public class PostsTest extends AppTestBase {
 		list.getChildAt(1).findViewById(R.id.delect).performClick();
 		clickPositive();
 		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && shown(albums).contains("韩式短发专辑")
-				&& !shown(albums).contains(title));
+				&& !shown(albums).contains(title) && !shown(albums).contains(workTitle));
 	}
 
 	@Test

@@ -2,19 +2,11 @@ package com.pic.cache;
 
 import android.content.Context;
 
-import com.pic.util.ImageFileCache;
-import com.pic.util.ImageMemoryCache;
-
 /**
- * 图片加载器：持有一个内存缓存和一个文件缓存。
+ * 图片加载器：调用方只建它，不经它取图，所以它不持有缓存。
  */
 public class ImageLoader {
 
-	private ImageMemoryCache memoryCache;
-	private ImageFileCache fileCache;
-
 	public ImageLoader(Context context) {
-		memoryCache = new ImageMemoryCache(context);
-		fileCache = new ImageFileCache();
 	}
 }

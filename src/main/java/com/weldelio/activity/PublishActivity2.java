@@ -36,28 +36,31 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 发布作品到发型秀：标题、文字和至多三张图片，经 addpage.do 发出。作品记在 catid 所指的分类
- * (没给时是 3，即微专辑，与给了 catid 的调用方相同)，并以 infotype 2 记为发型秀作品，
- * 名师秀按 infotype 2 列出。发布成功后以结果码 3 返回，微专辑列表见 3 从第一页重载。
+ * 发布作品到发型秀：标题、文字和至多三张图片，经 addpage.do 发出，以 infotype 2 记为发型秀作品，
+ * 名师秀按 infotype 2 列出。带 type 启动(发布到发型秀)时只是发型秀作品(catid 0)，否则也记在
+ * catid 所指的分类(没给时是 3，即微专辑，与给了 catid 的调用方相同)。发布成功后以结果码 3 返回，
+ * 微专辑列表见 3 从第一页重载。PublishCutActivity 用这张表，只改取图(裁剪)、分类、标题、图片位和结果码。
  */
 public class PublishActivity2 extends BaseActivity implements View.OnClickListener {
 
 	protected static final String TAG = "PublishActivity2";
 	private static final int SUCCESS = 0;
 	private static final int ERROR = 1;
-	private static final int IMAGE_REQUEST_CODE = 1;
-	private static final int CAMERA_REQUEST_CODE = 2;
+	protected static final int IMAGE_REQUEST_CODE = 1;
+	protected static final int CAMERA_REQUEST_CODE = 2;
 
 	private Context mContext;
 	private String titlename;
-	private int catid;
+	protected int catid;
+	/** 发布成功后返回的结果码 */
+	protected int okResult = 3;
 	private Button right_btn;
 	private EditText pub_title, edit;
 	private ImageView getImage, getImage2, getImage3;
-	private int intImage;
+	protected int intImage;
 	private ProgressDialog dlgProgress;
 	/** 选好的图片，按选的先后 */
-	private ArrayList<byte[]> picList = new ArrayList<byte[]>();
+	protected ArrayList<byte[]> picList = new ArrayList<byte[]>();
 
 	private Handler mHandler = new Handler() {
 		@Override
@@ -66,7 +69,7 @@ public class PublishActivity2 extends BaseActivity implements View.OnClickListen
 			switch (msg.what) {
 			case SUCCESS:
 				Toast.makeText(mContext, "发布成功", Toast.LENGTH_LONG).show();
-				setResult(3);
+				setResult(okResult);
 				finish();
 				break;
 			case ERROR:
@@ -83,8 +86,29 @@ public class PublishActivity2 extends BaseActivity implements View.OnClickListen
 		mContext = this;
 		AppManager.getAppManager().addActivity(this);
 		titlename = getIntent().getStringExtra("titlename");
-		catid = getIntent().getIntExtra("catid", 3);
+		catid = readCatid();
 		initView();
+	}
+
+	/** 作品的分类：发布到发型秀(带 type)时不记在分类里 */
+	protected int readCatid() {
+		return getIntent().hasExtra("type") ? 0 : getIntent().getIntExtra("catid", 3);
+	}
+
+	/** 要填标题 */
+	protected boolean needsTitle() {
+		return true;
+	}
+
+	/** 点第一张图片位时出现第二张 */
+	protected boolean morePictures() {
+		return true;
+	}
+
+	/** 作品所在的分类和类型 */
+	protected void putKind(HashMap<String, String> paramMap) {
+		paramMap.put("catid", catid + "");
+		paramMap.put("infotype", "2");
 	}
 
 	@Override
@@ -96,6 +120,9 @@ public class PublishActivity2 extends BaseActivity implements View.OnClickListen
 		right_btn.setText("完成");
 		right_btn.setOnClickListener(this);
 		pub_title = (EditText) findViewById(R.id.pub_title);
+		if (!needsTitle()) {
+			pub_title.setVisibility(View.GONE);
+		}
 		edit = (EditText) findViewById(R.id.editText1);
 		getImage = (ImageView) findViewById(R.id.getImage1);
 		getImage2 = (ImageView) findViewById(R.id.getImage2);
@@ -116,7 +143,9 @@ public class PublishActivity2 extends BaseActivity implements View.OnClickListen
 		// 点一个图片位，下一个图片位随之出现
 		case R.id.getImage1:
 			intImage = R.id.getImage1;
-			getImage2.setVisibility(View.VISIBLE);
+			if (morePictures()) {
+				getImage2.setVisibility(View.VISIBLE);
+			}
 			CutPicUtil.showDialog(this);
 			break;
 		case R.id.getImage2:
@@ -129,7 +158,7 @@ public class PublishActivity2 extends BaseActivity implements View.OnClickListen
 			CutPicUtil.showDialog(this);
 			break;
 		case R.id.right_btn:
-			if (pub_title.getText().toString().length() == 0) {
+			if (needsTitle() && pub_title.getText().toString().length() == 0) {
 				Utils.showDialogs(mContext, "请输入标题");
 			} else if (edit.getText().toString().length() == 0) {
 				Utils.showDialogs(mContext, "请输入内容");
@@ -189,8 +218,7 @@ public class PublishActivity2 extends BaseActivity implements View.OnClickListen
 			paramMap.put("title", pub_title.getText().toString());
 			paramMap.put("showpics", filestr);
 			paramMap.put("systype", "android");
-			paramMap.put("catid", catid + "");
-			paramMap.put("infotype", "2");
+			putKind(paramMap);
 			paramMap.put("tenantid", Utils.channel);
 			paramMap.put("clientid", Utils.uid);
 			HttpRespons hr = new HttpRequester().sendPost(url, paramMap);

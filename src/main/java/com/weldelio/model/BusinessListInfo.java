@@ -57,10 +57,6 @@ public class BusinessListInfo {
 		return businessname;
 	}
 
-	public void setBusinessname(String businessname) {
-		this.businessname = businessname;
-	}
-
 	public String getAddress() {
 		return address;
 	}

@@ -16,6 +16,7 @@ import java.net.URL;
  * 下载一个文件的线程，经 handler 报告：
  * DOWNLOAD_PROGRESS(10002) 进度，Bundle 里 "completed"、"total" 是已下载和总共的字节数；
  * DOWNLOAD_FAIL(10001) 失败；DOWNLOAD_FINISH(10006) 完成(先调 onDownloaded)。
+ * 子类改写 onProgress、onEnd 即换一种报告(com.download.DownloadTask)。
  */
 public class HttpDownloadThread extends Thread {
 
@@ -23,9 +24,9 @@ public class HttpDownloadThread extends Thread {
 	private static final int DOWNLOAD_PROGRESS = 10002;
 	private static final int DOWNLOAD_FINISH = 10006;
 
-	private String url;
-	private File file;
-	private Handler handler;
+	protected String url;
+	protected File file;
+	protected Handler handler;
 
 	public HttpDownloadThread(String url, File file, Handler handler) {
 		this.url = url;
@@ -35,6 +36,21 @@ public class HttpDownloadThread extends Thread {
 
 	/** 下载完成时在下载线程上调用 */
 	protected void onDownloaded(File file) {
+	}
+
+	/** 百分比变了才调用 */
+	protected void onProgress(int completed, int total) {
+		Message msg = handler.obtainMessage(DOWNLOAD_PROGRESS);
+		Bundle bundle = new Bundle();
+		bundle.putInt("completed", completed);
+		bundle.putInt("total", total);
+		msg.setData(bundle);
+		handler.sendMessage(msg);
+	}
+
+	/** 下载完成(ok)或失败后调用 */
+	protected void onEnd(boolean ok) {
+		handler.sendEmptyMessage(ok ? DOWNLOAD_FINISH : DOWNLOAD_FAIL);
 	}
 
 	@Override
@@ -61,22 +77,17 @@ public class HttpDownloadThread extends Thread {
 				// 百分比变了才报告
 				if (total > 0 && completed * 100L / total != percent) {
 					percent = completed * 100L / total;
-					Message msg = handler.obtainMessage(DOWNLOAD_PROGRESS);
-					Bundle bundle = new Bundle();
-					bundle.putInt("completed", completed);
-					bundle.putInt("total", total);
-					msg.setData(bundle);
-					handler.sendMessage(msg);
+					onProgress(completed, total);
 				}
 			}
 			out.close();
 			in.close();
 			onDownloaded(file);
-			handler.sendEmptyMessage(DOWNLOAD_FINISH);
+			onEnd(true);
 		} catch (Exception e) {
 			e.printStackTrace();
 			file.delete();
-			handler.sendEmptyMessage(DOWNLOAD_FAIL);
+			onEnd(false);
 		} finally {
 			if (conn != null) {
 				conn.disconnect();

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -37,7 +39,7 @@ public class AppointmentFormTest extends AppTestBase {
 		fill(fields, "姓名", "陈静");
 		fill(fields, "联系电话", "13900000004");
 		fill(fields, "预约时间", "2020-07-01 15");
-		fill(fields, "预约门店", "名剪沙龙（天河店）");
+		choose(fields, "预约门店:", "名剪沙龙（天河店）");
 		fill(fields, "服务项目", "剪发");
 		form.findViewById(R.id.submit_btn).performClick();
 		assertEquals("请选择正确的预约时间", message());
@@ -66,6 +68,25 @@ public class AppointmentFormTest extends AppTestBase {
 			}
 		}
 		throw new AssertionError("no field " + label);
+	}
+
+	/** Picks the entry shown as this text in the drop-down of the field with this label. */
+	private static void choose(ViewGroup fields, String label, String value) {
+		for (int i = 0; i < fields.getChildCount(); i++) {
+			View field = fields.getChildAt(i);
+			TextView name = (TextView) field.findViewById(R.id.tv_edittext);
+			if (label.equals(name.getText().toString()) && field.getTag() instanceof Spinner) {
+				Spinner spinner = (Spinner) field.getTag();
+				for (int k = 0; k < spinner.getCount(); k++) {
+					if (value.equals(spinner.getItemAtPosition(k))) {
+						spinner.setSelection(k);
+						shadowOf(Looper.getMainLooper()).idle();
+						return;
+					}
+				}
+			}
+		}
+		throw new AssertionError("no choice " + value + " in " + label);
 	}
 
 	private static String message() {

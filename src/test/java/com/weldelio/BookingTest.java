@@ -54,6 +54,14 @@ public class BookingTest extends AppTestBase {
 		book.findViewById(R.id.myordernum_btn).performClick();
 		String day = inDays(2);
 		assertEquals("王晓峰 " + day + " 10:00-11:00 日常", firstRow(next(book)));
+		// opened again, the booked day is refused with a note
+		((GridView) every.findViewById(R.id.gridView1)).performItemClick(null, 1, 1);
+		Activity again = next(every);
+		waitFor(() -> text(again, R.id.username1).equals("王晓峰"));
+		ShadowToast.reset();
+		again.findViewById(R.id.l3).performClick();
+		waitFor(() -> "亲，同一天只能预约一次哦".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, again.findViewById(R.id.theme_loading_layout).getVisibility());
 
 		Activity desk = start(signIn(R.id.hairstylist, "13800000001", "123456"));
 		Activity calendar = calendar(desk);

@@ -81,6 +81,9 @@ public class CompanyTest extends Steps {
 		Activity help = next(more);
 		see(help, "使用帮助");
 		assertFalse(shows(help, "公司简介"));
+		more.getMores("0", "17", "帮助", "0", "0", "0", "", "1");
+		waitFor(() -> shadowOf(more).peekNextStartedActivity() != null);
+		see(next(more), "在菜单里选择产品、资讯或门店；长按收藏可以删除。");
 
 		CustomerMoreActivity customerMore = Robolectric.buildActivity(CustomerMoreActivity.class).setup().get();
 		customerMore.findViewById(R.id.about).performClick();

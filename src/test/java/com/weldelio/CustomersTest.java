@@ -57,6 +57,7 @@ import com.weldelio.activity.SpendDetailActivity;
 import com.weldelio.activity.SpendDetailEditActivity;
 import com.weldelio.activity.StylistSecretaryActivity;
 import com.weldelio.activity.TongXunActivity;
+import com.weldelio.activity.WakeSetActivity;
 import com.weldelio.activity.WebActivity;
 import com.weldelio.activity.YaoQingMaListActivity;
 import com.weldelio.model.Customer;
@@ -416,6 +417,13 @@ public class CustomersTest extends AppTestBase {
 		MoreStyActivity more = open(home, MoreStyActivity.class);
 		loaded(more, R.id.satr_loading_layout);
 		assertEquals("13800000001", text(more, R.id.username));
+		// reminders: a tap turns SMS reminders on, and they show on when the screen opens again
+		more.findViewById(R.id.lwake).performClick();
+		open(more, WakeSetActivity.class).findViewById(R.id.issms).performClick();
+		more.findViewById(R.id.lwake).performClick();
+		WakeSetActivity wake = open(more, WakeSetActivity.class);
+		assertEquals(R.drawable.switch_on, shadowOf(wake.findViewById(R.id.issms).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.switch_off, shadowOf(wake.findViewById(R.id.issixin).getBackground()).getCreatedFromResId());
 		MySecretActivity secret = Robolectric.buildActivity(MySecretActivity.class).setup().get();
 		loaded(secret, R.id.satr_loading_layout);
 		assertEquals("13800000001", text(secret, R.id.username));

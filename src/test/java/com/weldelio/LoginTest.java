@@ -68,7 +68,6 @@ public class LoginTest extends AppTestBase {
 		next(login, UpdateDialogActivity.class);
 		login.findViewById(R.id.xinlang).performClick();
 		waitFor(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
-		login.findViewById(R.id.userName).performClick();
 		type(login, R.id.userName, "13800000001");
 		type(login, R.id.passWord, "654321");
 		login.findViewById(R.id.submitButton).performClick();
@@ -88,6 +87,10 @@ public class LoginTest extends AppTestBase {
 		assertEquals("烫染八折", text(alert, R.id.alert_content));
 		click(alert.getWindow().getDecorView(), "查看");
 		LoginActivity login = open(LoginActivity.class, next(alert, LoginActivity.class));
+		type(login, R.id.userName, "13800000006");
+		type(login, R.id.passWord, "123456");
+		login.findViewById(R.id.submitButton).performClick();
+		waitFor(() -> "该账号已被禁用".equals(dialog()));
 		type(login, R.id.userName, "13700000005");
 		type(login, R.id.passWord, "1234567");
 		login.findViewById(R.id.submitButton).performClick();

@@ -23,6 +23,7 @@ import com.weldelio.activity.ProductsListMapActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 11: the map places the corp and its shops; a tapped shop gets a route from where the user is. */
 public class MapTest extends Steps {
@@ -85,6 +86,14 @@ public class MapTest extends Steps {
 		assertEquals(BaiduMapTransPlan.class, transit.getClass());
 		see(transit, "6.2公里");
 		see(transit, "起点终点");
+
+		// Further on, the driving route asked again is the new one, not the first.
+		here.setLongitude(113.3);
+		ProductsListMapActivity.mapManager.getLocationManager().setLocation(here);
+		routeChoices(activity).getContentView().findViewById(R.id.drive).performClick();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		showSteps(activity);
+		see(next(activity), "2.7公里");
 	}
 
 	@Test

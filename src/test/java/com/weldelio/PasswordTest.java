@@ -50,7 +50,7 @@ public class PasswordTest extends AppTestBase {
 		SMSPublicInputActivity input = open(SMSPublicInputActivity.class, next(get, SMSPublicInputActivity.class));
 		type(input, R.id.authcode, "x");
 		input.findViewById(R.id.submitButton).performClick();
-		assertEquals(input.getString(R.string.auth_code_input_right), dialog());
+		assertEquals("请输入正确的验证码", dialog());
 		type(input, R.id.authcode, Myshared.getString("authcode", ""));
 		input.findViewById(R.id.submitButton).performClick();
 		SMSetNewPassActivity set = open(SMSetNewPassActivity.class, next(input, SMSetNewPassActivity.class));

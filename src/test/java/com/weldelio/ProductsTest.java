@@ -3,8 +3,10 @@ package com.weldelio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.renmero.R;
@@ -73,6 +75,7 @@ public class ProductsTest extends Steps {
 		Activity more = next(detail);
 		assertEquals(ProductDetailsActivity.class, more.getClass());
 		assertTrue(shows(more, "强力定型喷雾"));
+		assertEquals("距头发二十厘米均匀喷洒。", shadowOf((WebView) more.findViewById(R.id.details_webview)).getLastLoadDataWithBaseURL().data);
 	}
 
 	@Test

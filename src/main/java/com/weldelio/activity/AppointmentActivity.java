@@ -242,7 +242,7 @@ public class AppointmentActivity extends Activity{
     		
     		/*显示含参产品列表的SpinnerProduct*/
     		if(appointments.get(i).type.equals("") ){
-    			culName = appointments.get(i).typename;
+    			final String culName = appointments.get(i).typename;
     			final View view = getSpinner(appointments.get(i).title,appointments.get(i).productInfo,culName);
     			view.setPadding(0, 10, 0, 10);
 				ll_appointment.addView(view);
@@ -272,7 +272,7 @@ public class AppointmentActivity extends Activity{
     				final TextView textView=(TextView) view.getTag();
     				textView.setText(strvalues);
     			}else{
-    				culName = appointments.get(i).typename;
+    				final String culName = appointments.get(i).typename;
         			final View view = getShopListSpinner(appointments.get(i).title,appointments.get(i).shops,culName);
         			view.setPadding(0, 10, 0, 10);
         			if(appointments.get(i).shops.size()>0)

@@ -98,7 +98,7 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
 
 	private void initView() {
 		this.infotype = getIntent().getIntExtra("infotype", -1);
-		this.infoId = getIntent().getStringExtra("infoId");
+		this.infoId = getIntent().hasExtra("infoId") ? getIntent().getStringExtra("infoId") : "1";
 		String titleName = getIntent().getStringExtra("titlename");
 
 		loadingLayout1 = (LinearLayout) findViewById(R.id.theme_loading_layout);

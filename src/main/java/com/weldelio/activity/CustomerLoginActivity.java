@@ -309,9 +309,7 @@ public class CustomerLoginActivity extends Activity {
 							.println("~~~~~~~~~~~~~~~~~~~resultCode:"
 									+ login.get("resultCode").toString());
 
-					if (login.has("status")) {
-						status = login.get("status").toString();
-					}
+					status = login.optString("status");
 					if (login.has("activestatus")) {
 						activestatus = login.get("activestatus").toString();
 					}

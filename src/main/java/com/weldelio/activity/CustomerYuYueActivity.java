@@ -255,8 +255,8 @@ public class CustomerYuYueActivity extends BaseActivity implements
 						if(phone.getText().toString().length()>0){
 							if (Utils.checkCallNumber(phone.getText().toString())) {
 								if (yongtuStr.length() > 0) {
-									// The progress dialog is dismissed by the SUBSUSS, SUBFAIL or
-									// YUYUEEXIST handler cases.
+									// The progress dialog is dismissed by the SUBSUSS or SUBFAIL
+									// handler cases.
 									dlgProgress = ProgressDialog.show(CustomerYuYueActivity.this, null, "提交中...",
 											true);
 									SubSetTime();
@@ -418,7 +418,7 @@ public class CustomerYuYueActivity extends BaseActivity implements
 				break;
 
 			case YUYUEEXIST:
-				dlgProgress.dismiss();
+				list_loading_layout.setVisibility(View.GONE);
 				Toast.makeText(mContext, "亲，同一天只能预约一次哦", 3000).show();
 				break;
 

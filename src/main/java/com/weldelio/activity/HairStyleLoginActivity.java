@@ -673,10 +673,12 @@ public class HairStyleLoginActivity extends BaseActivity implements View.OnClick
 				break;
 			case 2: {
 				text = getResources().getString(R.string.sqfail);
+				logintype = 0;
 			}
 				break;
 			case 3: {
 				text = getResources().getString(R.string.sqcanel);
+				logintype = 0;
 			}
 				break;
 			}

@@ -181,9 +181,7 @@ public class LoginActivity extends Activity {
 				try {
 					// 解析JSON
 					JSONObject json = response.getJSONObject("login");
-					if (json.has("status")) {
-						status = json.get("status").toString();
-					}
+					status = json.optString("status");
 					// 获取错误代码
 					String result = json.get("result").toString();
 					// 登陆成功

@@ -1013,11 +1013,10 @@ public class ProductsListMapActivity extends MapActivity implements
 				if (error == 0 && res != null) {
 					alert=false;
 					routeType=1;
-					// Steps are copied only while routeMap is empty, so later driving searches
-					// keep the first list for the detail screen. Only plan 0, route 0 is drawn.
-					if(routeMap==null || routeMap.size()==0 ){
-	                    LoadDriving(res);
-					}
+					// Each driving search replaces the steps for the detail screen. Only plan 0, route 0
+					// is drawn.
+					routeMap.clear();
+					LoadDriving(res);
 					// 找到结果,驾车路线规划演示
 					RouteOverlay routeOverlay = new RouteOverlay(
 							ProductsListMapActivity.this, mMapView);
@@ -1093,11 +1092,10 @@ public class ProductsListMapActivity extends MapActivity implements
 				if (error == 0 && res != null) {
 					alert=false;
 					routeType=3;
-					// walkrouteMap is filled only once, like routeMap. Clearing the overlays
+					// Each walking search replaces walkrouteMap, like routeMap. Clearing the overlays
 					// removes the markers and the location overlay until onResume rebuilds them.
-					if(walkrouteMap==null || walkrouteMap.size()==0 ){
-						loadWalking(res);
-					}
+					walkrouteMap.clear();
+					loadWalking(res);
 					// 找到结果,步行路线规划演示
 					RouteOverlay routeOverlay = new RouteOverlay(
 							ProductsListMapActivity.this, mMapView);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.renmero.R;
 import com.hair.activity.base.BaseActivity;
+import com.weldelio.util.Myshared;
 
 public class WakeSetActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -34,6 +35,11 @@ public class WakeSetActivity extends BaseActivity implements
 		this.issms = (ImageView) this.findViewById(R.id.issms);
 		issixin.setOnClickListener(this);
 		issms.setOnClickListener(this);
+		// 开关状态存在 Myshared：0 关，1 开
+		initsms = Myshared.getInt("initsms", 0);
+		initsixin = Myshared.getInt("initsixin", 0);
+		setSwitch(issms, initsms);
+		setSwitch(issixin, initsixin);
 		initTitleBar();
 	}
 
@@ -45,9 +51,23 @@ public class WakeSetActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.issms:// 短信提醒
+			initsms = 1 - initsms;
+			Myshared.saveData("initsms", initsms);
+			setSwitch(issms, initsms);
+			break;
+		case R.id.issixin:// 私信提醒
+			initsixin = 1 - initsixin;
+			Myshared.saveData("initsixin", initsixin);
+			setSwitch(issixin, initsixin);
+			break;
 		default:
 			break;
 		}
+	}
+
+	private void setSwitch(ImageView view, int status) {
+		view.setBackgroundResource(status == 0 ? R.drawable.switch_off : R.drawable.switch_on);
 	}
 
 	public void goHome(View v) {

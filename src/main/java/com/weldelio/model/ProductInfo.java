@@ -168,7 +168,7 @@ public class ProductInfo implements Parcelable {
 			sprice = jsonObject.optString("specialprice", "").trim();
 			spec = jsonObject.optString("productspec", "").trim();
 			info = jsonObject.optString("productinfo", "").trim();
-			detail = jsonObject.optString("productinfo", "").trim();
+			detail = jsonObject.optString("productdetail", "").trim();
 			isCommend = jsonObject.optInt("iscommend", -1);
 			productdetail = jsonObject.optString("productdetail", "").trim();
 			addressStr = jsonObject.optString("address", "").trim();

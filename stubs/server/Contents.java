@@ -6,6 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 
 import server.Backend.Req;
@@ -350,8 +352,7 @@ class Contents {
 		boolean commend = r.i("iscommend", 0) == 1;
 		List<JSONObject> list = r.db.where("products", p -> catid != 0 ? p.optInt("catid") == catid
 				: commend && p.optInt("catid") != 0 && p.optInt("iscommend") == 1);
-		return obj("getproductlist", r.arr(r.page(list), p -> product(r, p)), "totalcount", list.size(),
-				"centretype", "1", "view", "5");
+		return map(r, obj("getproductlist", r.arr(r.page(list), p -> product(r, p)), "totalcount", list.size()));
 	}
 
 	static Object userProducts(Req r) throws Exception {
@@ -384,7 +385,21 @@ class Contents {
 
 	static Object getAllProductList(Req r) throws Exception {
 		List<JSONObject> list = r.db.where("products", p -> !p.optString("latitude").isEmpty());
-		return obj("getallproductlist", r.arr(list, p -> product(r, p)), "centretype", "1", "view", "5");
+		return map(r, obj("getallproductlist", r.arr(list, p -> product(r, p))));
+	}
+
+	/**
+	 * 商品地图的设置（conf.map）放进回答：centretype 1 以用户所在处为中心，2 以所给的 address、longitude、latitude
+	 * 为中心；view 是缩放级别。
+	 */
+	static JSONObject map(Req r, JSONObject answer) throws Exception {
+		JSONObject map = r.db.conf.optJSONObject("map");
+		Iterator<String> keys = map == null ? Collections.<String>emptyIterator() : map.keys();
+		while (keys.hasNext()) {
+			String k = keys.next();
+			answer.put(k, map.get(k));
+		}
+		return answer;
 	}
 
 	/** 商品详情，带相关文章 pagelist。 */

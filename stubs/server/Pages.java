@@ -28,6 +28,8 @@ class Pages {
 		Backend.PAGES.put("about.ftl", r -> text(r, "about"));
 		Backend.PAGES.put("shengming.ftl", r -> text(r, "shengming"));
 		Backend.PAGES.put("aboutus.ftl", r -> text(r, "aboutus"));
+		// 官网支付（ShouFeiActivity 用 WebActivity 打开的收款网站首页）
+		Backend.PAGES.put("", Pages::pay);
 	}
 
 	static String esc(Object o) throws Exception {
@@ -98,7 +100,7 @@ class Pages {
 		if (u == null) {
 			return html("我的日程", "<p>用户不存在</p>");
 		}
-		List<JSONObject> slots = r.page(r.db.where("slots", s -> s.optInt("huserid") == u.optInt("userid")));
+		List<JSONObject> slots = r.page(Salon.slots(u, Db.today()));
 		JSONObject cal = u.optJSONObject("caledar");
 		JSONArray rest = u.optJSONArray("restdays");
 		String head = "<p>上班时间：" + (cal == null ? "未设置" : esc(cal.optString("starttime") + "-" + cal.optString("endtime")))
@@ -142,15 +144,23 @@ class Pages {
 		return html("我的投诉", table(list, new String[] { "内容", "时间" }, new String[] { "words", "createtime" }));
 	}
 
+	/**
+	 * 在线预约（AppointmentFor4sActivity）：表单各项与门店，每家门店的"预约"经 "reserve" 接口 reserve('1')
+	 * 打开预约服务的表单，"我的预约"经 reserveList('1') 同样打开。
+	 */
 	static String reserveForm(Req r) throws Exception {
 		JSONArray form = r.db.conf.optJSONArray("reserveform");
 		StringBuilder sb = new StringBuilder("<form><ul>");
 		for (int i = 0; form != null && i < form.length(); i++) {
 			sb.append("<li>").append(esc(form.getJSONObject(i).optString("title"))).append("</li>");
 		}
-		sb.append("</ul></form>");
-		return html("在线预约", sb + table(r.db.rows("shops"), new String[] { "门店", "电话", "地址" },
-				new String[] { "name", "telephone", "address" }));
+		sb.append("</ul></form><table border=\"1\"><tr><th>门店</th><th>电话</th><th>地址</th><th></th></tr>");
+		for (JSONObject s : r.db.rows("shops")) {
+			sb.append("<tr><td>").append(esc(s.optString("name"))).append("</td><td>").append(esc(s.optString("telephone")))
+					.append("</td><td>").append(esc(s.optString("address")))
+					.append("</td><td><a href=\"javascript:reserve.reserve('1')\">预约</a></td></tr>");
+		}
+		return html("在线预约", sb + "</table><p><a href=\"javascript:reserve.reserveList('1')\">我的预约</a></p>");
 	}
 
 	/** 更多：conf.mores 的各项，点一项经 MoreActivity 的 "more" 接口 getMores(...,"1") 打开该类别的界面。 */
@@ -202,8 +212,18 @@ class Pages {
 		JSONObject t = r.db.conf.optJSONObject("texts");
 		JSONObject page = t == null ? null : t.optJSONObject(key);
 		if (page == null) {
-			return html("", "<p>暂无内容</p>");
+			return html("", "<p>暂无内容</p>" + BACK);
 		}
-		return html(page.optString("title"), "<p>" + esc(page.optString("body")).replace("\n", "</p><p>") + "</p>");
+		return html(page.optString("title"), "<p>" + esc(page.optString("body")).replace("\n", "</p><p>") + "</p>" + BACK);
+	}
+
+	/** 关于我们、声明与官网支付页的"返回"：经 WebActivity / SeeTextActivity 的 "html5" 接口 onBack 关掉页面。 */
+	static final String BACK = "<p><a href=\"javascript:html5.onBack(0)\">返回</a></p>";
+
+	/** 官网支付：收款方（公司）与客服电话。 */
+	static String pay(Req r) throws Exception {
+		JSONObject c = r.db.conf.optJSONObject("company");
+		return html("官网支付", "<p>收款方：" + esc(c.optString("name")) + "</p><p>客服电话：" + esc(c.optString("telephone"))
+				+ "</p>" + BACK);
 	}
 }

@@ -267,25 +267,54 @@ class Salon {
 		return false;
 	}
 
-	static JSONObject booking(Req r, int slot, String date) throws Exception {
+	/** "HH:mm" 或 "HH:mm:ss" 是当天的第几分钟。 */
+	static int minutes(String time) {
+		String[] hm = time.split(":");
+		return Integer.parseInt(hm[0].trim()) * 60 + Integer.parseInt(hm[1].trim());
+	}
+
+	/**
+	 * 发型师某天的时间段，由他设的工作时间（caledar）算出：上班到下班每小时一段，设了午休（status 1）时
+	 * 午休里没有，休息日没有，没设工作时间的没有。id 是开始的分钟数。date 为空时只看工作时间。
+	 */
+	static List<JSONObject> slots(JSONObject stylist, String date) throws Exception {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		JSONObject cal = stylist == null ? null : stylist.optJSONObject("caledar");
+		if (cal == null || (!date.isEmpty() && restDay(stylist, date))) {
+			return out;
+		}
+		int from = minutes(cal.optString("starttime"));
+		int to = minutes(cal.optString("endtime"));
+		int[][] parts = "1".equals(cal.optString("status"))
+				? new int[][] { { from, Math.min(minutes(cal.optString("start")), to) },
+						{ Math.max(minutes(cal.optString("end")), from), to } }
+				: new int[][] { { from, to } };
+		for (int[] part : parts) {
+			for (int t = part[0]; t + 60 <= part[1]; t += 60) {
+				out.add(obj("id", t, "huserid", stylist.optInt("userid"), "starttime", String.format("%02d:%02d", t / 60, t % 60),
+						"endtime", String.format("%02d:%02d", t / 60 + 1, t % 60)));
+			}
+		}
+		return out;
+	}
+
+	static JSONObject booking(Req r, JSONObject slot, String date) throws Exception {
 		for (JSONObject b : r.db.rows("reserves")) {
-			if (b.optInt("infoid") == slot && b.optString("currdate").equals(date)) {
+			if (b.optInt("huserid") == slot.optInt("huserid") && b.optInt("infoid") == slot.optInt("id")
+					&& b.optString("currdate").equals(date)) {
 				return b;
 			}
 		}
 		return null;
 	}
 
-	/** 发型师的预约时间段；给了日期时，休息日没有时间段，已约的 isused/isgray 为 1。顾客当天已约过时 result 为 exist。 */
+	/** 发型师某天的预约时间段（给了日期时已约的 isused/isgray 为 1）。顾客当天已约过时 result 为 exist。 */
 	static Object getReveseList(Req r) throws Exception {
 		JSONObject stylist = Accounts.stylistOf(r);
 		String date = r.s("currdate");
-		List<JSONObject> slots = stylist == null || (!date.isEmpty() && restDay(stylist, date))
-				? new ArrayList<JSONObject>()
-				: r.db.where("slots", s -> s.optInt("huserid") == stylist.optInt("userid"));
-		slots.sort((a, b) -> a.optString("starttime").compareTo(b.optString("starttime")));
+		List<JSONObject> slots = slots(stylist, date);
 		JSONArray list = r.arr(r.page(slots), s -> {
-			int used = !date.isEmpty() && booking(r, s.optInt("id"), date) != null ? 1 : 0;
+			int used = !date.isEmpty() && booking(r, s, date) != null ? 1 : 0;
 			return obj("id", s.optInt("id"), "huserid", s.optInt("huserid"), "starttime", s.optString("starttime"),
 					"endtime", s.optString("endtime"), "start", s.optString("starttime"), "end", s.optString("endtime"),
 					"isused", used, "isgray", used);
@@ -299,14 +328,16 @@ class Salon {
 		return obj("reverselist", list, "total", slots.size(), "totalcount", slots.size());
 	}
 
-	/** 约一个时间段（infoid）；不给日期时约今天。 */
+	/** 约发型师那天的一个时间段（infoid）；不给日期时约今天。 */
 	static Object updateReserve(Req r) throws Exception {
 		JSONObject stylist = r.db.user(r.i("huserid", 0));
-		JSONObject slot = r.db.find("slots", "id", r.i("infoid", 0));
 		String date = r.s("currdate").isEmpty() ? Db.today() : r.s("currdate");
+		JSONObject slot = null;
+		for (JSONObject s : slots(stylist, date)) {
+			slot = s.optInt("id") == r.i("infoid", -1) ? s : slot;
+		}
 		JSONObject me = r.me();
-		if (stylist == null || slot == null || me == null || slot.optInt("huserid") != stylist.optInt("userid")
-				|| restDay(stylist, date) || booking(r, slot.optInt("id"), date) != null) {
+		if (slot == null || me == null || booking(r, slot, date) != null) {
 			return obj("result", "fail");
 		}
 		r.db.add("reserves", obj("id", r.db.newId("reserves", "id"), "huserid", stylist.optInt("userid"),
@@ -338,33 +369,11 @@ class Salon {
 		}), "total", list.size());
 	}
 
-	/**
-	 * 发型师设置：带 rid 时管理时间段（method add/edit/del，starttime、endtime）；
-	 * 否则是工作日历（type 2 上下班与休息时间，type 1 currdate 休息，type 0 currdate 照常上班）。
-	 */
+	/** 发型师的工作日历：type 2 上下班与午休时间，type 1 currdate 休息，type 0 currdate 照常上班。 */
 	static Object addReserve(Req r) throws Exception {
 		JSONObject me = r.me();
 		if (me == null || me.optInt("usertype") != 1) {
 			return obj("result", "fail");
-		}
-		if (r.p.containsKey("rid")) {
-			String method = r.s("method");
-			JSONObject slot = r.db.find("slots", "id", r.i("rid", 0));
-			if (method.equals("add")) {
-				if (r.s("starttime").isEmpty() || r.s("endtime").isEmpty()) {
-					return obj("result", "fail");
-				}
-				r.db.add("slots", obj("id", r.db.newId("slots", "id"), "huserid", me.optInt("userid"),
-						"starttime", r.s("starttime"), "endtime", r.s("endtime")));
-			} else if (slot == null || slot.optInt("huserid") != me.optInt("userid")) {
-				return obj("result", "fail");
-			} else if (method.equals("del")) {
-				r.db.rows("slots").remove(slot);
-			} else {
-				slot.put("starttime", r.s("starttime"));
-				slot.put("endtime", r.s("endtime"));
-			}
-			return obj("result", "ok");
 		}
 		int type = r.i("type", -1);
 		String date = r.s("currdate");

@@ -5,7 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -51,5 +59,21 @@ public abstract class AppTestBase {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/**
+	 * The arguments of the links that call this page bridge method (e.g. "html5.onBack") on the page at the
+	 * given address, read from the stand-in (same path and query), as a WebView running the page would call it.
+	 */
+	protected static List<String> links(String url, String call) throws IOException {
+		String page;
+		try (InputStream in = new URL(DHotelRestClient.BASE_URL + new URL(url).getFile().replaceFirst("^/", "")).openStream()) {
+			page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		List<String> args = new ArrayList<String>();
+		for (Matcher m = Pattern.compile("javascript:" + Pattern.quote(call) + "\\('?([^')]*)'?\\)").matcher(page); m.find();) {
+			args.add(m.group(1));
+		}
+		return args;
 	}
 }

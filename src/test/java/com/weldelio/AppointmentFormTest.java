@@ -4,19 +4,28 @@ import static com.weldelio.AppSteps.next;
 import static com.weldelio.AppSteps.start;
 import static com.weldelio.AppSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.renmero.R;
+import com.weldelio.activity.AppointmentActivity;
+import com.weldelio.activity.AppointmentFor4sActivity;
 import com.weldelio.activity.MainActivity;
+import com.weldelio.net.DHotelRestClient;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,6 +62,26 @@ public class AppointmentFormTest extends AppTestBase {
 		rows.performItemClick(null, 0, 0);
 		Activity detail = next(mine);
 		assertEquals("预约1", text(detail, R.id.tv_title_message_detail));
+	}
+
+	/** Tab 103 when configured: each shop's 预约 and the page's 我的预约 open the form through the "reserve" bridge. */
+	@Test
+	public void reservePagesLinksOpenTheForm() throws Exception {
+		AppointmentFor4sActivity tab = Robolectric.buildActivity(AppointmentFor4sActivity.class,
+				new Intent().putExtra("goneBackBtn", true)).setup().get();
+		WebView page = (WebView) tab.findViewById(R.id.wv_callhotline);
+		String path = "app/getreservehtml.do?tenantid=10014&systype=android";
+		assertTrue(shadowOf(page).getLastLoadedUrl().endsWith(path));
+		AppointmentFor4sActivity reserve = (AppointmentFor4sActivity) shadowOf(page).getJavascriptInterface("reserve");
+		List<String> shops = links(DHotelRestClient.BASE_URL + path, "reserve.reserve");
+		assertEquals(2, shops.size());
+		reserve.reserve(shops.get(1));
+		Intent form = shadowOf(tab).getNextStartedActivity();
+		assertEquals(AppointmentActivity.class.getName(), form.getComponent().getClassName());
+		assertEquals("预约服务", form.getStringExtra("titlename"));
+		reserve.reserveList(links(DHotelRestClient.BASE_URL + path, "reserve.reserveList").get(0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("预约服务", shadowOf(tab).getNextStartedActivity().getStringExtra("titlename"));
 	}
 
 	/** Types into the one-line box of the field with this label. */

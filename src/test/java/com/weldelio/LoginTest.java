@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.lordenor.activity.CustomerRegisterAcitivity;
 import com.renmero.R;
@@ -28,6 +29,7 @@ import com.weldelio.activity.IndexLoginActivity;
 import com.weldelio.activity.LoginActivity;
 import com.weldelio.activity.RegistActivity;
 import com.weldelio.activity.RegisterProtocolActivity;
+import com.weldelio.activity.SeeTextActivity;
 import com.weldelio.activity.StylistSecretaryActivity;
 import com.weldelio.util.Myshared;
 import com.zxing.activity.CaptureActivity;
@@ -162,5 +164,18 @@ public class LoginTest extends AppTestBase {
 		reg.findViewById(R.id.submitButton).performClick();
 		waitFor(() -> "注册成功".equals(dialog()));
 		assertFalse(Myshared.getString("token", "").isEmpty());
+	}
+
+	@Test
+	public void stylistRegisterScreensTermsPageClosesByItsBackLink() throws Exception {
+		IndexLoginActivity index = open(IndexLoginActivity.class, null);
+		index.findViewById(R.id.myordernum_btn).performClick();
+		HairstylistRegActivity reg = open(HairstylistRegActivity.class, next(index, HairstylistRegActivity.class));
+		reg.findViewById(R.id.textView1).performClick();
+		SeeTextActivity terms = open(SeeTextActivity.class, next(reg, SeeTextActivity.class));
+		WebView page = (WebView) terms.findViewById(R.id.webview_details);
+		int flag = Integer.parseInt(links(shadowOf(page).getLastLoadedUrl(), "html5.onBack").get(0));
+		((SeeTextActivity) shadowOf(page).getJavascriptInterface("html5")).onBack(flag);
+		assertTrue(terms.isFinishing());
 	}
 }

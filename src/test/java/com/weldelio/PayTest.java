@@ -7,22 +7,25 @@ import static com.weldelio.AppSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebView;
 import android.widget.GridView;
 
 import com.alipay.android.app.sdk.AliPay;
 import com.renmero.R;
 import com.weldelio.activity.ShouFeiActivity;
+import com.weldelio.activity.WebActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: a stylist who has not paid the fee is sent to the fee screen; offline payment records the order, Alipay stays unpaid. */
+/** Job 22: a stylist who has not paid the fee is sent to the fee screen; offline payment records the order, Alipay stays unpaid, the website's page goes back by its link. */
 public class PayTest extends AppTestBase {
 
 	@Test
-	public void offlineOrderIsRecordedAndAlipayStaysUnpaid() {
+	public void offlineOrderIsRecordedAlipayStaysUnpaidAndTheSitesPageGoesBack() throws Exception {
 		Activity desk = start(signIn(R.id.hairstylist, "13800000002", "123456"));
 		((GridView) desk.findViewById(R.id.gridView1)).performItemClick(null, 0, 0);
 		Activity fee = next(desk);
@@ -48,5 +51,13 @@ public class PayTest extends AppTestBase {
 		} finally {
 			AliPay.setPaid(false);
 		}
+
+		fee.findViewById(R.id.btn2).performClick();
+		Activity site = next(fee);
+		assertEquals("官网支付", text(site, R.id.title_name));
+		WebView page = (WebView) site.findViewById(R.id.webview_details);
+		int flag = Integer.parseInt(links(shadowOf(page).getLastLoadedUrl(), "html5.onBack").get(0));
+		((WebActivity) shadowOf(page).getJavascriptInterface("html5")).onBack(flag);
+		assertTrue(site.isFinishing());
 	}
 }

@@ -124,7 +124,7 @@ public class SeeTextActivity extends Activity {
 				:DHotelRestClient.BASE_URL+"template/html5/shengming.ftl" ;
 	}
 	
-    void onBack(int flag) {
+    public void onBack(int flag) {
     	finish();
     }
 }

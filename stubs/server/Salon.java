@@ -1,7 +1,7 @@
 package server;
 
 // 替身后台（见 Backend）：服务项目、消费记录、付款单、优惠券、预约（时间段、工作日历、预约单）、
-// 留言与私信、投诉、门店与公司、业务、菜单与广告、促销、升级、统计事件。
+// 留言与私信、投诉、门店与公司、业务、菜单与广告、促销、升级、统计事件、推送的消息。
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -59,6 +59,7 @@ class Salon {
 		Backend.CALLS.put("showactive", Salon::showActive);
 		Backend.CALLS.put("updateversion", Salon::updateVersion);
 		Backend.CALLS.put("statevent", Salon::statEvent);
+		Backend.CALLS.put("getmessagelist", Salon::getMessageList);
 	}
 
 	/** 复制一行，把 showpic（以及菜单的网页 web）拼成完整网址。 */
@@ -666,5 +667,17 @@ class Salon {
 		}
 		r.db.add("statevents", e);
 		return obj("result", "ok");
+	}
+
+	// ---- 消息 ----
+
+	/** DHotelService 定时来取：这台客户端（clientid）还没收到过的消息，发出的记进 messagesent 表。 */
+	static Object getMessageList(Req r) throws Exception {
+		List<JSONObject> list = r.db.where("messages", m -> r.db.where("messagesent",
+				s -> s.optInt("id") == m.optInt("id") && s.optString("clientid").equals(r.s("clientid"))).isEmpty());
+		for (JSONObject m : list) {
+			r.db.add("messagesent", obj("id", m.optInt("id"), "clientid", r.s("clientid")));
+		}
+		return obj("getmessagelist", r.arr(list, m -> m));
 	}
 }

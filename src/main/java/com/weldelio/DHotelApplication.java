@@ -2,11 +2,13 @@ package com.weldelio;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
 import com.baidu.mapapi.MKGeneralListener;
 import com.weldelio.model.Article;
+import com.weldelio.model.Configures;
 import com.weldelio.model.ProductInfo;
 import com.weldelio.model.SalesPromotionList;
 import com.weldelio.net.DHotelRestClient;
@@ -48,6 +50,10 @@ public class DHotelApplication extends Application {
 		Utils.uid = uid;
 		// 设备标识
 		Utils.imei = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+		// 收取消息的方式为1时，启动定时向服务器取消息的服务
+		if (Configures.getReceiveMessageType(this) == 1) {
+			startService(new Intent(this, DHotelService.class));
+		}
 	}
 
 	public static Context getContext() {

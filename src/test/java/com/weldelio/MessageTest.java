@@ -1,13 +1,17 @@
 package com.weldelio;
 
+import static android.os.Looper.getMainLooper;
 import static com.weldelio.AppSteps.next;
 import static com.weldelio.AppSteps.openMenu;
 import static com.weldelio.AppSteps.start;
 import static com.weldelio.AppSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -15,39 +19,76 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renmero.R;
-import com.weldelio.db.DBHelper;
+import com.weldelio.activity.AppointmentListActivity;
+import com.weldelio.activity.MainActivity;
+import com.weldelio.activity.MessageActivity;
 import com.weldelio.db.MessageInfoService;
+import com.weldelio.model.Configures;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 16: the messages kept on the phone (table messageinfo), from the menu's message centre. No code of the
- * app writes that table (the pushed messages it is for arrive through nothing in the tree), so the test keeps one.
+ * Job 16: the app's start starts DHotelService (receiveMessageType 1); every `delay` seconds it asks the stand-in
+ * for this client's new messages, keeps them in messageinfo, sets the badge flag and shows each in AlertActivity.
  */
 public class MessageTest extends AppTestBase {
 
 	@Test
-	public void keptMessageIsListedOpenedAndDeleted() {
-		Activity none = start(openMenu("消息中心"));
-		waitFor(() -> none.findViewById(R.id.tv_error_message).getVisibility() == View.VISIBLE);
+	public void polledMessagesAlertAndAreListedOpenedAndDeleted() {
+		Application app = RuntimeEnvironment.getApplication();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Robolectric.buildService(DHotelService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(Configures.getDelay(app)));
+		Map<Integer, Intent> alerts = new HashMap<Integer, Intent>();
+		waitFor(() -> {
+			for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null;) {
+				alerts.put(i.getIntExtra("type", 0), i);
+			}
+			return alerts.size() == 3;
+		});
+		// 查看 opens what the type names: appointments, coupons (through sign-in for a new user), the message centre
+		assertEquals(AppointmentListActivity.class.getName(), view(alerts.get(5), "预约提醒").getComponent().getClassName());
+		assertTrue(view(alerts.get(7), "优惠券上新").getBooleanExtra("isFromCoupons", false));
+		assertEquals(MessageActivity.class.getName(), view(alerts.get(2), "新业务：头皮护理").getComponent().getClassName());
+		Robolectric.buildActivity(MainActivity.class).setup(); // the 业务 message's badge
+		assertEquals(View.VISIBLE, MainActivity.businessnum.getVisibility());
 
-		ContentValues kept = new ContentValues();
-		kept.put("msgid", "m1");
-		kept.put("name", "会员日提醒");
-		kept.put("intro", "每月<b>18日</b>会员到店护理免费。");
-		DBHelper.getHelper().getWritableDatabase().insert("messageinfo", null, kept);
 		Activity list = start(openMenu("消息中心"));
 		ListView rows = (ListView) list.findViewById(R.id.lv_message);
-		waitFor(() -> rows.getChildCount() == 1);
-		View row = rows.getChildAt(0);
-		assertEquals("每月18日会员到店护理免费。", ((TextView) row.findViewById(R.id.tv_message_item_content)).getText().toString());
+		waitFor(() -> row(rows, "预约提醒") != null);
+		View row = row(rows, "预约提醒");
+		assertEquals("您预约的烫发在6月1日14:00，请准时到店。", ((TextView) row.findViewById(R.id.tv_message_item_content)).getText().toString());
 		row.performClick();
-		assertEquals("会员日提醒", text(next(list), R.id.tv_title_message_detail));
+		assertEquals("预约提醒", text(next(list), R.id.tv_title_message_detail));
+		int count = rows.getAdapter().getCount();
 		row.performLongClick();
 		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-		assertEquals(0, rows.getAdapter().getCount());
-		assertEquals(0, MessageInfoService.queryAllMsg().size());
+		assertEquals(count - 1, rows.getAdapter().getCount());
+		assertEquals(count - 1, MessageInfoService.queryAllMsg().size());
+	}
+
+	/** Shows the alert and taps 查看; what it starts. */
+	private static Intent view(Intent alert, String title) {
+		Activity shown = start(alert);
+		assertEquals(title, text(shown, R.id.alert_title));
+		tap(shown.getWindow().getDecorView(), "查看");
+		return shadowOf(shown).getNextStartedActivity();
+	}
+
+	private static View row(ListView rows, String title) {
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			if (title.equals(((TextView) rows.getChildAt(i).findViewById(R.id.tv_message_item_title)).getText().toString())) {
+				return rows.getChildAt(i);
+			}
+		}
+		return null;
 	}
 
 	private static boolean tap(View v, String label) {

@@ -33,6 +33,13 @@ public class MessageInfoService {
 		return list;
 	}
 
+	/** 保存一条收到的消息(同一id再收到时覆盖) */
+	public static void addMessageInfo(MessageInfo info) {
+		SQLiteDatabase db = DBHelper.getHelper().getWritableDatabase();
+		db.execSQL("INSERT OR REPLACE INTO messageinfo (msgid, name, intro) VALUES (?, ?, ?)",
+				new Object[] { info.getMsgid(), info.getName(), info.getIntro() });
+	}
+
 	/** 删除一条消息，删掉了返回true */
 	public static boolean deleteMessageInfo(String msgid) {
 		SQLiteDatabase db = DBHelper.getHelper().getWritableDatabase();

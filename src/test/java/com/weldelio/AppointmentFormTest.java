@@ -4,19 +4,23 @@ import static com.weldelio.AppSteps.next;
 import static com.weldelio.AppSteps.start;
 import static com.weldelio.AppSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.renmero.R;
+import com.weldelio.activity.AppointmentFor4sActivity;
 import com.weldelio.activity.MainActivity;
+import com.weldelio.net.DHotelRestClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,6 +57,13 @@ public class AppointmentFormTest extends AppTestBase {
 		rows.performItemClick(null, 0, 0);
 		Activity detail = next(mine);
 		assertEquals("预约1", text(detail, R.id.tv_title_message_detail));
+	}
+
+	@Test
+	public void tab103VariantLoadsTheReservePageOfTheServer() {
+		Activity tab = Robolectric.buildActivity(AppointmentFor4sActivity.class).setup().get();
+		String page = shadowOf((WebView) tab.findViewById(R.id.wv_callhotline)).getLastLoadedUrl();
+		assertTrue(page, page.startsWith(DHotelRestClient.BASE_URL + "app/getreservehtml.do?"));
 	}
 
 	/** Types into the one-line box of the field with this label. */

@@ -18,6 +18,7 @@ import android.provider.ContactsContract;
 import android.view.ContextMenu.ContextMenuInfo;
 import android.view.Menu;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView.AdapterContextMenuInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -89,6 +90,12 @@ public class CustomersTest extends AppTestBase {
 	static void loaded(Activity a, int loadingId) {
 		View loading = a.findViewById(loadingId);
 		waitFor(() -> loading.getVisibility() == View.GONE);
+	}
+
+	/** The address the web page a screen opened (WebActivity) loads. */
+	static String page(Activity from) {
+		WebActivity web = open(from, WebActivity.class);
+		return shadowOf((WebView) web.findViewById(R.id.webview_details)).getLastLoadedUrl();
 	}
 
 	/** Hands the result the finished screen set back to the screen that started it for a result. */
@@ -416,12 +423,19 @@ public class CustomersTest extends AppTestBase {
 		MoreStyActivity more = open(home, MoreStyActivity.class);
 		loaded(more, R.id.satr_loading_layout);
 		assertEquals("13800000001", text(more, R.id.username));
+		more.findViewById(R.id.labout).performClick();
+		assertEquals(DHotelRestClient.BASE_URL + "template/html5/aboutus.ftl", page(more));
 		MySecretActivity secret = Robolectric.buildActivity(MySecretActivity.class).setup().get();
 		loaded(secret, R.id.satr_loading_layout);
 		assertEquals("13800000001", text(secret, R.id.username));
+		secret.findViewById(R.id.mycontent).performClick();
+		String reserves = page(secret);
+		assertTrue(reserves, reserves.startsWith(DHotelRestClient.BASE_URL_HTML5 + "userreverselist.do?"));
 
-		// account binding: no platform is signed in, and a sign-in the stand-in can't make fails
 		MiShuActivity mishu = gridItem(home, 3, MiShuActivity.class);
+		mishu.findViewById(R.id.about).performClick();
+		assertEquals(DHotelRestClient.BASE_URL + "template/html5/aboutus.ftl", page(mishu));
+		// account binding: no platform is signed in, and a sign-in the stand-in can't make fails
 		mishu.findViewById(R.id.zhanghao).performClick();
 		AuthActivity auth = open(mishu, AuthActivity.class);
 		ListView lv = (ListView) auth.findViewById(R.id.listView1);

@@ -14,11 +14,15 @@ import android.widget.GridView;
 import com.alipay.android.app.sdk.AliPay;
 import com.renmero.R;
 import com.weldelio.activity.ShouFeiActivity;
+import com.weldelio.net.DHotelRestClient;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: a stylist who has not paid the fee is sent to the fee screen; offline payment records the order, Alipay stays unpaid. */
+/**
+ * Job 22: a stylist who has not paid the fee is sent to the fee screen; offline payment records the order, Alipay
+ * stays unpaid, 官网支付 opens the server's payment page.
+ */
 public class PayTest extends AppTestBase {
 
 	@Test
@@ -48,5 +52,8 @@ public class PayTest extends AppTestBase {
 		} finally {
 			AliPay.setPaid(false);
 		}
+
+		fee.findViewById(R.id.btn2).performClick(); // 官网支付: the payment page of the configured server
+		assertEquals(DHotelRestClient.BASE_URL, CustomersTest.page(fee));
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.renmero.R;
@@ -18,16 +17,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 10: promotions listed and opened, saved to 我的收藏; the promotion show pages through them. */
 public class PromotionsTest extends Steps {
 
-	/** What MainActivity gives a tab's screen (tab IDs 101 and 102 are not in this build's configuration). */
-	static Intent tabIntent(Class<?> screen) {
-		return new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen)
-				.putExtra("titlename", "促销").putExtra("goneBackBtn", true);
-	}
-
 	@Test
 	public void promotionsListOpenAndSave() {
 		signIn("13900000003", "668801");
-		Activity list = start(tabIntent(SalesPromotionActivity.class));
+		Activity list = tab("ORDER"); // tab ID 101 in slot 4
+		assertEquals(SalesPromotionActivity.class, list.getClass());
 		see(list, "秋季烫染八折");
 		see(list, "2014-01-01 至 2099-12-31");
 		clickRow(list, "会员日护理免费");
@@ -49,7 +43,8 @@ public class PromotionsTest extends Steps {
 
 	@Test
 	public void showPagesThroughThePromotions() {
-		Activity show = start(tabIntent(SEAdsDisplayActivity.class));
+		Activity show = tab("HOME"); // tab ID 102 in slot 2
+		assertEquals(SEAdsDisplayActivity.class, show.getClass());
 		see(show, "秋季烫染八折");
 		assertTrue(shows(show, "10月1日至11月30日，所有烫染项目八折。"));
 		((ViewPager) show.findViewById(R.id.ads_vp)).setCurrentItem(1);

@@ -12,6 +12,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -34,6 +35,7 @@ import com.weldelio.activity.EveryOneHairStyleActivity;
 import com.weldelio.activity.HuDongActivity;
 import com.weldelio.activity.HuDongTaiActivity;
 import com.weldelio.activity.IndexLoginActivity;
+import com.weldelio.activity.LogoActivity;
 import com.weldelio.activity.MainActivity;
 import com.weldelio.activity.MeisewokanxingActivity;
 import com.weldelio.activity.MenuFor4SActivity;
@@ -44,6 +46,7 @@ import com.weldelio.activity.ModermActivity;
 import com.weldelio.activity.MoreActivity;
 import com.weldelio.activity.ProductCategoryActivity;
 import com.weldelio.activity.ProductsListActivity;
+import com.weldelio.activity.ProductsListMapActivity;
 import com.weldelio.activity.PublishActivity2;
 import com.weldelio.activity.SECallActivity;
 import com.weldelio.activity.ShopActivity;
@@ -54,6 +57,7 @@ import com.weldelio.view.ScrollLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -178,12 +182,37 @@ public class StartTest extends AppTestBase {
 		more.getMores("0", "16", "关于我们", "0", "0", "0", "", "1");
 		waitFor(() -> shadowOf(more).peekNextStartedActivity() != null);
 		assertEquals(11, next(more, CompanyDetailsActivity.class).getIntExtra("infotype", 0));
+		waitFor(() -> !LogoActivity.hotel_phone.isEmpty()); // the shop's number, which the app's start loads
 		SECallActivity call = open(SECallActivity.class, null);
 		View dialog = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
 		click(dialog, call.getString(R.string.call_dial));
-		assertEquals(call.getString(R.string.call_no_match_number), ShadowToast.getTextOfLatestToast());
+		assertEquals("tel:02083330001", shadowOf(call).getNextStartedActivity().getDataString());
 		click(dialog, call.getString(R.string.call_cancle));
 		assertEquals("HOME", MainActivity.mTabHost.getCurrentTabTag());
+	}
+
+	@Test
+	public void moreDialsAndMapsTheShopWhoseDetailsTheStartLoaded() {
+		waitFor(() -> !LogoActivity.hotel_phone.isEmpty());
+		MoreActivity more = open(MoreActivity.class, tab(open(MainActivity.class, null), "MORE"));
+		String page = shadowOf((WebView) more.findViewById(R.id.webview_details)).getLastLoadedUrl();
+		assertTrue(page, page.endsWith("&phone=020-83330001"));
+		more.getMores("0", "14", "拨打热线", "0", "0", "0", "", "1");
+		waitFor(() -> shadowOf(more).peekNextStartedActivity() != null);
+		assertEquals("tel:02083330001", shadowOf(more).getNextStartedActivity().getDataString());
+		more.getMores("0", "2", "各地查询", "0", "0", "0", "", "1");
+		waitFor(() -> shadowOf(more).peekNextStartedActivity() != null);
+		assertEquals(2, next(more, ProductsListMapActivity.class).getIntExtra("jumpstyle", 0));
+	}
+
+	@Test
+	public void startTakesTheServerStoredByAnUpdateBeforeTheSetting() {
+		String stored = DHotelRestClient.BASE_URL.replace("127.0.0.1", "localhost");
+		Application app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("DHotelService", 0).edit().putString("server", stored).commit();
+		app.onCreate(); // the next start of the app
+		assertEquals(stored, DHotelRestClient.BASE_URL);
+		assertEquals(stored + "web/", DHotelRestClient.BASE_URL_HTML5);
 	}
 
 	@Test

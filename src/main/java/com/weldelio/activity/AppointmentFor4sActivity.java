@@ -26,7 +26,7 @@ public class AppointmentFor4sActivity extends Activity{
 	private LinearLayout satr_loading_layout;
 	private Handler mHandler = new Handler();
 	SharedPreferences mPreferences = null;
-	String server;
+	String server = com.weldelio.net.DHotelRestClient.BASE_URL;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -14,6 +14,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.renmero.R;
 import com.hair.activity.base.BaseActivity;
+import com.weldelio.net.DHotelRestClient;
 import com.weldelio.util.AppManager;
 import com.weldelio.util.Myshared;
 
@@ -118,7 +119,7 @@ public class MiShuActivity extends BaseActivity implements View.OnClickListener 
 			break;
 		case R.id.about:
 			Intent intent1 = new Intent();
-			intent1.putExtra("url","http://api.demo.example/template/html5/aboutus.ftl");
+			intent1.putExtra("url",DHotelRestClient.BASE_URL + "template/html5/aboutus.ftl");
 			intent1.putExtra("titlename", "关于我们");
 			intent1.setClass(this, WebActivity.class);
 			startActivity(intent1);

@@ -169,7 +169,7 @@ public class MoreStyActivity extends BaseActivity implements OnClickListener {
 			intent = new Intent();
 			// The about page opens as a web page in WebActivity, whereas MoreCustomerActivity uses
 			// AboutActivity.
-			intent.putExtra("url", "http://api.salon.example/template/html5/aboutus.ftl");
+			intent.putExtra("url", DHotelRestClient.BASE_URL + "template/html5/aboutus.ftl");
 			intent.putExtra("titlename", "关于我们");
 			intent.setClass(MoreStyActivity.this, WebActivity.class);
 			startActivity(intent);

@@ -176,7 +176,7 @@ public class MySecretActivity extends BaseActivity implements View.OnClickListen
 		case R.id.mycontent:
 			Intent intent1 = new Intent();
 			intent1.putExtra("titlename", "我的预约单");
-			intent1.putExtra("url", "http://api.salonservice.example/web/userreverselist.do?usertype=1&systype=android&userid=" + Myshared.getInt("userid", 1));
+			intent1.putExtra("url", DHotelRestClient.BASE_URL_HTML5 + "userreverselist.do?usertype=1&systype=android&userid=" + Myshared.getInt("userid", 1));
 			intent1.setClass(this, WebActivity.class);
 			startActivity(intent1);
 			break;

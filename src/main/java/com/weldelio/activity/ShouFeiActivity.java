@@ -121,7 +121,7 @@ public class ShouFeiActivity extends BaseActivity implements View.OnClickListene
 	    	// finishes whenever the response arrives.
 	    	TiJiao();
 	    	intent = new Intent();
-			intent.putExtra("url", "http://www.payportal.example");
+			intent.putExtra("url", DHotelRestClient.BASE_URL);
 			intent.putExtra("titlename", "官网支付");
 			intent.setClass(mContext, WebActivity.class);
 			startActivity(intent);

@@ -72,7 +72,7 @@ public class AppointmentFormTest extends AppTestBase {
 				new Intent().putExtra("goneBackBtn", true)).setup().get();
 		WebView page = (WebView) tab.findViewById(R.id.wv_callhotline);
 		String path = "app/getreservehtml.do?tenantid=10014&systype=android";
-		assertTrue(shadowOf(page).getLastLoadedUrl().endsWith(path));
+		assertEquals(DHotelRestClient.BASE_URL + path, shadowOf(page).getLastLoadedUrl());
 		AppointmentFor4sActivity reserve = (AppointmentFor4sActivity) shadowOf(page).getJavascriptInterface("reserve");
 		List<String> shops = links(DHotelRestClient.BASE_URL + path, "reserve.reserve");
 		assertEquals(2, shops.size());

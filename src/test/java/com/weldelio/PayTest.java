@@ -17,11 +17,15 @@ import com.alipay.android.app.sdk.AliPay;
 import com.renmero.R;
 import com.weldelio.activity.ShouFeiActivity;
 import com.weldelio.activity.WebActivity;
+import com.weldelio.net.DHotelRestClient;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: a stylist who has not paid the fee is sent to the fee screen; offline payment records the order, Alipay stays unpaid, the website's page goes back by its link. */
+/**
+ * Job 22: a stylist who has not paid the fee is sent to the fee screen; offline payment records the order, Alipay
+ * stays unpaid, 官网支付 opens the server's payment page, which goes back by its link.
+ */
 public class PayTest extends AppTestBase {
 
 	@Test
@@ -56,6 +60,7 @@ public class PayTest extends AppTestBase {
 		Activity site = next(fee);
 		assertEquals("官网支付", text(site, R.id.title_name));
 		WebView page = (WebView) site.findViewById(R.id.webview_details);
+		assertEquals(DHotelRestClient.BASE_URL, shadowOf(page).getLastLoadedUrl());
 		int flag = Integer.parseInt(links(shadowOf(page).getLastLoadedUrl(), "html5.onBack").get(0));
 		((WebActivity) shadowOf(page).getJavascriptInterface("html5")).onBack(flag);
 		assertTrue(site.isFinishing());

@@ -82,7 +82,9 @@ public class CouponsTest extends Steps {
 		assertEquals(CouponsDetailActivity.class, detail.getClass());
 		String number = ((TextView) detail.findViewById(R.id.my_contents_id)).getText().toString();
 		ImageView qr = (ImageView) detail.findViewById(R.id.my_imageview);
-		waitFor(() -> qr.getDrawable() instanceof BitmapDrawable);
+		// the code drawn for the coupon, not a placeholder shown while its details load
+		waitFor(() -> qr.getDrawable() instanceof BitmapDrawable
+				&& org.robolectric.Shadows.shadowOf(qr.getDrawable()).getCreatedFromResId() == -1);
 		String text = qrText(qr);
 		assertTrue(text, text.startsWith(System.getProperty("renmero.server") + "app/getCouponinfo.do?"));
 		assertTrue(text, text.contains("&id=" + number + "&"));

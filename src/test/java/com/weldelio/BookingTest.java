@@ -65,7 +65,7 @@ public class BookingTest extends AppTestBase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> text(book, R.id.yongtu).equals("日常"));
 		book.findViewById(R.id.btn1).performClick();
-		waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> ShadowToast.showedToast("提交成功")); // the day reloads after it
 		book.findViewById(R.id.myordernum_btn).performClick();
 		String day = inDays(2);
 		assertEquals("王晓峰 " + day + " 10:30-11:30 日常", firstRow(next(book)));

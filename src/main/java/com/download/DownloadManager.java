@@ -57,6 +57,9 @@ public class DownloadManager {
             // failure.
             DownloadState state = (DownloadState) msg.obj;
             List<DownloadEventListener> list = listeners.get(state.url);
+            if (list == null) {
+                list = new ArrayList<DownloadEventListener>();
+            }
             switch (msg.what) {
                 // 开始
                 case 1:
@@ -75,7 +78,7 @@ public class DownloadManager {
                     }
                     // Listeners are released after the finish callback, so a later download of
                     // this url starts a new list.
-                    list = listeners.remove(state.url);
+                    listeners.remove(state.url);
                     list.clear();
                     showFinishNotification(state.url, state.fileName);
                     // Forgetting the builder makes the next download of this url build a fresh
@@ -94,7 +97,7 @@ public class DownloadManager {
                     for (int i = 0; i < list.size(); i++) {
                         ((DownloadEventListener) list.get(i)).onFailure(state.url);
                     }
-                    list = listeners.remove(state.url);
+                    listeners.remove(state.url);
                     list.clear();
                     progresNotis.remove(state.url);
                     showFailureNotification(state.url, state.fileName);

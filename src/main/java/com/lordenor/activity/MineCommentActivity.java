@@ -106,15 +106,18 @@ public class MineCommentActivity extends BaseActivity implements
 			case REMOVESUCCESS:
 				Toast.makeText(mContext, "删除成功！", Toast.LENGTH_SHORT).show();
 				loadingLayout.setVisibility(View.VISIBLE);
-				// After a delete the list is rebuilt from page 1, with a page size of 15 rather
-				// than 10.
+				// After a delete the list is rebuilt from page 1, with the usual page size of 10.
 				page = 1;
 				fList.clear();
-				getInfo(ADVSUCCES, 15);
+				getInfo(ADVSUCCES, 10);
 
 				break;
 			case ADVFAIL:
 				loadingLayout.setVisibility(View.GONE);
+				if (msg.arg1 == LOADMORE) {
+					page--;
+				}
+				onLoad();
 				break;
 			case REMOVEFAIL:
 				Toast.makeText(mContext, "删除失败！", Toast.LENGTH_SHORT).show();
@@ -153,12 +156,12 @@ public class MineCommentActivity extends BaseActivity implements
 
 				break;
 			// ZAN_SUCCESS has no case, so a successful like keeps only the count already raised on
-			// click. This branch adds one more to the row at checkId, the row last opened.
+			// click. This branch takes that count back from the liked row, whose position is in arg1.
 			case ZAN_FAIL:
 				try {
 					Toast.makeText(mContext, "已赞", 3000).show();
-					int zanc = fList.get(checkId).getNum();
-					fList.get(checkId).setNum(++zanc);
+					int zanc = fList.get(msg.arg1).getNum();
+					fList.get(msg.arg1).setNum(--zanc);
 					listAdapter.notifyDataSetChanged();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -222,10 +225,11 @@ public class MineCommentActivity extends BaseActivity implements
 					@Override
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
 						// The list is emptied and redrawn before the reply arrives, so the old
-						// tab's rows never show under the new tab. Only commentType changes here,
-						// and page keeps its current value.
+						// tab's rows never show under the new tab. commentType changes here,
+						// and page restarts at 1.
 						loadingLayout.setVisibility(View.VISIBLE);
 						fList.clear();
+						page = 1;
 						listAdapter.notifyDataSetChanged();
 						switch (checkedId) {
 						case R.id.zmx_mine_comment_radio_bt1:
@@ -259,6 +263,7 @@ public class MineCommentActivity extends BaseActivity implements
 		// Stays ADVFAIL unless parsing completes. The finally block sends exactly one message for
 		// each onSuccess call.
 		msg.what = ADVFAIL;
+		msg.arg1 = what;
 		DHotelResponseHandler dHotelResponseHandler = new DHotelResponseHandler() {
 
 			@Override
@@ -301,11 +306,13 @@ public class MineCommentActivity extends BaseActivity implements
 
 		};
 
-		// Offline, no request is made and no message reaches mHandler.
+		// Offline, no request is made and ADVFAIL is sent to mHandler at once.
 		if (Utils.isNetWork(this))
 			DHotelRestClient.post(mContext,
 					DHotelRestClient.COMMENTLIST_ZMX, dHotelRequestParams,
 					dHotelResponseHandler);
+		else
+			mHandler.sendMessage(msg);
 	}
 
 	private void onLoad() {
@@ -505,6 +512,7 @@ public class MineCommentActivity extends BaseActivity implements
 							// non-numeric id still blocks later taps on that row.
 							zanTag.put("" + position, true);
 
+							zanPosition = position;
 							doZan(Integer.parseInt(fList.get(position)
 									.getPage_id()));
 							int zanc = fList.get(position).getNum();
@@ -560,8 +568,8 @@ public class MineCommentActivity extends BaseActivity implements
 			}
 
 			// There are three image slots, so getTitleinfo() must hold at most three urls. With 2
-			// urls the third slot is hidden; with 1, the second and third are hidden. With 0, the
-			// recycled row's visibility is left as it was.
+			// urls the third slot is hidden; with 1, the second and third are hidden. With 0, all
+			// three are hidden.
 			SmartImageView[] view = { holder.pic, holder.pic1, holder.pic2 };
 			if (q.getTitleinfo().size() > 2) {
 				view[0].setVisibility(View.VISIBLE);
@@ -572,14 +580,17 @@ public class MineCommentActivity extends BaseActivity implements
 			} else if (q.getTitleinfo().size() > 0) {
 				view[1].setVisibility(View.GONE);
 				view[2].setVisibility(View.GONE);
+			} else {
+				view[0].setVisibility(View.GONE);
+				view[1].setVisibility(View.GONE);
+				view[2].setVisibility(View.GONE);
 			}
 			for (i = 0; i < q.getTitleinfo().size(); i++) {
 				imageLoader.displayImage((String) q.getTitleinfo().get(i), view[i],
 						options);
-				// Slots 1 and 2 may have been hidden on a recycled row, so they are shown again
-				// here when they get a url.
-				if (i > 0)
-					view[i].setVisibility(View.VISIBLE);
+				// Any slot may have been hidden on a recycled row, so each is shown again
+				// here when it gets a url.
+				view[i].setVisibility(View.VISIBLE);
 				view[i].setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -625,6 +636,7 @@ public class MineCommentActivity extends BaseActivity implements
 
 	private HashMap<String, Boolean> zanTag = new HashMap<String, Boolean>();
 	private int checkId = -1;
+	private int zanPosition = -1;
 
 	/**
 	 * Posts a like for the given id; the handler gets ZAN_SUCCESS only when the result is "ok",
@@ -636,6 +648,7 @@ public class MineCommentActivity extends BaseActivity implements
 		dHotelRequestParams.put("favoritestype", "3");
 		final Message msg = new Message();
 		msg.what = ZAN_FAIL;
+		msg.arg1 = zanPosition;
 		DHotelResponseHandler dHotelResponseHandler = new DHotelResponseHandler() {
 			@Override
 			public void onCacheSuccess(JSONObject jsonobject) {

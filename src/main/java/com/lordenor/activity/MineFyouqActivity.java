@@ -152,6 +152,7 @@ public class MineFyouqActivity extends BaseActivity implements
 		// handleMessage and hides the loading layout.
 		Message msg = new Message();
 		msg.what = ADVFAIL;
+		msg.arg1 = what;
 		DHotelResponseHandler dHotelResponseHandler = new DHotelResponseHandler() {
 
 			// Cached responses go through the same parsing and messaging as live ones.
@@ -193,11 +194,13 @@ public class MineFyouqActivity extends BaseActivity implements
 
 		};
 
-		// Without a network no request is made and no message is sent.
+		// Without a network no request is made and the failure message is sent.
 		if (Utils.isNetWork(this)) {
 			DHotelRestClient.post(mContext,
 					DHotelRestClient.PAGELISTFOUR_ZMX, dHotelRequestParams,
 					dHotelResponseHandler);
+		} else {
+			mHandler.sendMessage(msg);
 		}
 
 	}
@@ -328,6 +331,10 @@ public class MineFyouqActivity extends BaseActivity implements
 				break;
 			case ADVFAIL:
 				loadingLayout.setVisibility(View.GONE);
+				if (msg.arg1 == LOADMORE) {
+					page--;
+				}
+				onLoad();
 				break;
 			case LOADMORE:
 				loadingLayout.setVisibility(View.GONE);
@@ -372,9 +379,9 @@ public class MineFyouqActivity extends BaseActivity implements
 				loadingLayout.setVisibility(View.VISIBLE);
 				page = 1;
 				fList.clear();
-				// After a delete, the list is reloaded from page 1 with 15 rows through the
+				// After a delete, the list is reloaded from page 1 with 10 rows through the
 				// ADVSUCCES path.
-				getInfo(ADVSUCCES, 15);
+				getInfo(ADVSUCCES, 10);
 				break;
 			case ZAN_SUCCESS:
 
@@ -382,8 +389,8 @@ public class MineFyouqActivity extends BaseActivity implements
 			case ZAN_FAIL:
 				try {
 					Toast.makeText(mContext, "已赞", 3000).show();
-					int zanc = fList.get(checkId).getNum();
-					fList.get(checkId).setNum(++zanc);
+					int zanc = fList.get(msg.arg1).getNum();
+					fList.get(msg.arg1).setNum(--zanc);
 					listAdapter.notifyDataSetChanged();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -446,6 +453,7 @@ public class MineFyouqActivity extends BaseActivity implements
 	}
 
 	private HashMap<String, Boolean> zanTag = new HashMap<String, Boolean>();
+	private int zanPosition = -1;
 
 	private void doZan(int id) {
 		final DHotelRequestParams dHotelRequestParams = new DHotelRequestParams();
@@ -454,6 +462,7 @@ public class MineFyouqActivity extends BaseActivity implements
 		dHotelRequestParams.put("favoritestype", "3");
 		Message msg = new Message();
 		msg.what = ZAN_FAIL;
+		msg.arg1 = zanPosition;
 		DHotelResponseHandler dHotelResponseHandler = new DHotelResponseHandler() {
 
 			@Override
@@ -552,6 +561,7 @@ public class MineFyouqActivity extends BaseActivity implements
 							Utils.showDialogs(mContext, "本次已经赞过，请别重复点击");
 						} else {
 							zanTag.put("" + position, true);
+							zanPosition = position;
 							doZan(Integer
 									.parseInt(fList.get(position).getId()));
 							int zanc = fList.get(position).getNum();
@@ -606,14 +616,20 @@ public class MineFyouqActivity extends BaseActivity implements
 			SmartImageView[] view = new SmartImageView[] { holder.pic,
 					holder.pic1, holder.pic2 };
 			// Rows are recycled, so picture slots beyond the picture count are hidden. With no
-			// pictures, no slot visibility is changed here.
+			// pictures, all slots are hidden.
 			if (q.getTitleinfo().size() > 2) {
 				view[0].setVisibility(View.VISIBLE);
 				view[1].setVisibility(View.VISIBLE);
 				view[2].setVisibility(View.VISIBLE);
 			} else if (q.getTitleinfo().size() > 1) {
+				view[0].setVisibility(View.VISIBLE);
 				view[2].setVisibility(View.GONE);
 			} else if (q.getTitleinfo().size() > 0) {
+				view[0].setVisibility(View.VISIBLE);
+				view[1].setVisibility(View.GONE);
+				view[2].setVisibility(View.GONE);
+			} else {
+				view[0].setVisibility(View.GONE);
 				view[1].setVisibility(View.GONE);
 				view[2].setVisibility(View.GONE);
 			}

@@ -120,6 +120,9 @@ public class MinePageActivity extends BaseActivity implements
 				setValue();
 				loaderLayout.setVisibility(View.GONE);
 				break;
+			case GETUSERERROR:
+				loaderLayout.setVisibility(View.GONE);
+				break;
 			case ZAN_SUCCESS:
 				break;
 			case ZAN_FAIL:
@@ -463,11 +466,12 @@ public class MinePageActivity extends BaseActivity implements
 				mHandler.sendMessage(msg);
 			}
 		};
-		// Without network no request is made and no message is sent, so loaderLayout stays
-		// visible.
+		// Without network no request is made and GETUSERERROR is sent at once.
 		if (Utils.isNetWork(MinePageActivity.this)) {
 			DHotelRestClient.post(mContext, DHotelRestClient.GETUSERINFO,
 					requestParams, reponseHandler);
+		} else {
+			mHandler.sendMessage(msg);
 		}
 	}
 
@@ -638,6 +642,10 @@ public class MinePageActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.zmx_mine_page_sendmsg_bt:// 发送私信
+			if (hairsty == null) {
+				Utils.showDialogs(mContext, "首页信息下载未成功，请重新进入");
+				break;
+			}
 			// This branch and the message-list, details and product-image paths read hairsty,
 			// which only the user-info response fills.
 			intent = new Intent();
@@ -649,6 +657,10 @@ public class MinePageActivity extends BaseActivity implements
 			startActivity(intent);
 			break;
 		case R.id.zmx_mine_page_mymsg_bt:// 私信列表
+			if (hairsty == null) {
+				Utils.showDialogs(mContext, "首页信息下载未成功，请重新进入");
+				break;
+			}
 			intent = new Intent();
 			intent.putExtra("titlename", "私信列表");
 			intent.putExtra("id", 1);

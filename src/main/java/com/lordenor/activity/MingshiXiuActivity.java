@@ -79,6 +79,11 @@ public class MingshiXiuActivity extends BaseSearchActivity implements
 				break;
 			case ADVFAIL:
 				loadingLayout.setVisibility(View.GONE);
+				if (msg.arg1 == LOADMORE) {
+					page--;
+				}
+				onLoad();
+				serchSerchBt.setEnabled(true);
 				break;
 			case REMOVESUCCESS:
 				Toast.makeText(mContext, "\u5220\u9664\u6210\u529f\uff01", Toast.LENGTH_SHORT).show();
@@ -209,8 +214,8 @@ public class MingshiXiuActivity extends BaseSearchActivity implements
 	}
 
 	/**
-	 * Clears the busy flag that guards onRefresh and onLoadMore. Only the LOADMORE and REFRESH
-	 * cases call this.
+	 * Clears the busy flag that guards onRefresh and onLoadMore. The LOADMORE, REFRESH and
+	 * ADVFAIL cases call this.
 	 */
 	private void onLoad() {
 		isReflash = false;
@@ -222,8 +227,8 @@ public class MingshiXiuActivity extends BaseSearchActivity implements
 	@Override
 	protected void searchMethd(String msg) {
 		super.searchMethd(msg);
-		// Disabled until SEARCHSUCCES re-enables it. sList is cleared so each search shows only
-		// its own results.
+		// Disabled until SEARCHSUCCES or ADVFAIL re-enables it. sList is cleared so each search
+		// shows only its own results.
 		serchSerchBt.setEnabled(false);
 		searchMsg = "";
 		searchMsg = msg;
@@ -233,12 +238,12 @@ public class MingshiXiuActivity extends BaseSearchActivity implements
 
 	/**
 	 * Issues one page of 15 items for info type 2. When tag is false, results are appended to
-	 * fList with an empty keyword; when true, they go to sList with searchMsg. Without network no
-	 * request is made and no message is posted.
+	 * fList with an empty keyword; when true, the first page goes to sList with searchMsg. Without
+	 * network no request is made and ADVFAIL is posted.
 	 */
 	private void getInf(final int what, final boolean tag) {
 		DHotelRequestParams dHotelRequestParams = new DHotelRequestParams();
-		dHotelRequestParams.put("pageno", page + "");
+		dHotelRequestParams.put("pageno", (tag ? 1 : page) + "");
 		dHotelRequestParams.put("pageSize", "15");
 		dHotelRequestParams.put("infotype", "2");
 		if (tag) {
@@ -250,6 +255,7 @@ public class MingshiXiuActivity extends BaseSearchActivity implements
 		// so a JSONException still posts ADVFAIL from the finally block.
 		final Message msg = new Message();
 		msg.what = ADVFAIL;
+		msg.arg1 = what;
 		DHotelResponseHandler dHotelResponseHandler = new DHotelResponseHandler() {
 			@Override
 			public void onSuccess(JSONObject response) {
@@ -293,6 +299,8 @@ public class MingshiXiuActivity extends BaseSearchActivity implements
 		if (Utils.isNetWork(MingshiXiuActivity.this)) {
 			DHotelRestClient.post(mContext,
 					DHotelRestClient.GETUSERBYPAGELIST_ZMX, dHotelRequestParams, dHotelResponseHandler);
+		} else {
+			mHandler.sendMessage(msg);
 		}
 
 	}
@@ -311,6 +319,7 @@ public class MingshiXiuActivity extends BaseSearchActivity implements
 			isReflash = true;
 		page = 1;
 		fList.clear();
+		listAdapter.notifyDataSetChanged();
 		loadingLayout.setVisibility(View.VISIBLE);
 		getInf(REFRESH, false);
 	}
@@ -344,13 +353,13 @@ public class MingshiXiuActivity extends BaseSearchActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		try {
-			// List positions are one higher than fList indices, so position 1 opens fList.get(0).
-			// An index outside fList throws, and the catch absorbs it.
+			// List positions include the header row; the item comes from the displayed adapter.
+			// A position without an item throws, and the catch absorbs it.
 			checkId = position - 1;
 			Intent intent = new Intent();
 			intent.putExtra("titlename", "\u53d1\u578b\u79c0");
 			intent.putExtra("data",
-					fList.get(position - 1).getUserid() + "");
+					((MinsShow) parent.getItemAtPosition(position)).getUserid() + "");
 			intent.setClass(mContext, MsxHairShowActivity.class);
 			startActivityForResult(intent, 12345);
 		} catch (Exception e) {

@@ -143,6 +143,10 @@ public class MsxHairShowActivity extends BaseActivity implements PLA_AdapterView
 				break;
 			case ADVFAIL:
 				loadingLayout.setVisibility(View.GONE);
+				if (page > 1) {
+					page--;
+				}
+				onLoad();
 				break;
 			case REMOVESUCCESS:
 				Toast.makeText(mContext, "删除成功！", Toast.LENGTH_SHORT).show();
@@ -266,6 +270,7 @@ public class MsxHairShowActivity extends BaseActivity implements PLA_AdapterView
 		} else {
 			loadingLayout.setVisibility(View.GONE);
 			empty_view.setVisibility(View.VISIBLE);
+			mHandler.sendMessage(msg);
 		}
 	}
 
@@ -301,6 +306,7 @@ public class MsxHairShowActivity extends BaseActivity implements PLA_AdapterView
 			isReflash = true;
 			page = 1;
 			aList.clear();
+			listAdapter.notifyDataSetChanged();
 			loadingLayout.setVisibility(View.VISIBLE);
 			getArticles(REFRESH);
 		}

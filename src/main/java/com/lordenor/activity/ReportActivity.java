@@ -214,8 +214,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 			// default "0".
 			notOnlineReserveRB5.setVisibility(View.GONE);
 			isChangeTv.setText("12.您最喜欢以下哪种美发服务类APP应用?");
-			// Once radioGroup12 is hidden its listener can no longer fire, so isChange keeps its
-			// default "1" in this variant.
+			// Once radioGroup12 is hidden its listener can no longer fire, so in this variant
+			// isChange is set by the radioBt12 buttons instead.
 			radioGroup12.setVisibility(View.GONE);
 			
 			layout12=(LinearLayout) findViewById(R.id.zmx_new_12);
@@ -720,10 +720,10 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 			isSatisfyRB2.setChecked(false);
 			isSatisfyRB3.setChecked(true);
 			break;
-		// Question 12 of variant 1 writes importReson, which the yuanyin buttons also set.
-		// Whichever of these buttons was clicked last decides the value posted.
+		// Question 12 of variant 1 writes isChange, the field of question 12, leaving importReson
+		// to the yuanyin buttons.
 		case R.id.zmx_radio_12_bt1: 
-			importReson="1";
+			isChange="1";
 			radioBt12_1.setChecked(true);
 			radioBt12_2.setChecked(false);
 			radioBt12_3.setChecked(false);
@@ -731,7 +731,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 			radioBt12_5.setChecked(false);
 			break;
 		case R.id.zmx_radio_12_bt2: 
-			importReson="2";
+			isChange="2";
 			radioBt12_1.setChecked(false);
 			radioBt12_2.setChecked(true);
 			radioBt12_3.setChecked(false);
@@ -739,7 +739,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 			radioBt12_5.setChecked(false);
 			break;
 		case R.id.zmx_radio_12_bt3: 
-			importReson="3";
+			isChange="3";
 			radioBt12_1.setChecked(false);
 			radioBt12_2.setChecked(false);
 			radioBt12_3.setChecked(true);
@@ -747,7 +747,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 			radioBt12_5.setChecked(false);
 			break;
 		case R.id.zmx_radio_12_bt4: 
-			importReson="4";
+			isChange="4";
 			radioBt12_1.setChecked(false);
 			radioBt12_2.setChecked(false);
 			radioBt12_3.setChecked(false);
@@ -755,7 +755,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 			radioBt12_5.setChecked(false);
 			break;
 		case R.id.zmx_radio_12_bt5: 
-			importReson="5";
+			isChange="5";
 			radioBt12_1.setChecked(false);
 			radioBt12_2.setChecked(false);
 			radioBt12_3.setChecked(false);

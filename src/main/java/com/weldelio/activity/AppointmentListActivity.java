@@ -184,6 +184,12 @@ public class AppointmentListActivity extends Activity implements
 					view_feed_back_no_text.setVisibility(View.VISIBLE);
 				}
 				break;
+			case GETAPPOINTMENTLIST_FAIL:
+				theme_loading_layout.setVisibility(View.GONE);
+				view_feed_back_list.setVisibility(View.GONE);
+				view_feed_back_no_text.setText(R.string.xml_nocontent);
+				view_feed_back_no_text.setVisibility(View.VISIBLE);
+				break;
 			}
 		}
 	};

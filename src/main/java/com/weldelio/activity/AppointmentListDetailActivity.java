@@ -1,6 +1,7 @@
 package com.weldelio.activity;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -95,6 +96,10 @@ public class AppointmentListDetailActivity extends Activity implements View.OnCl
     		super.handleMessage(msg);
     		switch (msg.what) {
 			case GETAPPOINTMENTLIST_FAIL:
+				theme_loading_layout.setVisibility(View.GONE);
+				view_feed_back_list.setVisibility(View.GONE);
+				view_feed_back_no_text.setText(R.string.xml_nocontent);
+				view_feed_back_no_text.setVisibility(View.VISIBLE);
 				
 				break;
 			case GETAPPOINTMENTLIST_SUCCESS:
@@ -206,6 +211,7 @@ public class AppointmentListDetailActivity extends Activity implements View.OnCl
 				holder.app_item_content = (TextView)convertView.findViewById(R.id.app_item_content);
 				holder.app_item_status = (TextView)convertView.findViewById(R.id.app_item_status);
 				
+				holder.defaultColors = new ColorStateList[] { holder.app_item_name.getTextColors(), holder.app_item_time.getTextColors(), holder.app_item_content.getTextColors(), holder.app_item_status.getTextColors() };
 				convertView.setTag(holder);
 			}else {
 				holder = (Holder) convertView.getTag();
@@ -226,6 +232,11 @@ public class AppointmentListDetailActivity extends Activity implements View.OnCl
 				holder.app_item_time.setTextColor(darkColor);
 				holder.app_item_content.setTextColor(darkColor);
 				holder.app_item_status.setTextColor(darkColor);
+			} else {
+				holder.app_item_name.setTextColor(holder.defaultColors[0]);
+				holder.app_item_time.setTextColor(holder.defaultColors[1]);
+				holder.app_item_content.setTextColor(holder.defaultColors[2]);
+				holder.app_item_status.setTextColor(holder.defaultColors[3]);
 			}
 			return convertView;
 		}
@@ -236,6 +247,7 @@ public class AppointmentListDetailActivity extends Activity implements View.OnCl
     	public TextView app_item_time;
     	public TextView app_item_content;
     	public TextView app_item_status;
+    	public ColorStateList[] defaultColors;
     }
 
 }

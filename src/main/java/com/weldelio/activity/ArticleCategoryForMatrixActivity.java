@@ -68,6 +68,7 @@ public class ArticleCategoryForMatrixActivity extends Activity implements
 	private int productshowtype = 0;
 	private MyAdapter categoryAdapter;
 	private int page = 1;
+	private boolean isLoadingMore = false;
 	protected String TAG = "ARTICLECATEGORYFORMATRIXACTIVITY";
 	private TextView title_name;
 	private ListView lv;
@@ -171,21 +172,20 @@ public class ArticleCategoryForMatrixActivity extends Activity implements
 			}
 
 		};
-		// When offline no request is sent, so no message reaches the handler. The empty view is
-		// shown right away instead.
+		// When offline no request is sent, so the error message is handed to the handler right
+		// away instead.
 		if (Utils.isNetWork(this)) {
 			DHotelRestClient.post(this, "getpagecategorylist", dHotelRequestParams,
 					dHotelResponseHandler);
 		} else {
-			loadingLayout.setVisibility(View.GONE);
-			emptyView.setVisibility(View.VISIBLE);
-			lv.setEmptyView(emptyView);
+			mHandler.sendMessage(msg);
 		}
 	}
 
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			isLoadingMore = false;
 			switch (msg.what) {
 			case CATEGORY_AGAIN:
 				break;
@@ -251,10 +251,11 @@ public class ArticleCategoryForMatrixActivity extends Activity implements
 			count = datasTotal / 2 + 1;
 		}
 		// 如果滚动的时候到最后一行，并且当前显示的item的个数不等于总数的时候
-		if ((firstVisibleItem + visibleItemCount == totalItemCount
-				&& totalItemCount < count)) {
+		if (!isLoadingMore && (firstVisibleItem + visibleItemCount == totalItemCount
+				&& totalItemCount - lv.getFooterViewsCount() < count)) {
 			// The page is advanced before the request is sent. The error branch of the handler
 			// steps it back.
+			isLoadingMore = true;
 			page++;
 			getDetail(id, CATEGORY_REFRESHED);
 			Utils.Log(TAG, "\ufffd\ufffd\ufffd\ufffd\u077f\ufffd\ufffd\u053c\ufffd\ufffd\ufffd,page=" + page);

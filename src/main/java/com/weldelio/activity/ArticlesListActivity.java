@@ -166,6 +166,7 @@ public class ArticlesListActivity extends Activity implements View.OnClickListen
         	 loadingLayout.setVisibility(View.GONE);
         	 empty_view.setVisibility(View.VISIBLE);
         	 article_list.setEmptyView(empty_view);
+        	 mHandler.sendMessage(msg);
          }
      }
     

@@ -161,9 +161,12 @@ public class ArticlesListMatrixActivity extends Activity implements
 			}
 		};
 
-		// Offline, no request is made and no message is sent; the empty view is shown directly.
+		// Offline, no request is made; a first page shows the empty view directly and a later page
+		// reports an error.
 		if (Utils.isNetWork(this)) {
 			DHotelRestClient.post(this, "getpagelist", dHotelRequestParams, dHotelResponseHandler);
+		} else if (page > 1) {
+			mHandler.sendMessage(msg);
 		} else {
 			loadingLayout.setVisibility(View.GONE);
 			empty_view.setVisibility(View.VISIBLE);

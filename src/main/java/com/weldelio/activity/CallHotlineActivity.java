@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -87,6 +88,7 @@ public class CallHotlineActivity extends Activity implements View.OnClickListene
 
 	}
 
+	@JavascriptInterface
 	public void call(String call_num) {
 		if (call_num != null && !call_num.equals("")) {
 			Utils.getActionCall(context, call_num, Utils.FROMCALLHOTLINE);
@@ -96,6 +98,7 @@ public class CallHotlineActivity extends Activity implements View.OnClickListene
 		}
 	}
 
+	@JavascriptInterface
 	public void oneCall(final String arg) {
 		mHandler.post(new Runnable() {
 			@Override

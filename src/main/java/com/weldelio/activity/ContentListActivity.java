@@ -186,6 +186,9 @@ public class ContentListActivity extends BaseActivity implements
 	public void onRefresh() {
 		page=1;
 		cList.clear();
+		if (listAdapter != null) {
+			listAdapter.notifyDataSetChanged();
+		}
 		loadingLayout.setVisibility(View.VISIBLE);
 		getContentList();
 		onLoad();
@@ -330,6 +333,9 @@ public class ContentListActivity extends BaseActivity implements
 						Utils.seeLarge(mContext, q.getShowpic());
 					}
 				});
+			} else {
+				holder.pic.setVisibility(View.GONE);
+				holder.pic.setOnClickListener(null);
 			}
 			return row;
 		}

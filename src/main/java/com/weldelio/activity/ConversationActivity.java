@@ -280,6 +280,9 @@ public class ConversationActivity extends BaseActivity implements
 
 	@Override
 	public void onScrollStateChanged(AbsListView v, int s) {
+		if (listAdapter == null) {
+			return;
+		}
 		switch (s) {
 		case SCROLL_STATE_IDLE:
 			listAdapter.setFlagBusy(false);
@@ -518,6 +521,7 @@ public class ConversationActivity extends BaseActivity implements
 				// getLeaveWordList appends to aList, so the list is cleared first. Without this,
 				// every message already shown would appear twice after the reload.
 				aList.clear();
+				if (listAdapter != null) listAdapter.notifyDataSetChanged();
 				getLeaveWordList();// 刷新界面
 				coloseRuan(et_sendmessage);
 				et_sendmessage.setText("");
@@ -525,6 +529,7 @@ public class ConversationActivity extends BaseActivity implements
 			case SENDPICTURESUCCESS:
 				Log.i(TAG, "发送图片成功");
 				aList.clear();
+				if (listAdapter != null) listAdapter.notifyDataSetChanged();
 				getLeaveWordList();// 刷新界面
 				// This case is reached only after a picture send, which is the only path that
 				// creates dlgProgress.
@@ -536,6 +541,9 @@ public class ConversationActivity extends BaseActivity implements
 				picPath = "";
 				break;
 			case SUBFAIL:
+				if (dlgProgress != null && dlgProgress.isShowing()) {
+					dlgProgress.dismiss();
+				}
 				Toast.makeText(ConversationActivity.this, "发送失败", 0).show();
 				break;
 			}
@@ -577,7 +585,7 @@ public class ConversationActivity extends BaseActivity implements
 						String path = cursor.getString(colunm_index);
 						// Only paths ending in jpg or png are accepted. Anything else shows the
 						// alert, and its OK button clears picPath.
-						if (path.endsWith("jpg") || path.endsWith("png")) {
+						if (path != null && (path.endsWith("jpg") || path.endsWith("png"))) {
 							picPath = path;
 							if (uri != null && !uri.equals("")) {
 								BitmapFactory.Options option = new BitmapFactory.Options();
@@ -598,7 +606,7 @@ public class ConversationActivity extends BaseActivity implements
 				} catch (Exception e) {
 				}
 			}
-		} else if (requestCode == 1) {// 拍照 返回
+		} else if (requestCode == 1 && resultCode == RESULT_OK) {// 拍照 返回
 			try {
 				super.onActivityResult(requestCode, resultCode, data);
 				BitmapFactory.Options option = new BitmapFactory.Options();
@@ -731,6 +739,7 @@ public class ConversationActivity extends BaseActivity implements
 	public void onRefresh() {
 		// Cleared for the same reason as after a send: the reload appends to aList.
 		aList.clear();
+		if (listAdapter != null) listAdapter.notifyDataSetChanged();
 		getLeaveWordList();
 		// This runs right after the request starts, not when it ends, so the refresh header stops
 		// before the new data arrives.

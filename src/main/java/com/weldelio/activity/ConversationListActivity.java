@@ -194,6 +194,9 @@ public class ConversationListActivity extends BaseActivity implements
 	public void onRefresh() {
 		page = 1;
 		aList.clear();
+		if (listAdapter != null) {
+			listAdapter.notifyDataSetChanged();
+		}
 		loadingLayout.setVisibility(View.VISIBLE);
 		getArticles();
 		onLoad();
@@ -330,9 +333,11 @@ public class ConversationListActivity extends BaseActivity implements
 			// flag 1 means the memo holds an image url
 			if (q.getFlag() == 1) {
 				holder.pic.setVisibility(View.VISIBLE);
+				holder.info.setText("");
 				imageLoader.displayImage(q.getMemo(),
 						holder.pic, options);
 			} else {
+				holder.pic.setVisibility(View.GONE);
 				holder.info.setText(q.getMemo());
 			}
 			return row;

@@ -66,6 +66,8 @@ public class CouponsActivity extends Activity implements OnClickListener {
     private String getCouponsResult = "";
     private Boolean allIsRefreshing = false;
     private Boolean myIsRefreshing = false;
+    private int allCouponsGeneration = 0;
+    private int myCouponsGeneration = 0;
 
     private int allCouponsPosition = 0;
     private Boolean myCouponsCheck = false;
@@ -100,8 +102,8 @@ public class CouponsActivity extends Activity implements OnClickListener {
                     } else if (coupons_all_lv.getFooterViewsCount() > 0) {
                         coupons_all_lv.removeFooterView(mViewFooter);
                     }
-                    // allIsRefreshing is cleared only here and in clearAllCoupons. Clearing it
-                    // lets the scroll listener start the next page.
+                    // allIsRefreshing is cleared here, after a failed page and in clearAllCoupons.
+                    // Clearing it lets the scroll listener start the next page.
                     allIsRefreshing = false;
                 }
                 break;
@@ -142,10 +144,14 @@ public class CouponsActivity extends Activity implements OnClickListener {
                 // returns to 2, and the next trigger raises it to 3 again. A failure on the first
                 // page changes nothing here.
                 if (page_all_coupons != 1) {
+                    if (coupons_all_lv.getFooterViewsCount() <= 0) {
+                        coupons_all_lv.addFooterView(mViewFooter);
+                    }
                     footerload.setVisibility(View.GONE);
                     more_tv.setVisibility(View.VISIBLE);
                     more_tv.setText(R.string.load_fail);
                     page_all_coupons--;
+                    allIsRefreshing = false;
                 }
                 break;
             case MY_COUPONS_REFRESHED:
@@ -182,10 +188,14 @@ public class CouponsActivity extends Activity implements OnClickListener {
                 // A failure on a later page steps the page back so that the same page is asked for
                 // again. A failure on the first page changes nothing.
                 if (page_my_coupons != 1) {
+                    if (coupons_my_lv.getFooterViewsCount() <= 0) {
+                        coupons_my_lv.addFooterView(mViewFooter);
+                    }
                     footerload.setVisibility(View.GONE);
                     more_tv.setVisibility(View.VISIBLE);
                     more_tv.setText(R.string.load_fail);
                     page_my_coupons--;
+                    myIsRefreshing = false;
                 }
                 break;
             case GET_COUPONS_SUCCESS:
@@ -309,7 +319,7 @@ public class CouponsActivity extends Activity implements OnClickListener {
                                     allIsRefreshing = true;
                                     // The footer is taken off while the page loads.
                                     // ALL_COUPONS_REFRESHED adds it back only if more items
-                                    // remain.
+                                    // remain; a failure adds it back for a retry.
                                     coupons_all_lv.removeFooterView(mViewFooter);
                                 }
                             }
@@ -409,7 +419,8 @@ public class CouponsActivity extends Activity implements OnClickListener {
                                     more_tv.setVisibility(View.GONE);
                                     myIsRefreshing = true;
                                     // The footer is taken off while the page loads.
-                                    // MY_COUPONS_REFRESHED adds it back only if more items remain.
+                                    // MY_COUPONS_REFRESHED adds it back only if more items remain;
+                                    // a failure adds it back for a retry.
                                     coupons_my_lv.removeFooterView(mViewFooter);
                                 }
                             }
@@ -492,6 +503,7 @@ public class CouponsActivity extends Activity implements OnClickListener {
         // State is reset before the request, so the response is appended to an empty list and page
         // 1 is requested.
         page_all_coupons = 1;
+        allCouponsGeneration++;
         allIsRefreshing = false;
         allCouponsList.clear();
         allTotalCount = 0;
@@ -510,6 +522,7 @@ public class CouponsActivity extends Activity implements OnClickListener {
         // Reset before the request for the same reason as clearAllCoupons: page 1 is requested,
         // and the response is appended to an empty list.
         page_my_coupons = 1;
+        myCouponsGeneration++;
         myIsRefreshing = false;
         myCouponsList.clear();
         myTotalCount = 0;
@@ -591,6 +604,7 @@ public class CouponsActivity extends Activity implements OnClickListener {
         // request.
         final Message msg = new Message();
         msg.what = GET_ALL_COUPONS_FAIL;
+        final int generation = allCouponsGeneration;
 
         DHotelRequestParams dHotelRequestParams = new DHotelRequestParams();
         dHotelRequestParams.put("pageNo", page_all_coupons + "");
@@ -602,6 +616,9 @@ public class CouponsActivity extends Activity implements OnClickListener {
             @Override
             public void onSuccess(JSONObject response) {
                 Utils.Log(TAG, response.toString());
+                if (generation != allCouponsGeneration) {
+                    return;
+                }
                 try {
                     if (response.has("allcouponlist")) {
                         JSONArray jsonArray = response
@@ -633,6 +650,9 @@ public class CouponsActivity extends Activity implements OnClickListener {
             @Override
             public void onFailure(Throwable error) {
                 Utils.Log(TAG, "onFailure");
+                if (generation != allCouponsGeneration) {
+                    return;
+                }
                 mHandler.sendMessage(msg);
             }
             @Override
@@ -643,11 +663,13 @@ public class CouponsActivity extends Activity implements OnClickListener {
             }
 
         };
-        // With no network, no request is posted and no message is sent, so neither the list nor
-        // the loading layout changes.
+        // With no network, no request is posted and the fail message is sent at once. On the first
+        // page neither the list nor the loading layout changes.
         if (Utils.isNetWork(this)) {
             DHotelRestClient.post(this, "getAllCoupons",
                     dHotelRequestParams, dHotelResponseHandler);
+        } else {
+            mHandler.sendMessage(msg);
         }
     }
 
@@ -660,6 +682,7 @@ public class CouponsActivity extends Activity implements OnClickListener {
     private void getMyCoupons(final int id) {
         final Message msg = new Message();
         msg.what = GET_MY_COUPONS_FAIL;
+        final int generation = myCouponsGeneration;
 
         DHotelRequestParams dHotelRequestParams = new DHotelRequestParams();
         dHotelRequestParams.put("pageNo", page_my_coupons + "");
@@ -670,6 +693,9 @@ public class CouponsActivity extends Activity implements OnClickListener {
             @Override
             public void onSuccess(JSONObject response) {
                 Utils.Log(TAG, response.toString());
+                if (generation != myCouponsGeneration) {
+                    return;
+                }
                 try {
                     if (response.has("mycouponlist")) {
                         JSONArray jsonArray = response
@@ -697,6 +723,9 @@ public class CouponsActivity extends Activity implements OnClickListener {
             @Override
             public void onFailure(Throwable error) {
                 Utils.Log(TAG, "onFailure");
+                if (generation != myCouponsGeneration) {
+                    return;
+                }
                 mHandler.sendMessage(msg);
             }
             @Override
@@ -707,6 +736,8 @@ public class CouponsActivity extends Activity implements OnClickListener {
         if (Utils.isNetWork(this)) {
             DHotelRestClient.post(this, "getMyCoupons",
                     dHotelRequestParams, dHotelResponseHandler);
+        } else {
+            mHandler.sendMessage(msg);
         }
     }
 

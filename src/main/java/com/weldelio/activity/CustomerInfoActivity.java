@@ -491,7 +491,7 @@ public class CustomerInfoActivity extends BaseActivity implements View.OnClickLi
 						String path = cursor.getString(colunm_index);
 						// The suffix check is case-sensitive, so a path ending in "JPG" is
 						// rejected and alert() is shown.
-						if (path.endsWith("jpg") || path.endsWith("png")) {
+						if (path != null && (path.endsWith("jpg") || path.endsWith("png"))) {
 							picPath = path;
 							if (null != uri && !uri.equals("")) {
 								BitmapFactory.Options option = new BitmapFactory.Options();
@@ -513,7 +513,7 @@ public class CustomerInfoActivity extends BaseActivity implements View.OnClickLi
 
 				}
 			}
-		} else if (requestCode == 1) {
+		} else if (requestCode == 1 && resultCode == RESULT_OK) {
 			try {
 				super.onActivityResult(requestCode, resultCode, data);
 				BitmapFactory.Options option = new BitmapFactory.Options();
@@ -687,7 +687,7 @@ public class CustomerInfoActivity extends BaseActivity implements View.OnClickLi
 			}
 		} else {
 			// 没有选择新图片的情况
-			if (type == 2) {
+			if (type == 2 && customer != null) {
 				try {
 					Bitmap bitmap = Utils.getBitmap(customer.getIcon(),
 							memoryCache, fileCache, 2, mContext);

@@ -74,7 +74,7 @@ public class CustomerLoginActivity extends Activity {
 				Toast.makeText(DHotelApplication.getContext(),
 						R.string.login_success, Toast.LENGTH_SHORT).show();
 
-				if (activestatus.equals("0")) {
+				if ("0".equals(activestatus)) {
 
 					Intent intent3 = new Intent();
 					intent3.putExtra("titlename", "完善资料");

@@ -373,9 +373,11 @@ public class CustomerYuYueActivity extends BaseActivity implements
 			case YUYUESUCESS:
 				list_loading_layout.setVisibility(View.GONE);
 
-				// A fresh adapter is built on each load. It is only attached when there are rows;
+				// One adapter is built on the first load and reused. It is only attached when there are rows;
 				// with none, xiuxi is set as the list's empty view and the header row is hidden.
-				adapter = new MyAdapter();
+				if (adapter == null) {
+					adapter = new MyAdapter();
+				}
 				if (tList.size() > 0) {
 					empty_view.setVisibility(View.GONE);
 					xiuxi.setVisibility(View.GONE);
@@ -472,6 +474,10 @@ public class CustomerYuYueActivity extends BaseActivity implements
 		// Clearing before the request means rows from the previously shown day are not mixed into
 		// the new day's list.
 		tList.clear();
+		currentID = -1;
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		// crurrentdate follows the selected tab, and SubSetTime submits against it.
 		crurrentdate = date;
 		list_loading_layout.setVisibility(View.VISIBLE);
@@ -590,6 +596,7 @@ public class CustomerYuYueActivity extends BaseActivity implements
 					dHotelRequestParams, dHotelResponseHandler);
 		} else {
 			satr_loading_layout.setVisibility(View.GONE);
+			dlgProgress.dismiss();
 		}
 
 	}

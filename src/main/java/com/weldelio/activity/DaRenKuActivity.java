@@ -87,6 +87,10 @@ public class DaRenKuActivity extends BaseActivity implements OnItemClickListener
 				break;
 			case ADVFAIL:
 				loadingLayout.setVisibility(View.GONE);
+				if (msg.arg1 == MORE) {
+					page = page - 1;
+				}
+				onLoad();
 				break;
 			case FRESH:
 				setValue();
@@ -230,6 +234,9 @@ public class DaRenKuActivity extends BaseActivity implements OnItemClickListener
 		page = 1;
 		// getArticles appends, so the list must be emptied before page 1 is fetched again.
 		aList.clear();
+		if (listAdapter != null) {
+			listAdapter.notifyDataSetChanged();
+		}
 		loadingLayout.setVisibility(View.VISIBLE);
 		getArticles(FRESH);
 	}
@@ -289,6 +296,7 @@ public class DaRenKuActivity extends BaseActivity implements OnItemClickListener
 		// loading view.
 		final Message msg = new Message();
 		msg.what = ADVFAIL;
+		msg.arg1 = what;
 		DHotelResponseHandler dHotelResponseHandler = new DHotelResponseHandler() {
 			@Override
 			public void onCacheSuccess(JSONObject jsonobject) {
@@ -326,13 +334,12 @@ public class DaRenKuActivity extends BaseActivity implements OnItemClickListener
 				mHandler.sendMessage(msg);
 			}
 		};
-		// When offline, no request is made and no message is sent, so the only change is hiding
-		// the loading view.
+		// When offline, no request is made and the failure message is sent at once.
 		if (Utils.isNetWork(this)) {
 			DHotelRestClient.post(mContext, DHotelRestClient.CUSTOMERINFOLIST,
 					dHotelRequestParams, dHotelResponseHandler);
 		} else {
-			loadingLayout.setVisibility(View.GONE);
+			mHandler.sendMessage(msg);
 		}
 	}
 

@@ -63,6 +63,7 @@ public class DaRenKuSortListActivity extends BaseActivity implements AdapterView
 	private TextView empty_view;
 	private Button right_btn, gohome_btn;
 	private ArrayList<Customer> aList = new ArrayList<Customer>();
+	private MyAdapter listAdapter;
 
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -147,11 +148,15 @@ public class DaRenKuSortListActivity extends BaseActivity implements AdapterView
 		} else {
 			empty_view.setVisibility(View.VISIBLE);
 		}
-		lv.setAdapter(new MyAdapter());
+		listAdapter = new MyAdapter();
+		lv.setAdapter(listAdapter);
 	}
 
 	private void reload() {
 		aList.clear();
+		if (listAdapter != null) {
+			listAdapter.notifyDataSetChanged();
+		}
 		loadingLayout.setVisibility(View.VISIBLE);
 		getCustomers();
 	}
@@ -265,6 +270,8 @@ public class DaRenKuSortListActivity extends BaseActivity implements AdapterView
 			DHotelRestClient.post(mContext, DHotelRestClient.CUSTOMERINFOLIST, params, handler);
 		} else {
 			loadingLayout.setVisibility(View.GONE);
+			lv.stopRefresh();
+			setValue();
 		}
 	}
 

@@ -102,6 +102,10 @@ public class  FaYouQuanActivity extends BaseActivity implements OnItemClickListe
                 break;
             case ADVFAIL:
                 loadingLayout.setVisibility(View.GONE);
+                if (msg.arg1 == LOADMORE) {
+                    page -- ;
+                }
+                onLoad();
                 break;
             case REMOVESUCCESS:
                 Toast.makeText(mContext, "删除成功！", Toast.LENGTH_SHORT).show();
@@ -152,8 +156,12 @@ public class  FaYouQuanActivity extends BaseActivity implements OnItemClickListe
             case ZAN_FAIL:
                 try {
                     Toast.makeText(mContext, "已赞", 3000).show();
-                    int zanc = fList.get(checkId).getNum();
-                    fList.get(checkId).setNum(++zanc);
+                    for (FaYou f : fList) {
+                        if (Integer.parseInt(f.getId()) == msg.arg1) {
+                            f.setNum(f.getNum() - 1);
+                            break;
+                        }
+                    }
                     m_myAdapter.notifyDataSetChanged();
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -387,21 +395,28 @@ public class  FaYouQuanActivity extends BaseActivity implements OnItemClickListe
             }else {//别人发表，不可删除
                 holder.delect.setVisibility(View.GONE);
             }
-            // There are three image slots. A post with 2 images hides pic2, and a post with 1
-            // hides pic1 and pic2. Inside the loop, every slot after the first is shown again when
-            // it has an image.
+            // There are three image slots. A post with 2 images hides pic2, a post with 1 hides
+            // pic1 and pic2, and a post with none hides all three. Inside the loop, every slot
+            // after the first is shown again when it has an image; images past the third are not
+            // shown.
             SmartImageView[] view = { holder.pic, holder.pic1, holder.pic2 };
             if (q.getTitleinfo().size() > 2) {
                 view[0].setVisibility(View.VISIBLE);
                 view[1].setVisibility(View.VISIBLE);
                 view[2].setVisibility(View.VISIBLE);
             } else if (q.getTitleinfo().size() > 1) {
+                view[0].setVisibility(View.VISIBLE);
                 view[2].setVisibility(View.GONE);
             } else if (q.getTitleinfo().size() > 0) {
+                view[0].setVisibility(View.VISIBLE);
+                view[1].setVisibility(View.GONE);
+                view[2].setVisibility(View.GONE);
+            } else {
+                view[0].setVisibility(View.GONE);
                 view[1].setVisibility(View.GONE);
                 view[2].setVisibility(View.GONE);
             }
-            for (int i = 0; i < q.getTitleinfo().size(); i++) {
+            for (int i = 0; i < q.getTitleinfo().size() && i < view.length; i++) {
                 imageLoader.displayImage(q.getTitleinfo().get(i), view[i],options);
                 if (i > 0) {
                     view[i].setVisibility(View.VISIBLE);
@@ -427,6 +442,9 @@ public class  FaYouQuanActivity extends BaseActivity implements OnItemClickListe
         // response is appended to fList.
         page = 1 ;
         fList.clear();
+        if (m_myAdapter != null) {
+            m_myAdapter.notifyDataSetChanged();
+        }
         loadingLayout.setVisibility(View.VISIBLE);
         getFaYou(REFRESH);
     }
@@ -500,6 +518,7 @@ public class  FaYouQuanActivity extends BaseActivity implements OnItemClickListe
         // parsed, so a JSONException or a network failure hides the loading view without touching
         // the list.
         msg.what = ADVFAIL;
+        msg.arg1 = what;
         DHotelResponseHandler dHotelResponseHandler = new DHotelResponseHandler() {
 
             @Override
@@ -543,9 +562,10 @@ public class  FaYouQuanActivity extends BaseActivity implements OnItemClickListe
             DHotelRestClient.post(mContext, DHotelRestClient.PAGELISTFOUR, dHotelRequestParams,
                     dHotelResponseHandler);
         }else{
-            // When offline, no request is made and no message is posted. The spinner is hidden and
-            // the list is left as it is.
+            // When offline, no request is made and ADVFAIL is posted, as for a failed request. The
+            // spinner is hidden and the list is left as it is.
             loadingLayout.setVisibility(View.GONE);
+            mHandler.sendMessage(msg);
         }
     }
     //  页面回调
@@ -623,6 +643,7 @@ public class  FaYouQuanActivity extends BaseActivity implements OnItemClickListe
         dHotelRequestParams.put("favoritestype","3");
         final Message msg = new Message();
         msg.what = ZAN_FAIL;
+        msg.arg1 = productid;
         DHotelResponseHandler dHotelResponseHandler = new DHotelResponseHandler() {
             @Override
             public void onCacheSuccess(JSONObject jsonobject) {

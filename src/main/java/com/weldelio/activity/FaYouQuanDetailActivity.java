@@ -233,6 +233,18 @@ public class FaYouQuanDetailActivity extends BaseActivity  implements OnClickLis
 		titleinfo = (TextView)findViewById(R.id.titleinfo);
 		imageView1 = (SmartImageView)findViewById(R.id.imageView1);
 		flipper = (ViewPager)findViewById(R.id.menu_for_scenic_vp); 
+		flipper.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				FaYouQuanDetailActivity.this.onPageSelected(position);
+			}
+			@Override
+			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			}
+			@Override
+			public void onPageScrollStateChanged(int arg0) {
+			}
+		});
 		con = (TextView)findViewById(R.id.con);
 		shoucang = (TextView)findViewById(R.id.shoucang);
 		share = (TextView)findViewById(R.id.share);
@@ -304,7 +316,7 @@ public class FaYouQuanDetailActivity extends BaseActivity  implements OnClickLis
 		}
 		adapter = new ViewPagerAdapter();  
 		flipper.setAdapter(adapter);
-		flipper.setCurrentItem(imageViews.size()*100);  
+		flipper.setCurrentItem(currentitem);  
 	}
 
 	class Holder{

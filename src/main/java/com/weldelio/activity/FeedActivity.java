@@ -67,8 +67,8 @@ public class FeedActivity extends Activity implements View.OnClickListener {
 			case COMMENT_FAILURE:
 				if(pDialog != null && pDialog.isShowing()){
 	            	pDialog.dismiss();
-					showWarnDialog(getResources().getString(R.string.remind), getResources().getString(R.string.remind_feed_msg), false);
 	            }
+				showWarnDialog(getResources().getString(R.string.remind), getResources().getString(R.string.remind_feed_msg), false);
 				break;
 			}
         };
@@ -167,6 +167,7 @@ public class FeedActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onFailure(Throwable e) {
 				Utils.Log("food", "onFailure()...");
+				mHandler.sendMessage(message);
 			}
 		};	
 		if(Utils.isNetWork(this)){

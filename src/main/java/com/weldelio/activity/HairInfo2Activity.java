@@ -214,6 +214,7 @@ public class HairInfo2Activity extends BaseActivity implements OnClickListener{
 	private boolean checkSub(){
 		// Returns true whenever at least one row exists, even if every row is blank. Rows with an
 		// empty ed1 are skipped. For example, "cut" and "50" add "{cut=50},".
+		projectStr = "";
 		if(viewList.size()>0){
 			for(int i = 0 ;i<viewList.size() ;i++){
 				Holder holder = new Holder(viewList.get(i));
@@ -255,7 +256,7 @@ public class HairInfo2Activity extends BaseActivity implements OnClickListener{
 	private void chooseDialog() {
 		boolean flag[]= new boolean[items.length];
 		for (int i = 0; i < flag.length; i++) {
-			flag[i] =false;
+			flag[i] =map.containsKey(i);
 		}
 		Builder builder = new AlertDialog.Builder(mContext);
 		builder.setMultiChoiceItems(items, flag,

@@ -435,7 +435,7 @@ public class HairStyEditActivity extends BaseActivity implements
 						
 						  // Only paths ending in jpg or png become picPath. Anything else shows
 						  // the alert and the avatar upload falls back to the current picture.
-						  if(path.endsWith("jpg") || path.endsWith("png")) {
+						  if(path != null && (path.endsWith("jpg") || path.endsWith("png"))) {
 				                
 				                picPath=path;
 				             
@@ -477,7 +477,7 @@ public class HairStyEditActivity extends BaseActivity implements
 		}
 	}
 
-		else if (requestCode == 1) {
+		else if (requestCode == 1 && resultCode == RESULT_OK) {
 
 			try {
 	            super.onActivityResult(requestCode, resultCode, data);
@@ -850,8 +850,8 @@ public class HairStyEditActivity extends BaseActivity implements
 	 */
 	public void doSubmit() {//发型师修改个人信息
 		// A non-empty picPath means a new photo was picked, and its raw file bytes are sent
-		// Base64-encoded. Otherwise the avatar loaded on entry is fetched and re-encoded, so the
-		// request always carries a picture.
+		// Base64-encoded. Otherwise the avatar loaded on entry is fetched and re-encoded; when the
+		// profile never loaded, the picture already in filestr (empty at first) is sent.
 		if (picPath != null && !picPath.equals("")) {// 如果类容产生改变则用picPath上传
 			if (picPath != null && !picPath.equals("")) {
 				try {
@@ -872,7 +872,7 @@ public class HairStyEditActivity extends BaseActivity implements
 			} else {
 				filestr = "";
 			}
-		} else {// 没有改变且进入页面时头像不为空则用进入时的头像上传
+		} else if (hairsty != null) {// 没有改变且进入页面时头像不为空则用进入时的头像上传
 			try {
 				// 加载进入页面时的头像
 				Bitmap bitmap = Utils.getBitmap(hairsty.getShowpic(),
@@ -881,7 +881,7 @@ public class HairStyEditActivity extends BaseActivity implements
 				byte[] data = new byte[is2.available()];
 				is2.read(data);
 				Base64 base64 = new Base64();
-				filestr = filestr + base64.encode(data);
+				filestr = base64.encode(data);
 				is2.close();
 			} catch (IOException e) {
 				e.printStackTrace();

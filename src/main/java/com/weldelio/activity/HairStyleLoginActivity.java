@@ -245,7 +245,7 @@ public class HairStyleLoginActivity extends BaseActivity implements View.OnClick
 		case R.id.reg:
 			Intent intentr1 = new Intent();
 			intentr1.putExtra("titlename",getResources().getString(R.string.register));
-			intentr1.setClass(mContext, HairStyleLoginActivity.class);
+			intentr1.setClass(mContext, HairstylistRegActivity.class);
 			startActivity(intentr1);
 			finish();
 			break;
@@ -389,7 +389,8 @@ public class HairStyleLoginActivity extends BaseActivity implements View.OnClick
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						saveUser(logintype, name, des, tok, icon);
+						saveUser(logintype, name, des, jsonObject.get("token")
+								.toString(), icon);
 						Myshared.saveData("islogin", "yes");
 						Message msg = new Message();
 						msg.what = SUCCESS;

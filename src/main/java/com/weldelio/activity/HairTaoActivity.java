@@ -63,6 +63,11 @@ public class HairTaoActivity extends BaseActivity implements View.OnClickListene
 			switch (msg.what) {
 			case ADVFAIL:
 				loadingLayout.setVisibility(View.GONE);
+				if (msg.arg1 == LOADMORE) {
+					mPullToRefreshView.onFooterRefreshComplete();
+				} else if (msg.arg1 == REFRESH) {
+					mPullToRefreshView.onHeaderRefreshComplete();
+				}
 				break;
 			case ADVSUCCES:
 				loadingLayout.setVisibility(View.GONE);
@@ -70,9 +75,11 @@ public class HairTaoActivity extends BaseActivity implements View.OnClickListene
 				break;
 			case LOADMORE:
 				mPullToRefreshView.onFooterRefreshComplete();
+				setValue();
 				break;
 			case REFRESH:
 				mPullToRefreshView.onHeaderRefreshComplete();
+				setValue();
 				break;
 
 			default:
@@ -183,6 +190,7 @@ public class HairTaoActivity extends BaseActivity implements View.OnClickListene
 			getWeiYinXiao(LOADMORE);
 		} else {
 			Toast.makeText(mContext, "已经全部加载了，亲", 3000).show();
+			mPullToRefreshView.onFooterRefreshComplete();
 		}
 	}
 
@@ -191,6 +199,9 @@ public class HairTaoActivity extends BaseActivity implements View.OnClickListene
 		// Clearing is needed because onSuccess appends to pList rather than replacing it.
 		page = 1;
 		pList.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		getWeiYinXiao(REFRESH);
 
 	}
@@ -225,6 +236,7 @@ public class HairTaoActivity extends BaseActivity implements View.OnClickListene
 		// has parsed without a JSONException.
 		final Message msg = new Message();
 		msg.what = ADVFAIL;
+		msg.arg1 = what;
 		DHotelResponseHandler dHotelResponseHandler = new DHotelResponseHandler() {
 			@Override
 			public void onCacheSuccess(JSONObject jsonobject) {
@@ -273,9 +285,10 @@ public class HairTaoActivity extends BaseActivity implements View.OnClickListene
 			DHotelRestClient.post(this.mContext, "getproductlist",
 					dHotelRequestParams, dHotelResponseHandler);
 		} else {
-			// Without a network no request is made and no message is posted; only the loading
-			// layout is hidden.
+			// Without a network no request is made; ADVFAIL is posted and the loading layout is
+			// hidden.
 			loadingLayout.setVisibility(View.GONE);
+			mHandler.sendMessage(msg);
 		}
 
 	}

@@ -438,6 +438,9 @@ public class HairYuYueActivity extends BaseActivity implements
 		} else {
 			// tList is cleared before each request because the response handler appends to it.
 			tList.clear();
+			if (lv.getAdapter() instanceof BaseAdapter) {
+				((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
+			}
 			crurrentdate = date;
 			Log.i(TAG, "---当前点击日期--->" + crurrentdate);
 			list_loading_layout.setVisibility(View.VISIBLE);
@@ -509,10 +512,10 @@ public class HairYuYueActivity extends BaseActivity implements
 		case R.id.nowwork:
 
 			// "Work now" sets type 0, which later copies the values from caledar. It does nothing
-			// when no date is selected.
+			// when no date is selected or no caledar was loaded.
 			tList.clear();
 			type = 0;
-			if (crurrentdate.length() > 0) {
+			if (crurrentdate.length() > 0 && caledar != null) {
 				try {
 					if (!isTijiao2) {
 						dlgProgress = ProgressDialog.show(this, null, "设置中...",
@@ -589,7 +592,7 @@ public class HairYuYueActivity extends BaseActivity implements
 				showTimeDialog(enddate, "");
 			}
 		});
-		new AlertDialog.Builder(this).setTitle("更改午休时间").setView(v).show();
+		final AlertDialog breakDialog = new AlertDialog.Builder(this).setTitle("更改午休时间").setView(v).show();
 
 		sure.setOnClickListener(new View.OnClickListener() {
 
@@ -611,7 +614,7 @@ public class HairYuYueActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				finish();
+				breakDialog.dismiss();
 				// Resets the break fields to 12:00 to 13:00.
 				startdate.setText("12:00:00");
 				enddate.setText("13:00:00");
@@ -708,7 +711,7 @@ public class HairYuYueActivity extends BaseActivity implements
 
 							// Status 1 reads startdate and enddate. Those views exist only after
 							// createDialog has inflated the break-time dialog through changetime1.
-							if (startdate.getText().toString().length() > 0) {
+							if (startdate != null && startdate.getText().toString().length() > 0) {
 								if (enddate.getText().toString().length() > 0) {
 
 									dlgProgress = ProgressDialog.show(
@@ -750,16 +753,18 @@ public class HairYuYueActivity extends BaseActivity implements
 			}
 		});
 
+		final AlertDialog setDialog = new AlertDialog.Builder(this,
+				R.style.add_dialog).setTitle("设置预约时间").setView(v).create();
+
 		qx.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				finish();
+				setDialog.dismiss();
 			}
 		});
 
-		new AlertDialog.Builder(this, R.style.add_dialog).setTitle("设置预约时间")
-				.setView(v).show();
+		setDialog.show();
 
 	}
 
@@ -837,12 +842,12 @@ public class HairYuYueActivity extends BaseActivity implements
 			}
 
 		};
-		// Offline, nothing is sent and no message reaches the handler.
+		// Offline, nothing is sent and the failure code goes to the handler.
 		if (Utils.isNetWork(this))
 			DHotelRestClient.post(mContext, DHotelRestClient.ADDRESERVE,
 					dHotelRequestParams, dHotelResponseHandler);
 		else
-			satr_loading_layout.setVisibility(View.GONE);
+			mHandler.sendMessage(msg);
 	}
 
 	public void getYuYue() {
@@ -1272,6 +1277,8 @@ public class HairYuYueActivity extends BaseActivity implements
 		if (Utils.isNetWork(this))
 			DHotelRestClient.post(mContext, DHotelRestClient.USERREVERSELIST,
 					dHotelRequestParams, dHotelResponseHandler);
+		else
+			mHandler.sendMessage(msg);
 
 	}
 

@@ -121,6 +121,9 @@ public class HaoYouActivity extends BaseActivity implements View.OnClickListener
    @Override
    public void onClick(View v) {
       switch (v.getId()) {
+      case R.id.gohome_btn:
+         goHome(v);
+         break;
       case R.id.tafriend:
          Intent intent11 = new Intent();
          intent11.putExtra("titlename", "TA的好友");

@@ -149,6 +149,7 @@ public class GouWuJinActivity extends Activity{
 	public void onJinpai(int productid,String price,String addprice,String title) {
 		Intent intent=new Intent();
 		intent.putExtra("titlename", "竞拍");
+		intent.putExtra("productid", productid + "");
 		intent.putExtra("intnumber", 1);
 		intent.putExtra("price",Double.parseDouble(price));
 		intent.putExtra("addprice",Double.parseDouble(addprice));

@@ -19,6 +19,8 @@ import com.weldelio.net.DHotelResponseHandler;
 import com.weldelio.net.DHotelRestClient;
 import com.weldelio.util.Utils;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -60,8 +62,9 @@ public class JinPaiActivity extends BaseActivity {
 		addprice = getIntent().getDoubleExtra("addprice", 0);
 		// The unit price includes the surcharge, so a price of 100 plus an addprice of 20 gives
 		// 120.
-		price += addprice;
+		price = BigDecimal.valueOf(price).add(BigDecimal.valueOf(addprice)).doubleValue();
 		title = getIntent().getStringExtra("title");
+		productid = getIntent().getStringExtra("productid");
 		initView();
 		setValue();
 	}
@@ -83,6 +86,7 @@ public class JinPaiActivity extends BaseActivity {
 		btn1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				AddJinPai();
 				Toast.makeText(
 						mContext, "参加竞拍成功,竞价成功后将提醒您",
 						3000).show();
@@ -95,7 +99,8 @@ public class JinPaiActivity extends BaseActivity {
 		super.setValue();
 		// With a unit price of 120 and a quantity of 3 the total is 360.0. String.valueOf on a
 		// double always shows a decimal part.
-		result = price * intnumber;
+		result = BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(intnumber))
+				.setScale(2, RoundingMode.HALF_UP).doubleValue();
 		number.setText(new StringBuilder(String.valueOf(intnumber)).toString());
 		money.setText(new StringBuilder(String.valueOf(result)).toString());
 	}

@@ -189,7 +189,9 @@ public class LoginActivity extends Activity {
 						Myshared.saveData("token", json.get("token").toString());
 						Myshared.saveData("userid", json.optInt("userid", 0));
 						Myshared.saveData("username", json.get("username").toString());
-						Myshared.saveData("password", pWord);
+						if (cbRememberMe.isChecked()) {
+							Myshared.saveData("password", pWord);
+						}
 
 						try {
 							Myshared.saveData("quanxian", json.get("feestatus").toString());

@@ -92,6 +92,7 @@ public class MassActivity extends BaseActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		isSelected.clear();
 		setContentView(R.layout.askwait);
 		// The extras must be read before initView, because initTitleBar shows titlename.
 		titlename = getIntent().getStringExtra("titlename");
@@ -378,6 +379,8 @@ public class MassActivity extends BaseActivity implements
 			}
 
 			checkList.add(holder.check);
+			holder.check.setOnCheckedChangeListener(null);
+			holder.check.setChecked(isSelected.containsKey(position));
 			holder.check
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 						@Override
@@ -401,8 +404,7 @@ public class MassActivity extends BaseActivity implements
 								// branch runs.
 								if (isSelected.size() > 0) {
 									if (isChecked) {
-										checkList.get(position)
-												.setChecked(false);
+										buttonView.setChecked(false);
 										Toast.makeText(mContext,
 												" 只能选择一个人添加哦", 3000).show();
 									} else {

@@ -30,6 +30,7 @@ public class MassEditActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.massedit);
 		titlename = getIntent().getStringExtra("titlename");
+		initTitleBar();
 	}
 
 	@Override

@@ -80,6 +80,12 @@ public class MeiFaZiXuanKuActivity extends BaseActivity implements
 				break;
 			case 1:
 				loadingLayout.setVisibility(View.GONE);
+				if (listAdapter != null) {
+					listAdapter.notifyDataSetChanged();
+				} else {
+					setValue();
+				}
+				onLoad();
 				break;
 			case LOARDMORE:
 				loadingLayout.setVisibility(View.GONE);
@@ -348,6 +354,9 @@ public class MeiFaZiXuanKuActivity extends BaseActivity implements
 		// rebuilds the list from scratch.
 		page=1;
 		aList.clear();
+		if (listAdapter != null) {
+			listAdapter.notifyDataSetChanged();
+		}
 		loadingLayout.setVisibility(View.VISIBLE);
 		getArticles(ADVSUCCES);
 		onLoad();
@@ -360,6 +369,10 @@ public class MeiFaZiXuanKuActivity extends BaseActivity implements
 	@Override
 	public void onLoadMore() {
 		// The page number advances before the request. Each page asks for 15 items.
+		if (!Utils.isNetWork(this)) {
+			onLoad();
+			return;
+		}
 		page = page + 1;
 		getArticles(LOARDMORE);
 	}
@@ -385,8 +398,8 @@ public class MeiFaZiXuanKuActivity extends BaseActivity implements
 		dHotelRequestParams.put("pageSize", "15");
 		dHotelRequestParams.put("infotype", "2");
 		final Message msg = new Message();
-		// The message stays ADVFAIL unless the whole response parses, so the handler only hides
-		// the loading view. Articles added before a JSONException remain in aList.
+		// The message stays ADVFAIL unless the whole response parses, so the handler hides
+		// the loading view and stops the indicators. Articles added before a JSONException remain in aList.
 		msg.what = ADVFAIL;
 		DHotelResponseHandler dHotelResponseHandler = new DHotelResponseHandler() {
 			@Override
@@ -424,6 +437,9 @@ public class MeiFaZiXuanKuActivity extends BaseActivity implements
 
 			@Override
 			public void onFailure(Throwable error) {
+				if (wht == LOARDMORE) {
+					page = page - 1;
+				}
 				mHandler.sendMessage(msg);
 			};
 		};

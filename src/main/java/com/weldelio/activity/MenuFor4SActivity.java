@@ -333,10 +333,10 @@ public class MenuFor4SActivity extends Activity implements View.OnClickListener{
 
 	private void getSpreadList(){
 		final Message ads_message = mHandler.obtainMessage();
-		// The message stays FAIL unless a "showmenu" object is parsed, and the handler has no FAIL
-		// case, so a missing key, a parse error or a failed request leaves the loading view as it
-		// is. An exception part way through the loop keeps the entries already added.
-		ads_message.what = FAIL;
+		// The message stays ADVFAIL unless a "showmenu" object is parsed, so a missing key, a parse
+		// error or a failed request hides the loading view and shows the error text. An exception
+		// part way through the loop keeps the entries already added.
+		ads_message.what = ADVFAIL;
 		DHotelRequestParams mReqParams = new DHotelRequestParams();
 		DHotelResponseHandler mResponseHandler = new DHotelResponseHandler() {
 

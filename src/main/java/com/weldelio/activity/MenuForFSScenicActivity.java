@@ -301,6 +301,7 @@ public class MenuForFSScenicActivity extends Activity implements OnClickListener
 	 */
 	private void getADList() {
 
+		menu_for_scenic_vp.setAdapter(null);
 		ADList.clear();
 
 		// This follows the same pattern as the menu list. The failure code stays unless "adlist"
@@ -368,6 +369,7 @@ public class MenuForFSScenicActivity extends Activity implements OnClickListener
 				// One image view is built per ad, in ADList order. The pager adapter relies on
 				// imageViews and ADList sharing the same indexes.
 				list_line_pageControl.setCount(ADList.size());
+				imageViews.clear();
 
 				for (PopOfScenic popOfScenic : ADList) {
 					SmartImageView imageView = new SmartImageView(getApplicationContext());
@@ -384,6 +386,8 @@ public class MenuForFSScenicActivity extends Activity implements OnClickListener
 					flipperText.setText(ADList.get(0).getAdname());
 					menu_for_scenic_vp.setCurrentItem(0);
 				}
+
+				loadingView_vp=true;
 
 				viewPagerAdapter=new ViewPagerAdapter();
 				viewPagerAdapter.notifyDataSetChanged();
@@ -402,7 +406,7 @@ public class MenuForFSScenicActivity extends Activity implements OnClickListener
 				}
 
 				// The loading overlay is hidden only after both the ad list and the menu list have
-				// loaded successfully.
+				// answered.
 				if(loadingView_lv && loadingView_vp) {
 					theme_loading_layout.setVisibility(View.GONE);
 				}
@@ -410,6 +414,8 @@ public class MenuForFSScenicActivity extends Activity implements OnClickListener
 				break;		
 
 			case GETADLIST_FAIL:
+
+				loadingView_vp=true;
 
 				if(loadingView_lv && loadingView_vp) {
 					theme_loading_layout.setVisibility(View.GONE);
@@ -452,6 +458,8 @@ public class MenuForFSScenicActivity extends Activity implements OnClickListener
 				break;
 
 			case GETTOURMENULIST_FAIL:
+
+				loadingView_lv=true;
 
 				if(loadingView_lv && loadingView_vp) {
 					theme_loading_layout.setVisibility(View.GONE);
@@ -848,6 +856,14 @@ public class MenuForFSScenicActivity extends Activity implements OnClickListener
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if(asyncTask!=null){
+			asyncTask.cancel(true);
+		}
+		super.onDestroy();
+	}
+
 	private myAsyncTask asyncTask;//广告滚动异步线程
 
 	private Boolean changeVPItem = false;//控制广告异步线程
@@ -867,7 +883,7 @@ public class MenuForFSScenicActivity extends Activity implements OnClickListener
 				// changeVPItem is set. Later changes are honoured in onProgressUpdate, not here.
 				if(changeVPItem){
 					// With a 5 s sleep, a million steps run for about 58 days, so the loop
-					// effectively lasts for the life of the process.
+					// effectively lasts until onDestroy cancels the task.
 					for (int i = 0; i < 1000000; i++) {
 						Thread.sleep(5000);//休息5秒
 
@@ -916,8 +932,8 @@ public class MenuForFSScenicActivity extends Activity implements OnClickListener
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
 		width = metrics.widthPixels;
-		// vpHeight is chosen by screen-width bucket. Widths of 810 px or more match no branch and
-		// leave vpHeight unchanged, which is 0 on the first call.
+		// vpHeight is chosen by screen-width bucket. Widths of 810 px or more use the same
+		// height-to-width ratio as the 800 px bucket.
 		if(width<=320) {
 			vpHeight = 236;
 		}else if(width>320 && width<500){
@@ -930,6 +946,8 @@ public class MenuForFSScenicActivity extends Activity implements OnClickListener
 			vpHeight = 566;
 		}else if(width>=770 && width<810){
 			vpHeight = 590;
+		}else{
+			vpHeight = width * 590 / 800;
 		}
 
 		intPading = Utils.dip2px(getApplicationContext(), 5);

@@ -124,6 +124,14 @@ public class MenuForScenicActivity extends Activity implements
 		listViewAdapter = new ListViewAdapter();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (asyncTask != null) {
+			asyncTask.cancel(true);
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		theme_loading_layout = (LinearLayout) findViewById(R.id.theme_loading_layout);
 		theme_loading_layout.setVisibility(View.GONE);
@@ -187,6 +195,7 @@ public class MenuForScenicActivity extends Activity implements
 			case GETADLIST_SUCCESS:
 				// One dot per ad, then one image view is added per ad.
 				list_line_pageControl.setCount(ADList.size());
+				imageViews.clear();
 				for (Iterator<PopOfScenic> iterator = ADList.iterator(); iterator
 						.hasNext();) {
 					PopOfScenic item = iterator.next();
@@ -206,8 +215,8 @@ public class MenuForScenicActivity extends Activity implements
 				viewPagerAdapter = new ViewPagerAdapter();
 				viewPagerAdapter.notifyDataSetChanged();
 				menu_for_scenic_vp.setAdapter(viewPagerAdapter);
+				loadingView_vp = true;
 				if (ADList.size() > 1) {
-					loadingView_vp = true;
 					changeVPItem = true;
 					// Only one rotation task is ever started. Later reloads reuse it through
 					// changeVPItem and currentPos.
@@ -217,14 +226,15 @@ public class MenuForScenicActivity extends Activity implements
 					}
 				}
 				// The overlay is hidden only when both the menu flag and the ad flag are set.
-				// loadingView_vp is set only just above, when more than one ad arrived.
+				// loadingView_vp is set just above, whenever the ad list arrived.
 				if (loadingView_lv && loadingView_vp) {
 					theme_loading_layout.setVisibility(View.GONE);
 				}
 				break;
 			case GETADLIST_FAIL:
-				// On failure the overlay is hidden and the empty text shown only if both flags
-				// were already set. Otherwise the overlay stays visible.
+				// On failure the ad flag is set, and the overlay is hidden and the empty text
+				// shown once both flags are set. Otherwise the overlay stays visible.
+				loadingView_vp = true;
 				if (loadingView_lv && loadingView_vp) {
 					theme_loading_layout.setVisibility(View.GONE);
 					empty_text.setVisibility(View.VISIBLE);
@@ -250,6 +260,7 @@ public class MenuForScenicActivity extends Activity implements
 				}
 				break;
 			case GETTOURMENULIST_FAIL:
+				loadingView_lv = true;
 				if (loadingView_lv && loadingView_vp) {
 					theme_loading_layout.setVisibility(View.GONE);
 					empty_text.setVisibility(View.VISIBLE);
@@ -454,7 +465,7 @@ public class MenuForScenicActivity extends Activity implements
 		width = metrics.widthPixels;
 
 		// Pager height is about 0.7375 of the bucket's typical width: 320 gives 236, 480 gives
-		// 354, 720 gives 531.
+		// 354, 720 gives 531. Widths of 810 px or more take the same ratio of their own width.
 		if (width <= 320) {
 			vpHeight = 236;
 		} else if (width > 320 && width < 500) {
@@ -467,6 +478,8 @@ public class MenuForScenicActivity extends Activity implements
 			vpHeight = 566;
 		} else if (width >= 770 && width < 810) {
 			vpHeight = 590;
+		} else {
+			vpHeight = width * 590 / 800;
 		}
 
 		intPading = Utils.dip2px(getApplicationContext(), 5);
@@ -887,6 +900,7 @@ public class MenuForScenicActivity extends Activity implements
 	/* 广告列表 */
 	private void getADList() {
 		// Cleared before the request so the response replaces the list instead of appending to it.
+		menu_for_scenic_vp.setAdapter(null);
 		ADList.clear();
 		final Message message1 = mHandler.obtainMessage();
 		// The message starts as failure and becomes success only when the response has "adlist".

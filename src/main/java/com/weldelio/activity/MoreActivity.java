@@ -203,7 +203,7 @@ public class MoreActivity extends Activity {
 	 * 进入点击相对应的事件类型
 	 */
 	public void onItemClick(String finalcat, String category, String title,String cate,String showtype,String catlevel,String weburl,String infoId) {
-		if(!infoId.equals("1")){
+		if(!infoId.equals("") && !infoId.equals("1")){
 			aboutdyd(infoId);
 		}else{
 		switch (Integer.parseInt(category)) {

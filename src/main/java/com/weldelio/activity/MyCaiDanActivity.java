@@ -260,16 +260,16 @@ public class MyCaiDanActivity extends BaseActivity implements View.OnClickListen
 		} else {
 			// Only the last slot of the new array is used; the row must go into viewList so
 			// checkSub reads it.
-			viewArray = new View[size];
-			viewArray[size - 1] = getLayoutInflater().inflate(
+			viewArray = new View[size + 1];
+			viewArray[size] = getLayoutInflater().inflate(
 					R.layout.info2_item, null);
 			LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			LinearLayout newlayout = new LinearLayout(mContext);
 			newlayout.setLayoutParams(p);
-			newlayout.addView(viewArray[size - 1]);
-			viewList.add(viewArray[size - 1]);
+			newlayout.addView(viewArray[size]);
+			viewList.add(viewArray[size]);
 			layout.addView(newlayout);
 			all.removeAllViews();
 			all.addView(layout);

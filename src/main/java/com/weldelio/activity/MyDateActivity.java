@@ -261,6 +261,11 @@ public class MyDateActivity extends BaseActivity implements View.OnClickListener
 						final int position = v.getId()-initid1;
 						Log.i(TAG, "提交"+position);
 						if(checkSub(position,1)){
+							if(position>=yList.size()){
+								method = "add";
+							}else if(method.equals("del")){
+								method = "edit";
+							}
 							dlgProgress = ProgressDialog.show(MyDateActivity.this, null,"提交...", true);
 							// The request runs off the UI thread. Its result returns through
 							// mHandler, which was created on the main thread and handles it there.
@@ -336,8 +341,11 @@ public class MyDateActivity extends BaseActivity implements View.OnClickListener
 			Toast.makeText(mContext, "不可添加了", 3000).show();
 			return;
 		}
-		// Needs size of at least 1. GETPROSUS always sets it to 1 or more before rows can be
-		// added.
+		// Needs size of at least 1, which GETPROSUS sets once the list has loaded. Until then
+		// nothing is added.
+		if (size < 1) {
+			return;
+		}
 		viewArray = new View[size];
 		viewArray[size-1] = this.getLayoutInflater().inflate(R.layout.time_item, null);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
@@ -589,7 +597,8 @@ public class MyDateActivity extends BaseActivity implements View.OnClickListener
 	
 	/**
 	 * Picking a time sets method to "edit" when the field already had text and to "add" when it
-	 * was empty. The most recent pick decides what the next submit sends.
+	 * was empty. The most recent pick decides what the next submit sends, except that a row past
+	 * the loaded entries is always sent as "add" and a "del" left by a delete is sent as "edit".
 	 */
 	void timePickerDialog(int iid) {
 		final int id = iid;

@@ -213,6 +213,9 @@ public class MyYuYueListActivity extends BaseActivity implements AdapterView.OnI
 		page = 1;
 		// Cleared before refetching so the new page is not appended to the old rows.
 		cList.clear();
+		if (listAdapter != null) {
+			listAdapter.notifyDataSetChanged();
+		}
 		loadingLayout.setVisibility(View.VISIBLE);
 		getYuYueList();
 		// This runs right after the request is issued, so the pull header closes before the data

@@ -107,7 +107,7 @@ public class MyfavActivity extends Activity implements OnClickListener, OnItemCl
 				// Remembers the row for the delete confirmation; -1 means no row has been chosen.
 				selectid = position;
 				showDialog(getResources().getString(R.string.remind), getResources().getString(R.string.delete_store_if));
-				return false;
+				return true;
 			}
 
 		});
@@ -274,7 +274,7 @@ public class MyfavActivity extends Activity implements OnClickListener, OnItemCl
 
 			public void onClick(View v) {
 				al.dismiss();
-				if (selectid != -1) {
+				if (selectid != -1 && selectid < mcacheProduct.size()) {
 					final Cache cache = mcacheProduct.get(selectid);
 					if (cache != null) {
 						// Created once and reused for later deletes.
@@ -364,9 +364,10 @@ public class MyfavActivity extends Activity implements OnClickListener, OnItemCl
 			public void onSuccess(JSONObject response) {
 				try {
 					Utils.Log(TAG, response.toString());
+					info = null;
 					if (response.has("showproductinfo")) {
 						JSONObject jsonObject = response.getJSONObject("showproductinfo");
-						// An empty object is skipped, and info keeps whatever it held before.
+						// An empty object is skipped, so info stays null and nothing is opened.
 						if (!jsonObject.toString().equals("{}")) {
 							info = new ProductInfo(jsonObject);
 							ProductService.addProduct(info);
@@ -419,7 +420,9 @@ public class MyfavActivity extends Activity implements OnClickListener, OnItemCl
 					Bundle bundle = new Bundle();
 					bundle.putParcelable("productinfo", info);
 					intent.putExtras(bundle);
-					startActivity(intent);
+					if (info != null) {
+						startActivity(intent);
+					}
 					break;
 				case CACHE_COMPELETED:
 					// Removes any queued copies of this message so one load is handled only once.

@@ -234,7 +234,6 @@ public class ProductCategoryActivity extends Activity implements View.OnClickLis
 		footerload = (LinearLayout) mViewFooter.findViewById(R.id.loading_more);
 		footerload.setVisibility(View.GONE);
 
-		lv.addFooterView(mViewFooter);
 		lv.setOnItemClickListener(this);
 		emptyView = findViewById(R.id.empty_view);
 		refreshBtn = (Button) findViewById(R.id.refresh_net);
@@ -519,6 +518,8 @@ public class ProductCategoryActivity extends Activity implements View.OnClickLis
 				{
 				  if(datas.get(position).catenameisshow==1)
 				    {
+					  holder2.product_category_item_pic_ll.setVisibility(View.VISIBLE);
+					  holder2.product_category_item_pic_tv.setVisibility(View.VISIBLE);
 					  holder2.product_category_item_pic_tv.setText(datas.get(position).name);
 				    }
                   else

@@ -61,6 +61,7 @@ public class ProductCategoryForMatrixActivity extends Activity implements AbsLis
 	private int clevel,cid;
 	private int finalcat;
 	private int page = 1;//请求数据的页数
+	private boolean isLoading = false;
 	private int issecurity;   //0不加密 1加密
 	private int catenameisshow; //1分类详细是否显示分类名称
 	private int productlisttype;  //0大图 1小图  2画廊
@@ -69,6 +70,7 @@ public class ProductCategoryForMatrixActivity extends Activity implements AbsLis
 	
 	private Handler mHandler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
+			isLoading = false;
 			switch(msg.what){
 			case CATEGORY_COMPELETED://下载完成后更新
 				loadingLayout.setVisibility(View.GONE);
@@ -217,6 +219,10 @@ public class ProductCategoryForMatrixActivity extends Activity implements AbsLis
 			if(Utils.isNetWork(ProductCategoryForMatrixActivity.this)){
 				DHotelRestClient.post(this, "getcategorylist", params, dHotelResponseHandler);
 			 }else{
+				 if(page>1){
+					 page = page - 1;
+				 }
+				 isLoading = false;
 				 loadingLayout.setVisibility(View.GONE);
 				 emptyView.setVisibility(View.VISIBLE);
 				 lv.setEmptyView(emptyView);
@@ -317,7 +323,8 @@ public class ProductCategoryForMatrixActivity extends Activity implements AbsLis
 		// The next page is requested only when the last row, counting the footer, is on screen and
 		// fewer rows than expected are loaded. Before the first reply datasTotal is 0, so no
 		// paging starts.
-		if ((firstVisibleItem + visibleItemCount == totalItemCount)&&(totalItemCount<count)){
+		if (!isLoading&&(firstVisibleItem + visibleItemCount == totalItemCount)&&((totalItemCount-lv.getFooterViewsCount())<count)){
+			isLoading = true;
 			page = page + 1;
 			getDetail(id, clevel, CATEGORY_REFRESHED);
 			Utils.Log(TAG, "\ufffd\ufffd\ufffd\ufffd\u077f\ufffd\ufffd\u053c\ufffd\ufffd\ufffd,page="+page);

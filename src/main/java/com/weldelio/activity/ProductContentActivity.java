@@ -494,8 +494,8 @@ public class ProductContentActivity extends Activity implements View.OnClickList
 	public void onPageSelected(int arg0) {
 		// arg0 is the 0-based page index, so selecting index 2 of 3 shows "3/3".
 		pvm.setText((arg0 + 1) + "/" + imageViews.size());
-		// SavePic uses pic_pos as an index into info.images, which lines up with imageViews when
-		// the pager was filled from info.
+		// SavePic uses pic_pos as an index into the images the pager was filled from: the
+		// intent's imgsList when browsing pictures, else info.images.
 		pic_pos = arg0;
 	}
 
@@ -503,6 +503,7 @@ public class ProductContentActivity extends Activity implements View.OnClickList
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.rl_product_content:
+			if (info == null) break;
 			Intent intentpro = new Intent(this,ProductDetailsActivity.class);
 			intentpro.putExtra("pname", info.pname);
 			intentpro.putExtra("productdetail", info.info);
@@ -564,8 +565,9 @@ public class ProductContentActivity extends Activity implements View.OnClickList
 		int result;
 
 		try {
-			result = DownPic.savePic(ProductContentActivity.this,
-					info.images.get(pic_pos));
+			result = DownPic.savePic(ProductContentActivity.this, picOrNot
+					? getIntent().getStringArrayListExtra("imgsList").get(pic_pos)
+					: info.images.get(pic_pos));
 			message = getString(R.string.down_pic_success);
 			// DownPic.savePic returning 1 selects the "already saved" message. Any other return
 			// counts as success, and any exception selects the error message.

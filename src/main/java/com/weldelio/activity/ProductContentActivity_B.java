@@ -321,8 +321,7 @@ public class ProductContentActivity_B extends Activity implements android.view.V
 			}else{
 				i.setLayoutParams(new Gallery.LayoutParams(width, width/2));
 			}
-			// Records the position of the last view built; SavePic downloads the image at this
-			// index.
+			// Records the position of the last view built.
 			pic_pos=position;
 			return i;
 		}
@@ -412,7 +411,7 @@ public class ProductContentActivity_B extends Activity implements android.view.V
 	public void SavePic() {
 		Message m = new Message();
 		try {
-			int result=DownPic.savePic(ProductContentActivity_B.this, info.images.get(pic_pos));
+			int result=DownPic.savePic(ProductContentActivity_B.this, info.images.get(galleryFlow.getSelectedItemPosition()));
 			message = ProductContentActivity_B.this.getString(R.string.down_pic_success);
 			// A return of 1 selects the down_pic_alsave text instead of success.
 			if (result==1) {

@@ -387,6 +387,8 @@ public class ProductsListActivity extends Activity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (position >= datas.size())
+			return;
 		Intent intent = new Intent();
 		Utils.Log(TAG, "productshowtype:" + productshowtype);
 		// productshowtype 0 opens ProductContentActivity; any other value opens

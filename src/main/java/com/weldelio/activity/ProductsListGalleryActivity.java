@@ -75,7 +75,7 @@ public class ProductsListGalleryActivity extends Activity implements View.OnClic
 	/**
 	 * Runs on the main thread. sendMessage only queues, so handleMessage never runs inside
 	 * onCreate, and adapter is already set when it does. A message still holding CATEGORY_ERROR
-	 * matches no case and changes no view.
+	 * shows the net error view with its refresh button.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
@@ -104,6 +104,11 @@ public class ProductsListGalleryActivity extends Activity implements View.OnClic
 				}else {
 					emtv.setVisibility(View.VISIBLE);
 				}
+				break;
+			case CATEGORY_ERROR:
+				loadingLayout.setVisibility(View.GONE);
+				product_gl.setVisibility(View.GONE);
+				net_error_view.setVisibility(View.VISIBLE);
 				break;
 			}
 		}

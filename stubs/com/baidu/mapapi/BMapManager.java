@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's BMapManager (com.baidu.mapapi), which no registry serves.
-// It holds its location manager; the key, listener, start and stop it is given change nothing here.
+// It holds its location manager; the key, listener, start, stop and destroy it is given change nothing here.
 package com.baidu.mapapi;
 
 import android.content.Context;
@@ -17,6 +17,9 @@ public class BMapManager {
 	}
 
 	public void stop() {
+	}
+
+	public void destroy() {
 	}
 
 	public MKLocationManager getLocationManager() {

@@ -65,6 +65,7 @@ import com.weldelio.view.QuickShortcut;
 import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -124,6 +125,7 @@ public class ProductsListMapActivity extends MapActivity implements
 	private MKSearch mSearch = null; // 搜索模块
 
 	public static BMapManager mapManager = null;
+	private BMapManager ownMapManager;
 
 	static boolean m_bKeyRight = true;
 	private String mStrKey = "YOUR_BAIDU_MAP_KEY";
@@ -181,7 +183,7 @@ public class ProductsListMapActivity extends MapActivity implements
 		initpop();
 
 		// 百度地图初始化
-		mapManager = new BMapManager(this);
+		mapManager = ownMapManager = new BMapManager(this);
 		mapManager.init(this.mStrKey,
 				new DHotelApplication.MyGeneralListener());
 		mapManager.start();
@@ -343,13 +345,22 @@ public class ProductsListMapActivity extends MapActivity implements
 		}
 		super.onPause();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mapManager != null && mapManager == ownMapManager) {
+			mapManager.destroy();
+			mapManager = null;
+		}
+		super.onDestroy();
+	}
 	
 	@Override
 	protected void onResume() {
 		// A new manager is made only when the static field is empty. Otherwise the one from
 		// onCreate is restarted.
 		if (mapManager == null) {
-			mapManager = new BMapManager(ProductsListMapActivity.this);
+			mapManager = ownMapManager = new BMapManager(ProductsListMapActivity.this);
 			mapManager.init(this.mStrKey,
 					new DHotelApplication.MyGeneralListener());
 		}
@@ -402,7 +413,7 @@ public class ProductsListMapActivity extends MapActivity implements
 			mMapView.getOverlays().clear();
 			// Redraw from the stored shops and core detail by replaying the two success messages.
 			// Otherwise request both again.
-			if(shops.size() > 0&&!corDetail.getName().equals("")){
+			if(shops.size() > 0&&corDetail!=null&&!corDetail.getName().equals("")){
 				mMapView.getOverlays().add(myloc);
 				loadingLayout.setVisibility(View.GONE);
 				center = true;
@@ -468,8 +479,9 @@ public class ProductsListMapActivity extends MapActivity implements
 				public void onSuccess(JSONObject response) {
 					try {
 						Log.i("content", response.toString());
-						// Items are appended, never cleared here. onResume only calls this while
-						// productsInfoList is empty.
+						// Clearing first lets a cached response followed by a network response
+						// replace the list rather than double it.
+						productsInfoList.clear();
 						if (response.has("getallproductlist")) {
 							JSONArray jsonArray = response
 									.getJSONArray("getallproductlist");
@@ -494,13 +506,13 @@ public class ProductsListMapActivity extends MapActivity implements
 					} catch (JSONException e) {
 						e.printStackTrace();
 					} finally {
-						mHandler.sendMessage(message);
+						mHandler.sendMessage(Message.obtain(message));
 					}
 				}
 
 				@Override
 				public void onFailure(Throwable e) {
-					mHandler.sendMessage(message);
+					mHandler.sendMessage(Message.obtain(message));
 				}
 			};
 			DHotelRestClient.post(this, "getallproductlist",
@@ -594,13 +606,13 @@ public class ProductsListMapActivity extends MapActivity implements
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {
-						mHandler.sendMessage(message);
+						mHandler.sendMessage(Message.obtain(message));
 					}
 				}
 
 				@Override
 				public void onFailure(Throwable e) {
-					mHandler.sendMessage(message);
+					mHandler.sendMessage(Message.obtain(message));
 				}
 			};
 			DHotelRestClient.post(this, "getshoplist", params,
@@ -619,6 +631,8 @@ public class ProductsListMapActivity extends MapActivity implements
 			switch (msg.what) {
 			case GETPRODUCTS_SUCESS://产品
 				loadingLayout.setVisibility(View.GONE);
+				mMapView.getOverlays().clear();
+				mMapView.getOverlays().add(myloc);
 				// Center and zoom first, then split the products into categories and add their
 				// markers.
 				insertCenterOverlay();//中心点
@@ -898,17 +912,17 @@ public class ProductsListMapActivity extends MapActivity implements
 		}
 	}
 
-	List<ProductInfo> scenicList; // 景点
-	List<ProductInfo> dinnerList; //餐饮
-	List<ProductInfo> hotelList; //住宿
-	List<ProductInfo> shoppingList; //购物
-	List<ProductInfo> entertainmentList; //娱乐
+	List<ProductInfo> scenicList = new ArrayList<ProductInfo>(); // 景点
+	List<ProductInfo> dinnerList = new ArrayList<ProductInfo>(); //餐饮
+	List<ProductInfo> hotelList = new ArrayList<ProductInfo>(); //住宿
+	List<ProductInfo> shoppingList = new ArrayList<ProductInfo>(); //购物
+	List<ProductInfo> entertainmentList = new ArrayList<ProductInfo>(); //娱乐
 	
-	List<ProductInfo> marketList; //超市
-	List<ProductInfo> hospitalList; //医院
-	List<ProductInfo> repastList; //美食快餐
-	List<ProductInfo> bankList; //银行
-	List<ProductInfo> trafficList; //交通  
+	List<ProductInfo> marketList = new ArrayList<ProductInfo>(); //超市
+	List<ProductInfo> hospitalList = new ArrayList<ProductInfo>(); //医院
+	List<ProductInfo> repastList = new ArrayList<ProductInfo>(); //美食快餐
+	List<ProductInfo> bankList = new ArrayList<ProductInfo>(); //银行
+	List<ProductInfo> trafficList = new ArrayList<ProductInfo>(); //交通  
 	/**
 	 * center=true means the next location fix or product load recenters the map.
 	 * insertCenterOverlay clears it.
@@ -919,6 +933,11 @@ public class ProductsListMapActivity extends MapActivity implements
 	private void spliteInfosIntoCates() {
 		// typeIds outside 1 to 5 and 8 to 12 are ignored. Markers are drawn only when products
 		// exist.
+		for (List<ProductInfo> cate : Arrays.asList(scenicList, dinnerList, hotelList,
+				shoppingList, entertainmentList, marketList, hospitalList, repastList,
+				bankList, trafficList)) {
+			cate.clear();
+		}
 		if (productsInfoList.size() > 0) {
 			for (ProductInfo pInfo : productsInfoList) {
 				switch (pInfo.typeId) {
@@ -1294,10 +1313,11 @@ public class ProductsListMapActivity extends MapActivity implements
 			public void onSuccess(JSONObject response) {
 				try {
 					Utils.Log(TAG,response.toString());
+					prodcutContentInfo = null;
 					if (response.has("showproductinfo")) {
 							JSONObject jsonObject = response
 									.getJSONObject("showproductinfo");
-							// An empty object leaves prodcutContentInfo as it was. The completed
+							// An empty object leaves prodcutContentInfo null. The completed
 							// case only checks it for null.
 							if(!jsonObject.toString().equals("{}")){
 								prodcutContentInfo = new ProductInfo(jsonObject);

@@ -222,6 +222,10 @@ public class ProductsListMatrixActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
+			case CATEGORY_ERROR:
+				loadingLayout.setVisibility(View.GONE);
+				lv.setEmptyView(emptyView);
+				break;
 			case CATEGORY_AGAIN:
 				
 				break;
@@ -262,8 +266,8 @@ public class ProductsListMatrixActivity extends Activity {
 		dHotelRequestParams.put("catid",cid+"");
 		dHotelRequestParams.put("catlevel",clevel+"");
 		final Message msg = new Message();
-		// Stays CATEGORY_ERROR unless parsing finishes, and the handler has no case for that
-		// value.
+		// Stays CATEGORY_ERROR unless parsing finishes; the handler then hides the loading view
+		// and shows the empty view.
 		msg.what=CATEGORY_ERROR;
 		DHotelResponseHandler dHotelResponseHandler=new DHotelResponseHandler() {
 			@Override

@@ -242,7 +242,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 							 
 							 // Only paths ending in jpg or png are accepted. Anything else shows
 							 // the alert and adds nothing to picList.
-							 if (path.endsWith("jpg") || path.endsWith("png")) {
+							 if (path != null && (path.endsWith("jpg") || path.endsWith("png"))) {
 								 picPath = path;
 								 if (originalUri != null && !originalUri.equals("")) {
 									 BitmapFactory.Options option=new BitmapFactory.Options();
@@ -272,6 +272,10 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         } else if (requestCode == 1) {
+        	if (resultCode != RESULT_OK) {
+        		picPath = "";
+        		return;
+        	}
         	try {
         		super.onActivityResult(requestCode, resultCode, data);
 				BitmapFactory.Options option=new BitmapFactory.Options();
@@ -291,6 +295,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         // by the gallery lookup. It is cleared after being added, so the next result does not add
         // the same path again.
         if (!picPath.equals("") && picPath != null) {
+        	picList.remove(slotPaths.get(intImage));
+        	slotPaths.put(intImage, picPath);
         	picList.add(picPath);
         	picPath = "";
         }
@@ -407,6 +413,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 	private ArrayList<String> picList = new ArrayList<String>();
+	private Map<Integer, String> slotPaths = new HashMap<Integer, String>();
 	private void checkContent() {
 		int isOut = 0;
 		if(edit.getText().toString().length()>0){
@@ -441,6 +448,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 	
 	private String filestr = "";
 	private void readyPublish(){
+		filestr = "";
 		
 		for (int i = 0; i < picList.size(); i++) {
 			picPath = picList.get(i);

@@ -61,6 +61,8 @@ public class PublishActivity2 extends BaseActivity implements View.OnClickListen
 	private ProgressDialog dlgProgress;
 	/** 选好的图片，按选的先后 */
 	protected ArrayList<byte[]> picList = new ArrayList<byte[]>();
+	/** 每个图片位现在显示的图片 */
+	private HashMap<Integer, byte[]> slotPics = new HashMap<Integer, byte[]>();
 
 	private Handler mHandler = new Handler() {
 		@Override
@@ -185,7 +187,7 @@ public class PublishActivity2 extends BaseActivity implements View.OnClickListen
 		try {
 			if (requestCode == IMAGE_REQUEST_CODE && data != null) {
 				pic = PublishActivity.readStream(getContentResolver().openInputStream(data.getData()));
-			} else if (requestCode == CAMERA_REQUEST_CODE) {
+			} else if (requestCode == CAMERA_REQUEST_CODE && resultCode == RESULT_OK) {
 				// 相机把照片存在 CutPicUtil.picPath
 				pic = PublishActivity.readStream(new FileInputStream(CutPicUtil.picPath));
 			}
@@ -194,13 +196,24 @@ public class PublishActivity2 extends BaseActivity implements View.OnClickListen
 		}
 		CutPicUtil.picPath = "";
 		if (pic != null) {
-			picList.add(pic);
+			putPic(pic);
 			// 预览按 1/4 边长解码，上传的是原图
 			BitmapFactory.Options option = new BitmapFactory.Options();
 			option.inSampleSize = 4;
 			((ImageView) findViewById(intImage)).setImageBitmap(PublishActivity.getPicFromBytes(pic, option));
 		}
 		Log.i(TAG, "picList-->" + picList.size());
+	}
+
+	/** 把图片放进当前的图片位：换掉这个位上原有的图片，没有时加在后面 */
+	protected void putPic(byte[] pic) {
+		byte[] old = slotPics.put(intImage, pic);
+		int index = old == null ? -1 : picList.indexOf(old);
+		if (index >= 0) {
+			picList.set(index, pic);
+		} else {
+			picList.add(pic);
+		}
 	}
 
 	private void publish(String url) {

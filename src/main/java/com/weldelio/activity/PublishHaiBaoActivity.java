@@ -123,6 +123,7 @@ public class PublishHaiBaoActivity extends BaseActivity implements View.OnClickL
     private Uri uri;
     private String filestr = "";
     private ArrayList<String> picList = new ArrayList<String>();
+    private Map<Integer, String> slotPaths = new HashMap<Integer, String>();
     private String titlename;
     private int catid = 1, type;
 
@@ -255,7 +256,7 @@ public class PublishHaiBaoActivity extends BaseActivity implements View.OnClickL
                             int colunm_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                             cursor.moveToFirst();
                             String path = cursor.getString(colunm_index);
-                            if (path.endsWith("jpg") || path.endsWith("png")) {
+                            if (path != null && (path.endsWith("jpg") || path.endsWith("png"))) {
                                 picPath = path;
                                 if (originalUri != null && !originalUri.equals("")) {
                                     BitmapFactory.Options option = new BitmapFactory.Options();
@@ -284,6 +285,10 @@ public class PublishHaiBaoActivity extends BaseActivity implements View.OnClickL
             }
 
         } else if (requestCode == 1) {
+            if (resultCode != RESULT_OK) {
+                picPath = "";
+                return;
+            }
             try {
                 super.onActivityResult(requestCode, resultCode, data);
 
@@ -303,9 +308,11 @@ public class PublishHaiBaoActivity extends BaseActivity implements View.OnClickL
             }
 
         }
-        // Every result that left a path in picPath adds one entry, even when the same slot is
-        // picked again. picPath is cleared so the next result cannot add it twice.
+        // Every result that left a path in picPath adds one entry; a slot picked again has its
+        // earlier path replaced. picPath is cleared so the next result cannot add it twice.
         if (!picPath.equals("") && picPath != null) {
+            picList.remove(slotPaths.get(intImage));
+            slotPaths.put(intImage, picPath);
             picList.add(picPath);
             picPath = "";
         }
@@ -416,6 +423,7 @@ public class PublishHaiBaoActivity extends BaseActivity implements View.OnClickL
     }
 
     private void readyPublish() {
+        filestr = "";
         for (int i = 0; i < picList.size(); i++) {
             picPath = picList.get(i);
             Log.i(TAG, "----picPath-->---" + picPath);

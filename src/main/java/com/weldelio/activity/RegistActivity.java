@@ -175,7 +175,7 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 		DHotelRequestParams params = new DHotelRequestParams();
 		params.put("mobile", uName);
 		params.put("password", pWord);
-		params.put("authcode", Myshared.getString("authcode", ""));
+		params.put("authcode", authcode.getText().toString());
 		DHotelResponseHandler responseHandler = new DHotelResponseHandler() {
 
 			@Override

@@ -50,11 +50,14 @@ public class SMSPublicGetAuthCodeActivity extends Activity {
 				Utils.timerForGetAutocode(handler, timer);
 				break;
 			case 102:
+				getAuthcodeButton.setClickable(true);
 				Utils.showDialogs(context, getString(R.string.auth_code_error));
 				break;
 			case 103:
+				getAuthcodeButton.setClickable(true);
 				break;
 			case 104:
+				getAuthcodeButton.setClickable(true);
 				Utils.showDialogs(context, "账号不存在");
 				break;
 			case 1000:
@@ -174,6 +177,7 @@ public class SMSPublicGetAuthCodeActivity extends Activity {
 
 					}
 				} catch (Exception e) {
+					getAuthcodeButton.setClickable(true);
 					Utils.showDialogs(context,
 							getString(R.string.login_fail_commit));
 
@@ -185,6 +189,7 @@ public class SMSPublicGetAuthCodeActivity extends Activity {
 			@Override
 			public void onFailure(Throwable error) {
 				submitButton.setEnabled(true);
+				getAuthcodeButton.setClickable(true);
 				Utils.showDialogs(context,
 						getString(R.string.login_fail_commit));
 
@@ -197,6 +202,7 @@ public class SMSPublicGetAuthCodeActivity extends Activity {
 					"getUpAuthcode", requestParams, responseHandler);
 		} else {
 			submitButton.setEnabled(true);
+			getAuthcodeButton.setClickable(true);
 			Utils.showDialogs(context,
 					getString(R.string.network_unuseful));
 
@@ -226,9 +232,9 @@ public class SMSPublicGetAuthCodeActivity extends Activity {
 				|| !Utils.checkCallNumber(mobileNumberStr)) {
 			Utils.showDialogs(this, getString(R.string.login_username_5));
 		} else {
-			getAuthCodeMethod();
 			getAuthcodeButton.setClickable(false);
 			timer = new Timer(true);
+			getAuthCodeMethod();
 		}
 	}
 

@@ -88,7 +88,8 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 			case PRODUCTCONTENT_AGAIN:
 				if (Utils.isNetWork(SalesPromotionDetail.this)) {
 					loadingLayout.setVisibility(View.VISIBLE);
-					getActiviteDetailInfo(1);
+					emptyView.setVisibility(View.GONE);
+					getActiviteDetailInfo(Integer.parseInt(getIntent().getStringExtra("id")));
 				} else {
 					loadingLayout.setVisibility(View.GONE);
 					emptyView.setVisibility(View.VISIBLE);
@@ -121,8 +122,11 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 				shareBtn.setClickable(true);
 				storeBtn.setClickable(true);
 				break;
-			// Nothing changes on failure, so the loading layout stays visible.
+			// On failure the loading layout is hidden and the empty view with its retry buttons is shown.
 			case SALESPROMOTION_DETAIL_INFO_FAIL:
+				loadingLayout.setVisibility(View.GONE);
+				emptyView.setVisibility(View.VISIBLE);
+				backBtn.setVisibility(View.VISIBLE);
 				break;
 			// Nothing in this class sends 1000; the handler is passed to viewGroup in setData.
 			case 1000:
@@ -178,12 +182,12 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 							// code is posted.
 							mSalesPromotionList = new SalesPromotionList();
 							JSONArray picArray = temp.getJSONArray("showpicfile");
+							showpicfiles = new ArrayList<String>();
 							for (int i = 0; i < picArray.length(); i++) {
 								JSONObject obj = picArray.getJSONObject(i);
 								String pic = obj.optString("pic", "");
-								// showpicfiles is a field that is never cleared, so each
-								// successful response, cached or fresh, appends to the pictures
-								// earlier ones added.
+								// showpicfiles is replaced for each response, so it holds only
+								// the pictures of this response.
 								showpicfiles.add(pic.trim());
 							}
 							mSalesPromotionList.setShowpicfiles(showpicfiles);
@@ -263,6 +267,7 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 		des.setText(Html.fromHtml(mSalesPromotionList.getIntro()));
 		title.setText(mSalesPromotionList.getSubject());
 
+		viewGroup.removeAllViews();
 		for (int i = 0; i < mSalesPromotionList.getShowpicfiles().size(); i++) {
 			String theUrl = mSalesPromotionList.getShowpicfiles().get(i);
 			SmartImageView image = new SmartImageView(this);

@@ -231,13 +231,13 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 					if (response.has("showproductinfo")) {
 						JSONObject jsonObject = response
 								.getJSONObject("showproductinfo");
-						// An empty "{}" object leaves productinfo as it was from an earlier load.
+						// An empty "{}" object leaves productinfo as it was and posts the error message.
 						if (!jsonObject.toString().equals("{}")) {
 							productinfo = new ProductInfo(jsonObject);
+							msg.what = PRODUCTCONTENT_COMPELETED;
 						}
 
 					}
-					msg.what = PRODUCTCONTENT_COMPELETED;
 				} catch (JSONException e) {
 					e.printStackTrace();
 				} finally {
@@ -347,6 +347,7 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 			switch (msg.what) {
 
 			case SEARCH_PRO:
+				type = "1";
 				title_name.setText(R.string.search_result);
 				searchTab.setVisibility(View.VISIBLE);
 				loading.setVisibility(View.GONE);
@@ -357,6 +358,7 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 				searchL1.setVisibility(View.GONE);
 				break;
 			case SEARCH_ART:
+				type = "2";
 				title_name.setText(R.string.search_result);
 				searchTab.setVisibility(View.VISIBLE);
 				loading.setVisibility(View.GONE);		
@@ -503,6 +505,7 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 		String content = hislist.getAdapter().getItem(position).toString().trim();
 		isclick = true;
 		this.result = content;
+		listArt.clear();
 		Log.i(TAG, content);
 		loading.setVisibility(View.VISIBLE);
 		

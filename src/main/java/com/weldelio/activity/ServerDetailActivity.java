@@ -82,7 +82,7 @@ public class ServerDetailActivity extends BaseActivity{
 				
 				@Override
 				public void onClick(View v) {
-					doZan(20);
+					doZan(id);
 				}
 			});
 		}

@@ -97,6 +97,12 @@ public class ServiceBiaoActivity extends BaseActivity implements
 				break;
 			case ADVFAIL:
 				loadingLayout.setVisibility(View.GONE);
+				if (mes.arg1 == REFRESH) {
+					mPullToRefreshView.onHeaderRefreshComplete();
+				} else if (mes.arg1 == LOADMORE) {
+					mPullToRefreshView.onFooterRefreshComplete();
+					page = page - 1;
+				}
 				break;
 			case REFRESH:
 				mPullToRefreshView.onHeaderRefreshComplete();
@@ -120,6 +126,8 @@ public class ServiceBiaoActivity extends BaseActivity implements
 				break;
 			case ERROR:
 				dlgProgress.dismiss();
+				picList.clear();
+				filestr="";
 				Toast.makeText(mContext, "发布失败", 2000).show();
 				break;
 			}
@@ -229,6 +237,9 @@ public class ServiceBiaoActivity extends BaseActivity implements
 		page = 1;
 		aList.clear();
 		idList.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		getServerBiao(REFRESH);
 	}
 
@@ -245,6 +256,7 @@ public class ServiceBiaoActivity extends BaseActivity implements
 		// a failed request or bad JSON always reports ADVFAIL.
 		final Message msg = new Message();
 		msg.what = ADVFAIL;
+		msg.arg1 = what;
 		DHotelResponseHandler dHotelResponseHandler = new DHotelResponseHandler() {
 			@Override
 			public void onCacheSuccess(JSONObject response) {
@@ -290,7 +302,7 @@ public class ServiceBiaoActivity extends BaseActivity implements
 					DHotelRestClient.GETPROJECTLIST, dHotelRequestParams,
 					dHotelResponseHandler);
 		}else{
-			loadingLayout.setVisibility(View.GONE);
+			mHandler.sendMessage(msg);
 		}
 	}
 
@@ -454,7 +466,7 @@ public class ServiceBiaoActivity extends BaseActivity implements
 						// 最后根据索引值获取图片路径
 						String path = cursor.getString(column_index);
 						// The check is case-sensitive: a path ending in JPG or jpeg is rejected.
-						if (path.endsWith("jpg") || path.endsWith("png")) {
+						if (path != null && (path.endsWith("jpg") || path.endsWith("png"))) {
 							picPath = path;
 						} else {
 							alert();
@@ -467,6 +479,9 @@ public class ServiceBiaoActivity extends BaseActivity implements
 			}
 		} else if (requestCode == 1) {
 			// 从相机返回的数据
+			if (resultCode != RESULT_OK) {
+				picPath = "";
+			}
 			try {
 				super.onActivityResult(requestCode, resultCode, data);
 			} catch (Exception e) {

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -188,6 +189,8 @@ public class SetYuYueTimeActivtiy extends BaseActivity{
 			}
 		});
 
+		if (v.getParent() != null)
+			((ViewGroup) v.getParent()).removeView(v);
 		new AlertDialog.Builder(this).setTitle("更改午休时间").setView(v)
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
@@ -329,6 +332,8 @@ public class SetYuYueTimeActivtiy extends BaseActivity{
 		// The request is posted only when Utils.isNetWork reports a connection.
 		if (Utils.isNetWork(this))
 			DHotelRestClient.post(mContext, DHotelRestClient.ADDRESERVE, dHotelRequestParams, dHotelResponseHandler);
+		else
+			mHandler.sendMessage(msg);
 	}
 
 }

@@ -512,9 +512,10 @@ public class ShareDialog extends Activity implements Runnable {
 				bmp = Utils.GetIcon(getApplicationContext());
 			}
 
-			// The thumbnail is always 150x150, and the source bitmap is recycled after scaling.
+			// The thumbnail is always 150x150, and the source bitmap is recycled after scaling
+			// unless scaling returned that same bitmap.
 			Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, false);
-			if (bmp != null) {
+			if (bmp != null && bmp != thumbBmp) {
 				bmp.recycle();
 			}
 			// Limit in KB. curlength is whole KB, truncated by integer division.

@@ -1,6 +1,7 @@
 package com.weldelio.activity;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -29,6 +30,7 @@ public class ShiHeReQunActivity extends BaseActivity implements View.OnClickList
     private Button right_btn;
     private Button ruan,putong,ying,duo,putong2,shao,fang,yuan,gua,xin,chang,wu,qingwei,qiang;
     private CharSequence titlename;
+    private ColorStateList normalTextColors;
 
     @Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -78,6 +80,7 @@ public class ShiHeReQunActivity extends BaseActivity implements View.OnClickList
 		qingwei.setOnClickListener(this);
 		qiang.setOnClickListener(this);
 
+		normalTextColors = ruan.getTextColors();
 		init();
 	}
 	
@@ -222,16 +225,20 @@ public class ShiHeReQunActivity extends BaseActivity implements View.OnClickList
 
         Button btn2 = (Button) findViewById(id2);
         btn2.setBackgroundResource(R.drawable.right_largrbg_hover);
+        btn2.setTextColor(normalTextColors);
 
         Button btn3 = (Button) findViewById(id3);
         btn3.setBackgroundResource(R.drawable.right_largrbg_hover);
+        btn3.setTextColor(normalTextColors);
 
         if (flag == 2) {
             Button btn4 = (Button) findViewById(id4);
             btn4.setBackgroundResource(R.drawable.right_largrbg_hover);
+            btn4.setTextColor(normalTextColors);
 
             Button btn5 = (Button) findViewById(id5);
             btn5.setBackgroundResource(R.drawable.right_largrbg_hover);
+            btn5.setTextColor(normalTextColors);
         }
 
         switch (flag) {

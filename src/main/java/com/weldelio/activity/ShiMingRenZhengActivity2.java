@@ -287,6 +287,9 @@ public class ShiMingRenZhengActivity2 extends BaseActivity implements
 			}
 		} else if (requestCode == 1) {
 			// 拍照
+			if (resultCode != RESULT_OK) {
+				return;
+			}
 
 			try {
 				super.onActivityResult(requestCode, resultCode, data);

@@ -142,6 +142,9 @@ public class ShopActivity extends Activity implements View.OnClickListener{
 					// A new keyword starts from an empty list at page 1, so results for the old
 					// keyword are not mixed in.
 					cacheshops.clear();
+					lva.notifyDataSetChanged();
+					if (serchlv.getFooterViewsCount() == 0)
+						serchlv.addFooterView(mViewFooter);
 					page = 1;
 					getShopList(skeyword, 1);
 				}else{

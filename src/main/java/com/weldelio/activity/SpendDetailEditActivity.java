@@ -202,6 +202,7 @@ public class SpendDetailEditActivity extends BaseActivity implements View.OnClic
     	/**
 		 *上传图片*
 		 */
+    filestr="";
     if(bitList.size()>0 ){
 		for(int i=0;i<bitList.size();i++){
 			photo = bitList.get(i);

@@ -75,8 +75,8 @@ public class TaoListActivity extends BaseActivity implements View.OnClickListene
 	private static final int REMOVEFAIL = 03;
 
 	/**
-	 * Receives the code posted by getWeiYinXiao. Only ADVSUCCES rebuilds the grid; LOADMORE and
-	 * REFRESH only end the pull gesture.
+	 * Receives the code posted by getWeiYinXiao. ADVSUCCES, LOADMORE and REFRESH rebuild the grid;
+	 * LOADMORE and REFRESH also end the pull gesture.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
@@ -89,13 +89,21 @@ public class TaoListActivity extends BaseActivity implements View.OnClickListene
 
 			case ADVFAIL:
 				loadingLayout.setVisibility(View.GONE);
+				if (msg.arg1 == LOADMORE) {
+					page--;
+					mPullToRefreshView.onFooterRefreshComplete();
+				} else if (msg.arg1 == REFRESH) {
+					mPullToRefreshView.onHeaderRefreshComplete();
+				}
 				break;
 
 			case LOADMORE:
+				setValue();
 				mPullToRefreshView.onFooterRefreshComplete();
 				break;
 
 			case REFRESH:
+				setValue();
 				mPullToRefreshView.onHeaderRefreshComplete();
 				break;
 
@@ -201,6 +209,7 @@ public class TaoListActivity extends BaseActivity implements View.OnClickListene
 			getWeiYinXiao(LOADMORE);
 		} else {
 			Toast.makeText(mContext, "已经全部加载了，亲", 3000).show();
+			mPullToRefreshView.onFooterRefreshComplete();
 		}
 
 	}
@@ -210,6 +219,9 @@ public class TaoListActivity extends BaseActivity implements View.OnClickListene
 		page = 1;
 		// Cleared before the request because responses append to pList rather than replace it.
 		pList.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		getWeiYinXiao(REFRESH);
 	}
 
@@ -239,6 +251,7 @@ public class TaoListActivity extends BaseActivity implements View.OnClickListene
 		// Stays ADVFAIL unless the whole response parses. It becomes "what" only after the last
 		// item is added.
 		msg.what = ADVFAIL;
+		msg.arg1 = what;
 		DHotelResponseHandler dHotelResponseHandler = new DHotelResponseHandler() {
 			@Override
 			public void onCacheSuccess(JSONObject jsonobject) {
@@ -281,9 +294,10 @@ public class TaoListActivity extends BaseActivity implements View.OnClickListene
 			DHotelRestClient.post(mContext, DHotelRestClient.GETUSERPRODUCTLIST, dHotelRequestParams,
 					dHotelResponseHandler);
 		} else {
-			// Offline, no request is made and no message is posted; only the loading overlay is
-			// hidden.
+			// Offline, no request is made; the failure code is posted so the loading overlay is
+			// hidden and any pull gesture ends.
 			loadingLayout.setVisibility(View.GONE);
+			mHandler.sendMessage(msg);
 		}
 	}
 

@@ -75,7 +75,8 @@ public class TaoYouHuiActivity extends BaseActivity implements View.OnClickListe
 	private static final int REMOVEFAIL = 03;
 
 	/**
-	 * Only ADVSUCCES rebuilds the grid; LOADMORE and REFRESH only end the pull gesture.
+	 * ADVSUCCES, LOADMORE and REFRESH rebuild the grid; LOADMORE and REFRESH also end the pull
+	 * gesture. ADVFAIL ends the pull gesture named in arg1.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
@@ -88,13 +89,21 @@ public class TaoYouHuiActivity extends BaseActivity implements View.OnClickListe
 
 			case ADVFAIL:
 				loadingLayout.setVisibility(View.GONE);
+				if (msg.arg1 == LOADMORE) {
+					page--;
+					mPullToRefreshView.onFooterRefreshComplete();
+				} else if (msg.arg1 == REFRESH) {
+					mPullToRefreshView.onHeaderRefreshComplete();
+				}
 				break;
 
 			case LOADMORE:
+				setValue();
 				mPullToRefreshView.onFooterRefreshComplete();
 				break;
 
 			case REFRESH:
+				setValue();
 				mPullToRefreshView.onHeaderRefreshComplete();
 				break;
 
@@ -209,6 +218,7 @@ public class TaoYouHuiActivity extends BaseActivity implements View.OnClickListe
 			getWeiYinXiao(LOADMORE);
 		} else {
 			Toast.makeText(mContext, "已经全部加载了，亲", 3000).show();
+			mPullToRefreshView.onFooterRefreshComplete();
 		}
 
 	}
@@ -218,6 +228,9 @@ public class TaoYouHuiActivity extends BaseActivity implements View.OnClickListe
 		page = 1;
 		// Cleared first because responses append to pList.
 		pList.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		getWeiYinXiao(REFRESH);
 	}
 
@@ -229,6 +242,9 @@ public class TaoYouHuiActivity extends BaseActivity implements View.OnClickListe
 		if (resultCode == 400) {
 			page = 1;
 			pList.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			getWeiYinXiao(0);
 		}else if (resultCode == 100) {
 			right_btn.setBackgroundResource(R.drawable.btnzan_red);
@@ -250,6 +266,7 @@ public class TaoYouHuiActivity extends BaseActivity implements View.OnClickListe
 		// Becomes "what" only after the whole response parses; failures and parse errors post
 		// ADVFAIL.
 		msg.what = ADVFAIL;
+		msg.arg1 = what;
 		DHotelResponseHandler dHotelResponseHandler = new DHotelResponseHandler() {
 			@Override
 			public void onCacheSuccess(JSONObject jsonobject) {
@@ -292,8 +309,9 @@ public class TaoYouHuiActivity extends BaseActivity implements View.OnClickListe
 			DHotelRestClient.post(mContext, "getproductlist", dHotelRequestParams,
 					dHotelResponseHandler);
 		} else {
-			// Offline, nothing is requested and no message is posted.
+			// Offline, nothing is requested and ADVFAIL is posted.
 			loadingLayout.setVisibility(View.GONE);
+			mHandler.sendMessage(msg);
 		}
 	}
 

@@ -220,6 +220,9 @@ public class TouSuListActivity extends BaseActivity implements AdapterView.OnIte
 	public void onRefresh() {
 		page = 1;
 		cList.clear();
+		if (listAdapter != null) {
+			listAdapter.notifyDataSetChanged();
+		}
 		loadingLayout.setVisibility(View.VISIBLE);
 		getContentList();
 		onLoad();

@@ -101,7 +101,7 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
 
 	public int getProgress(int completed, int total) {
 		if (total > 0) {
-			return Math.round(((completed) * 100) / total);
+			return Math.round(((long) (completed) * 100) / total);
 		}
 		return 0;
 	}

@@ -276,6 +276,9 @@ public class ViewFeedBackActivity extends Activity implements View.OnClickListen
 		super.onResume();
 		
 		feedBacks.removeAll(feedBacks);
+		if (myAdapter != null) {
+			myAdapter.notifyDataSetChanged();
+		}
 		theme_loading_layout.setVisibility(View.VISIBLE);
 		getFeedBackList();
 		

@@ -119,9 +119,15 @@ public class WeiYingXiaoActivity extends BaseActivity implements View.OnClickLis
 			case LOADMORE:
 				System.out.println("Handler_LOADMORE");
 				mPullToRefreshView.onFooterRefreshComplete();
+				if (adapter != null)
+					adapter.notifyDataSetChanged();
+				setValue();
 				break;
 			case REFRESH:
 				mPullToRefreshView.onHeaderRefreshComplete();
+				if (adapter != null)
+					adapter.notifyDataSetChanged();
+				setValue();
 				break;
 			case SUCCESS:
 				dlgProgress.dismiss();
@@ -141,6 +147,9 @@ public class WeiYingXiaoActivity extends BaseActivity implements View.OnClickLis
 			case ERROR:
 				dlgProgress.dismiss();
 				Toast.makeText(mContext, "发布失败", 2000).show();
+				picList.clear();
+				picPath = "";
+				filestr = "";
 				break;
 
 			default:
@@ -271,7 +280,7 @@ public class WeiYingXiaoActivity extends BaseActivity implements View.OnClickLis
 								intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mPhotoFile));
 								startActivityForResult(intent, 1);
 							} catch (Exception e) {
-
+								picPath = "";
 							}
 						} else {
 							// 从相册选择 JPEG 照片
@@ -323,7 +332,7 @@ public class WeiYingXiaoActivity extends BaseActivity implements View.OnClickLis
 							// 最后根据索引值获取图片路径
 							String img_path = actualimagecursor.getString(actual_image_column_index);
 							// 只接受 jpg 或 png 图片
-							if (img_path.endsWith("jpg") || img_path.endsWith("png")) {
+							if (img_path != null && (img_path.endsWith("jpg") || img_path.endsWith("png"))) {
 								picPath = img_path;
 								if (uri != null && !uri.equals("")) {
 									BitmapFactory.Options options = new BitmapFactory.Options();
@@ -341,6 +350,8 @@ public class WeiYingXiaoActivity extends BaseActivity implements View.OnClickLis
 
 		} else {
 			if (requestCode == 1) {
+				if (resultCode != RESULT_OK)
+					picPath = "";
 				try {
 					super.onActivityResult(requestCode, resultCode, data);
 				} catch (Exception e) {
@@ -550,6 +561,8 @@ public class WeiYingXiaoActivity extends BaseActivity implements View.OnClickLis
 		page = 1;
 		// Cleared before the request so page 1 replaces the list rather than being appended to it.
 		pList.clear();
+		if (adapter != null)
+			adapter.notifyDataSetChanged();
 		getWeiYinXiao(REFRESH);
 	}
 
@@ -568,9 +581,9 @@ public class WeiYingXiaoActivity extends BaseActivity implements View.OnClickLis
 		dHotelRequestParams.put("pagesize", "16");
 		dHotelRequestParams.put("usertype", "1");
 
-		// Starts as ADVFAIL and only becomes the caller's code after the response is parsed
-		// without a JSONException; the finally block therefore always sends exactly one message
-		// per response.
+		// Starts as ADVFAIL and becomes the caller's code after the response is parsed without a
+		// JSONException, or at once without a network; the finally block therefore always sends
+		// exactly one message per response.
 		final Message msg = new Message();
 		msg.what = ADVFAIL;
 
@@ -613,11 +626,14 @@ public class WeiYingXiaoActivity extends BaseActivity implements View.OnClickLis
 				mHandler.sendMessage(msg);
 			}
 		};
-		// Without a network only the loading view is hidden; no message is sent.
+		// Without a network the loading view is hidden and the caller's message is sent so the
+		// refresh state and the grid are updated.
 		if (Utils.isNetWork(this)) {
 			DHotelRestClient.post(mContext, "getproductlist", dHotelRequestParams, dHotelResponseHandler);
 		} else {
 			loadingLayout.setVisibility(View.GONE);
+			msg.what = what;
+			mHandler.sendMessage(msg);
 		}
 	}
 

@@ -385,9 +385,8 @@ public class WeiZhuanJiDetailActivity extends BaseActivity implements
 
 		adapter = new ViewPagerAdapter();
 		flipper.setAdapter(adapter);
-		// Any item index is reduced modulo the number of images in the adapter, so with 3 images
-		// the views repeat every 3 pages (index 7 shows view 1).
-		flipper.setCurrentItem(imageViews.size() * 100);
+		// The pager has one page per image and opens on the first.
+		flipper.setCurrentItem(0);
 		loadingLayout.setVisibility(View.GONE);
 	}
 
@@ -589,7 +588,7 @@ public class WeiZhuanJiDetailActivity extends BaseActivity implements
 	@Override
 	public void onPageSelected(int position) {
 		// Reducing the swiped page index modulo the image count keeps the arrow buttons in step
-		// with swipes. With 4 images, page 402 gives index 2.
+		// with swipes.
 		currentitem = position % imageViews.size();
 	}
 
@@ -873,10 +872,10 @@ public class WeiZhuanJiDetailActivity extends BaseActivity implements
 								pList.add(url);
 							}
 						}
+						msg.what = ADVSUCCES;
 					}
-					// ADVSUCCES is set whether or not "detail" was present. Only a JSONException
-					// or onFailure keeps ADVFAIL, and the handler takes no action for ADVFAIL.
-					msg.what = ADVSUCCES;
+					// ADVSUCCES is set only when "detail" was present. Otherwise, or on a
+					// JSONException or onFailure, ADVFAIL is kept, and the handler takes no action for ADVFAIL.
 				} catch (JSONException e) {
 					e.printStackTrace();
 				} finally {

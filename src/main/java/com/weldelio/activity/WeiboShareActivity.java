@@ -174,10 +174,10 @@ public class WeiboShareActivity extends Activity implements View.OnClickListener
 			String oauth_token = uri.getQueryParameter("oauth_token");
 			oauth.setOauth_verifier(qverifier);
 			oauth.setOauth_token(oauth_token);
-			tencentToken = oauth.getMsg();
 			try {
 				OAuthClient authClient = new OAuthClient();
 				authClient.accessToken(oauth);
+				tencentToken = oauth.getMsg();
 				if (tencentToken != null && !tencentToken.equals("")) {
 					Myshared.saveData("tencent", tencentToken);
 				}
@@ -371,7 +371,12 @@ public class WeiboShareActivity extends Activity implements View.OnClickListener
 				update(weibo, Weibo.getAppKey(), status, "", "");
 			}
 		} else {
-			Toast.makeText(this, R.string.weibo_in, 1);
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(WeiboShareActivity.this, R.string.weibo_in, 1).show();
+				}
+			});
 		}
 
 	}
@@ -454,12 +459,17 @@ public class WeiboShareActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	public void onIOException(IOException e) {
-		Toast.makeText(this,String.format(getString(R.string.weibo_send_fail) + ":%s", e.getMessage()), Toast.LENGTH_LONG).show();
-		// Drops the saved "accessToken" and "expires_in" entries after a failed send.
-		Myshared.removeData("accessToken");
-		Myshared.removeData("expires_in");
-		finish();
+	public void onIOException(final IOException e) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(WeiboShareActivity.this,String.format(getString(R.string.weibo_send_fail) + ":%s", e.getMessage()), Toast.LENGTH_LONG).show();
+				// Drops the saved "accessToken" and "expires_in" entries after a failed send.
+				Myshared.removeData("accessToken");
+				Myshared.removeData("expires_in");
+				finish();
+			}
+		});
 	}
 
 	@Override

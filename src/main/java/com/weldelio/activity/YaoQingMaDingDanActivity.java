@@ -22,6 +22,9 @@ import com.weldelio.util.Utils;
 
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * 团购下单：H5 页面给出商品名("title")、单价("price")和数量("intnumber")，这里显示数量和总价，
  * 填手机号后把订单交给后台(ADDZHIFU)，再经支付宝付款(与 ZhiFuBaoActivity 相同)。
@@ -113,7 +116,8 @@ public class YaoQingMaDingDanActivity extends BaseActivity {
 	public void setValue() {
 		super.setValue();
 		// 总价 = 单价 × 数量
-		result = price * intnumber;
+		result = BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(intnumber))
+				.setScale(2, RoundingMode.HALF_UP).doubleValue();
 		number.setText(String.valueOf(intnumber));
 		money.setText(String.valueOf(result));
 	}

@@ -164,6 +164,9 @@ public class YaoQingMaListActivity extends BaseActivity implements AdapterView.O
 		page = 1;
 		// Same reset as in onActivityResult, because results are appended.
 		qList.clear();
+		if (listAdapter != null) {
+			listAdapter.notifyDataSetChanged();
+		}
 		getyqmList();
 		// This runs right after the request is started, not when the response arrives, so the
 		// refresh indicator stops at once.

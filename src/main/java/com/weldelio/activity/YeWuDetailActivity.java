@@ -307,6 +307,11 @@ public class YeWuDetailActivity extends Activity {
 					ll_yewu_tel_add.setVisibility(View.GONE);
 				}
 				break;
+			// 详情加载失败
+			case GET_BUSINESSDETAIL_INFO_FAIL:
+				satr_loading_layout.setVisibility(View.GONE);
+				Toast.makeText(getApplicationContext(), "加载失败", Toast.LENGTH_LONG).show();
+				break;
 			default:
 				break;
 			}

@@ -97,9 +97,8 @@ public class FaYou implements Parcelable {
 		realname = json.optString("realname");
 		// num is filled from the key "goodnum" and pnum from "commentnum".
 		num = json.optInt("goodnum");
-		// commentnum must hold integer text. optString yields an empty string when the key is
-		// absent, which parseInt rejects with NumberFormatException out of this constructor.
-		pnum = Integer.parseInt(json.optString("commentnum"));
+		// commentnum may hold a number or integer text. A missing or null key leaves pnum at 0.
+		pnum = json.optInt("commentnum");
 		page_id = json.optString("page_id");
 		usershowpic = json.optString("usershowpic");
 		isaudit = json.optInt("isaudit");

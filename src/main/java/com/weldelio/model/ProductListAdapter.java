@@ -192,10 +192,10 @@ public class ProductListAdapter extends BaseAdapter{
 			  public void onSuccess(JSONObject paramJSONObject) {
 				   try {
 					   Utils.Log("PRODUCTDETAIL", paramJSONObject.toString());
+					   info = null;
 					   if(paramJSONObject.has("showproductinfo")){
 						   JSONObject  jsonObject=paramJSONObject.getJSONObject("showproductinfo");
-						   // An empty object leaves info unchanged, so the value from an earlier
-						   // request is what gets opened.
+						   // An empty object leaves info null, so no detail screen is opened.
 						   if(!jsonObject.toString().equals("{}")){
 							   info = new ProductInfo(jsonObject);
 						   }
@@ -248,11 +248,11 @@ public class ProductListAdapter extends BaseAdapter{
 			        }else{
 			        	intent.setClass(context, ProductContentActivity.class);
 			        }
-	        	}
 			    Bundle bundle=new Bundle();
 			    bundle.putParcelable("productinfo", info);
 			    intent.putExtras(bundle);
 			    context.startActivity(intent);
+	        	}
 		        break;
 		    }
 		}

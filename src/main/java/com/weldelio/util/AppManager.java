@@ -28,6 +28,12 @@ public class AppManager {
 		if (activityStack == null) {
 			activityStack = new Stack<Activity>();
 		}
+		for (int i = activityStack.size() - 1; i >= 0; i--) {
+			Activity a = activityStack.get(i);
+			if (a == null || a.isFinishing()) {
+				activityStack.remove(i);
+			}
+		}
 		activityStack.add(activity);
 	}
 

@@ -63,7 +63,8 @@ public class MeisewokanxingActivity extends BaseSearchActivity implements Adapte
 	private Button right_btn;
 	/**
 	 * ADVSUCCES rebuilds the adapter through setValue, and LOARDMORE refreshes the existing one.
-	 * ADVFAIL only hides the loading view, so the list keeps whatever it held.
+	 * ADVFAIL hides the loading view and stops the pull indicators, so the list keeps whatever it
+	 * held; a failed load-more takes its page back.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
@@ -75,6 +76,10 @@ public class MeisewokanxingActivity extends BaseSearchActivity implements Adapte
 				break;
 			case ADVFAIL:
 				loadingLayout.setVisibility(View.GONE);
+				if (msg.arg1 == LOARDMORE) {
+					page--;
+				}
+				onLoad();
 				break;
 			case LOARDMORE:
 				loadingLayout.setVisibility(View.GONE);
@@ -192,6 +197,9 @@ public class MeisewokanxingActivity extends BaseSearchActivity implements Adapte
 		// old ones instead of being appended.
 		page = 1;
 		aList.clear();
+		if (listAdapter != null) {
+			listAdapter.notifyDataSetChanged();
+		}
 		loadingLayout.setVisibility(View.VISIBLE);
 		getArticles(ADVSUCCES);
 		onLoad();
@@ -199,7 +207,7 @@ public class MeisewokanxingActivity extends BaseSearchActivity implements Adapte
 
 	@Override
 	public void onLoadMore() {
-		// The page advances before the request and is not rolled back if it fails.
+		// The page advances before the request; ADVFAIL takes it back if the request fails.
 		page++;
 		getArticles(LOARDMORE);
 	}
@@ -275,8 +283,7 @@ public class MeisewokanxingActivity extends BaseSearchActivity implements Adapte
 
 	/**
 	 * Fetches one page of 15 items and appends them to aList. msg stays ADVFAIL unless parsing
-	 * finishes. A missing totalcount leaves datasTotal unchanged. Offline, no message is sent and
-	 * only the loading view is hidden.
+	 * finishes. A missing totalcount leaves datasTotal unchanged. Offline, ADVFAIL is sent at once.
 	 */
 	private void getArticles(final int what) {
 		DHotelRequestParams params = new DHotelRequestParams();
@@ -285,6 +292,7 @@ public class MeisewokanxingActivity extends BaseSearchActivity implements Adapte
 		params.put("infotype", "1");
 		final Message msg = new Message();
 		msg.what = ADVFAIL;
+		msg.arg1 = what;
 		DHotelResponseHandler JsonHttpResponseHandler = new DHotelResponseHandler() {
 
 			@Override
@@ -324,7 +332,7 @@ public class MeisewokanxingActivity extends BaseSearchActivity implements Adapte
 		if (Utils.isNetWork(this)) {
 			DHotelRestClient.post(mContext, "getpagelist", params, JsonHttpResponseHandler);
 		} else {
-			loadingLayout.setVisibility(View.GONE);
+			mHandler.sendMessage(msg);
 		}
 	}
 }

@@ -68,7 +68,7 @@ public class WeiZhuanJiActivity extends BaseActivity implements AdapterView.OnIt
 	private final static int REMOVEFAIL = 3;
 	/**
 	 * Runs on the thread that created the activity. Success codes rebuild or reload the list, and
-	 * failure codes only hide the loading view or show a toast.
+	 * failure codes hide the loading view or show a toast.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -90,6 +90,10 @@ public class WeiZhuanJiActivity extends BaseActivity implements AdapterView.OnIt
 				break;
 			case ADVFAIL:
 				loadingLayout.setVisibility(View.GONE);
+				// Only a load-more asks for a page above 1; a failed one takes its page back.
+				if (page > 1) {
+					page--;
+				}
 				break;
 			default:
 				break;
@@ -215,6 +219,9 @@ public class WeiZhuanJiActivity extends BaseActivity implements AdapterView.OnIt
 	public void onRefresh() {
 		page = 1;
 		zList.clear();
+		if (listAdapter != null) {
+			listAdapter.notifyDataSetChanged();
+		}
 		loadingLayout.setVisibility(View.VISIBLE);
 		getWeiZhuanJi();
 		// This stops the pull indicators as soon as the request is issued, not when its result
@@ -412,12 +419,12 @@ public class WeiZhuanJiActivity extends BaseActivity implements AdapterView.OnIt
 				mHandler.sendMessage(msg);
 			}
 		};
-		// Offline, no request is made and no message is sent. Only the loader is hidden, and after
-		// a refresh the list stays cleared.
+		// Offline, no request is made and ADVFAIL is sent at once. After a refresh the list stays
+		// cleared.
 		if (Utils.isNetWork(this)) {
 			DHotelRestClient.post(mContext, DHotelRestClient.PAGELISTTHREE, dHotelRequestParams, dHotelResponseHandler);
 		} else {
-			loadingLayout.setVisibility(View.GONE);
+			mHandler.sendMessage(msg);
 		}
 	}
 

@@ -14,12 +14,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lordenor.activity.MinePageActivity;
 import com.lordenor.activity.ReportActivity;
 import com.lordenor.activity.TDCodeActivity;
 import com.lordenor.utils.ZmxUtils;
@@ -44,6 +46,7 @@ import com.weldelio.activity.TaoListActivity;
 import com.weldelio.activity.TaoYouHuiActivity;
 import com.weldelio.activity.WeiZhuanJiActivity;
 import com.weldelio.activity.WeiYingXiaoActivity;
+import com.weldelio.net.DHotelRestClient;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -341,5 +344,29 @@ public class ProfileTest extends AppTestBase {
 		secret.findViewById(R.id.myyuyue).performClick();
 		MyCaiDanActivity again = open(secret, MyCaiDanActivity.class);
 		waitFor(() -> menu(again).equals("护理=150;洗剪吹=45;"));
+	}
+
+	/** The stylist's own page (the help menu's 主页). */
+	static MinePageActivity myPage(StylistSecretaryActivity home) {
+		home.findViewById(R.id.indext_login_help).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.zmx_indexlogin_dialog_home).performClick();
+		return open(home, MinePageActivity.class);
+	}
+
+	@Test
+	public void myPageThatCouldNotLoadAsksToComeBackInsteadOfOpeningMyMessages() {
+		StylistSecretaryActivity home = PostsTest.signInStylist("13800000001", "123456");
+		String server = DHotelRestClient.BASE_URL;
+		DHotelRestClient.BASE_URL = "http://127.0.0.1:1/";
+		try {
+			MinePageActivity mine = myPage(home);
+			waitFor(() -> mine.findViewById(R.id.theme_loading_layout).getVisibility() == View.GONE);
+			mine.findViewById(R.id.zmx_mine_page_mymsg_bt).performClick();
+			assertEquals("首页信息下载未成功，请重新进入",
+					shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		} finally {
+			DHotelRestClient.BASE_URL = server;
+		}
 	}
 }

@@ -19,8 +19,10 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lordenor.activity.MineCommentActivity;
 import com.lordenor.activity.MinePageActivity;
 import com.lordenor.activity.ReportActivity;
 import com.lordenor.activity.TDCodeActivity;
@@ -30,6 +32,8 @@ import com.weldelio.activity.CustomerLoginActivity;
 import com.weldelio.activity.DaRenKuSortListActivity;
 import com.weldelio.activity.DetailActivity;
 import com.weldelio.activity.EveryOneHairStyleActivity;
+import com.weldelio.activity.FaYouQuanActivity;
+import com.weldelio.activity.FaYouQuanDetailActivity;
 import com.weldelio.activity.HairInfoActivity;
 import com.weldelio.activity.HairStyEditActivity;
 import com.weldelio.activity.HairstylistRegActivity;
@@ -368,5 +372,40 @@ public class ProfileTest extends AppTestBase {
 		} finally {
 			DHotelRestClient.BASE_URL = server;
 		}
+	}
+
+	/** The row of the list that shows the text. */
+	static View row(ListView list, String text) {
+		shadowOf(list).populateItems();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (shown(list.getChildAt(i)).contains(text)) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void aLikeOfAPostAlreadyLikedLeavesItsCountInMyComments() {
+		StylistSecretaryActivity home = PostsTest.signInStylist("13800000001", "123456");
+		((GridView) home.findViewById(R.id.gridView1)).performItemClick(null, 1, 1);
+		FaYouQuanActivity circle = open(home, FaYouQuanActivity.class);
+		ListView posts = (ListView) circle.findViewById(R.id.app_List);
+		waitFor(() -> row(posts, "今天给顾客做了个法式卷") != null);
+		shadowOf(posts).performItemClick(posts.indexOfChild(row(posts, "今天给顾客做了个法式卷")));
+		FaYouQuanDetailActivity detail = open(circle, FaYouQuanDetailActivity.class);
+		detail.findViewById(R.id.shoucang).performClick();
+		waitFor(() -> "赞成功".equals(ShadowToast.getTextOfLatestToast()) || "已赞".equals(ShadowToast.getTextOfLatestToast()));
+
+		MinePageActivity mine = myPage(home);
+		mine.findViewById(R.id.zmx_mine_page_mycomment_bt).performClick();
+		MineCommentActivity comments = open(mine, MineCommentActivity.class);
+		ListView list = (ListView) comments.findViewById(R.id.app_List);
+		waitFor(() -> row(list, "谢谢喜欢，周末来店里吧") != null);
+		String count = ((TextView) row(list, "谢谢喜欢，周末来店里吧").findViewById(R.id.num)).getText().toString();
+		ShadowToast.reset();
+		row(list, "谢谢喜欢，周末来店里吧").findViewById(R.id.zmx_zan_loyout).performClick();
+		waitFor(() -> "已赞".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(count, ((TextView) row(list, "谢谢喜欢，周末来店里吧").findViewById(R.id.num)).getText().toString());
 	}
 }

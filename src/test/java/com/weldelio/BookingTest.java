@@ -113,6 +113,26 @@ public class BookingTest extends AppTestBase {
 		assertEquals("10:00-11:00", ((TextView) daySlots.getAdapter().getView(0, null, daySlots).findViewById(R.id.hao)).getText().toString());
 	}
 
+	@Test
+	public void aSlotPickedOnOneDayIsNotBookedOnTheNextDayShown() {
+		Activity every = start(signIn(R.id.customer, "13900000004", "668802"));
+		((GridView) every.findViewById(R.id.gridView1)).performItemClick(null, 1, 1);
+		Activity book = next(every);
+		waitFor(() -> text(book, R.id.username1).equals("王晓峰"));
+		book.findViewById(R.id.l4).performClick();
+		ListView slots = (ListView) book.findViewById(R.id.app_List);
+		waitFor(() -> slots(slots).size() > 2);
+		slots.performItemClick(null, 2, 2);
+		((EditText) book.findViewById(R.id.userName)).setText("陈静");
+		((EditText) book.findViewById(R.id.phone)).setText("13900000004");
+		book.findViewById(R.id.yongtu).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		book.findViewById(R.id.l5).performClick();
+		waitFor(() -> book.findViewById(R.id.theme_loading_layout).getVisibility() == View.GONE);
+		book.findViewById(R.id.btn1).performClick();
+		assertEquals("请选择预约时间段", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** The calendar's 编辑 (SetYuYueTimeActivtiy): working hours, and the lunch break when one is given. */
 	private static void setHours(Activity calendar, String from, String to, String... lunch) {
 		calendar.findViewById(R.id.right_btn).performClick();

@@ -22,6 +22,8 @@ import com.weldelio.activity.CouponsDetailActivity;
 import com.weldelio.activity.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 12: a coupon is taken, shows in 我的优惠券, and its detail shows its QR code. */
@@ -89,5 +91,21 @@ public class CouponsTest extends Steps {
 		assertTrue(text, text.startsWith(System.getProperty("renmero.server") + "app/getCouponinfo.do?"));
 		assertTrue(text, text.contains("&id=" + number + "&"));
 		assertTrue(shows(detail, "首次到店消费满100元可用，每人限一张。"));
+	}
+
+	@Test
+	public void tappingTheTabWhileTheListLoadsShowsEachCouponOnce() {
+		signIn("13900000004", "668802");
+		ActivityController<CouponsActivity> screen = Robolectric.buildActivity(CouponsActivity.class).setup();
+		CouponsActivity coupons = screen.get();
+		ListView all = (ListView) coupons.findViewById(R.id.coupons_all_lv);
+		waitFor(() -> all.getAdapter().getCount() - all.getFooterViewsCount() >= 3);
+		// back on the screen, the tab is tapped while the page asked for on resuming is on its way
+		screen.pause().resume();
+		coupons.findViewById(R.id.all_coupons_btn).performClick();
+		waitFor(() -> all.getAdapter().getCount() - all.getFooterViewsCount() >= 3);
+		long end = System.currentTimeMillis() + 500;
+		waitFor(() -> System.currentTimeMillis() > end);
+		assertEquals(3, all.getAdapter().getCount() - all.getFooterViewsCount());
 	}
 }

@@ -254,10 +254,12 @@ public class ArticleCategoryActivity extends Activity implements View.OnClickLis
 				mHandler.sendMessage(msg);
 			}
 		};
-		// Without a network no request is made and no message is sent; the empty view is shown
-		// directly.
+		// Without a network no request is made; a first page shows the empty view directly and a
+		// later page reports an error.
 		if (Utils.isNetWork(this)) {
 			DHotelRestClient.post(this, "getpagecategorylist", dHotelRequestParams,dHotelResponseHandler);
+		} else if (page > 1) {
+			mHandler.sendMessage(msg);
 		} else {
 			loadingLayout.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);

@@ -55,7 +55,7 @@ public class CustomerRegisterAcitivity extends BaseActivity implements View.OnCl
 			switch (msg.what) {
 			case SUCCESS:
 				Toast.makeText(DHotelApplication.getContext(), R.string.login_success, Toast.LENGTH_SHORT).show();
-				if(activestatus.equals("0")){
+				if("0".equals(activestatus)){
 					Intent intent = new Intent();
 					intent.putExtra("titlename", "完善资料");
 					intent.putExtra("type", 1);

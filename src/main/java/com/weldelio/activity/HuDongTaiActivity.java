@@ -90,7 +90,10 @@ public class HuDongTaiActivity extends TabActivity implements View.OnClickListen
 	@Override
 	public void onClick(View arg0)
 	{
-
+		if (arg0.getId() == R.id.gohome_btn)
+		{
+			finish();
+		}
 	}
 
 }

@@ -83,6 +83,15 @@ public class LoginTest extends AppTestBase {
 	}
 
 	@Test
+	public void stylistLoginsRegisterButtonOpensTheStylistRegistration() {
+		HairStyleLoginActivity login = open(HairStyleLoginActivity.class, null);
+		next(login, UpdateDialogActivity.class);
+		login.findViewById(R.id.reg).performClick();
+		HairstylistRegActivity reg = open(HairstylistRegActivity.class, next(login, HairstylistRegActivity.class));
+		assertEquals(reg.getString(R.string.new_user_register), text(reg, R.id.title_name));
+	}
+
+	@Test
 	public void couponAlertAsksForSignInAndThenOpensTheCoupons() {
 		AlertActivity alert = open(AlertActivity.class, new Intent().putExtra("title", "新优惠券")
 				.putExtra("content", "<b>烫染八折</b>").putExtra("type", 7));

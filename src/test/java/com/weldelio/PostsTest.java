@@ -390,6 +390,31 @@ public class PostsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aPostWithFourPicturesShowsItsFirstThreeInTheCircle() throws Exception {
+		StylistSecretaryActivity home = signInStylist("13800000001", "123456");
+		// Posted by another client: this app's publish screens take three pictures at most.
+		String pic = java.util.Base64.getEncoder().encodeToString(
+				java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(pictureFile(java.awt.Color.BLUE).getPath())));
+		java.util.HashMap<String, String> post = new java.util.HashMap<String, String>();
+		post.put("userid", "1");
+		post.put("catid", "4");
+		post.put("content", "四张图的发友圈帖子");
+		post.put("showpics", pic + "," + pic + "," + pic + "," + pic);
+		new com.weldelio.util.HttpRequester().sendPost(com.weldelio.net.DHotelRestClient.BASE_URL + "app/addpage.do", post);
+		((GridView) home.findViewById(R.id.gridView1)).performItemClick(null, 1, 1);
+		FaYouQuanActivity circle = open(home, FaYouQuanActivity.class);
+		ListView list = (ListView) circle.findViewById(R.id.app_List);
+		waitFor(() -> shown(circle).contains("四张图的发友圈帖子"));
+		shadowOf(list).populateItems();
+		View row = list.getChildAt(1);
+		assertTrue(texts(row).contains("四张图的发友圈帖子"));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.pic2).getVisibility());
+		row.findViewById(R.id.delect).performClick();
+		clickPositive();
+		waitFor(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()) && !shown(circle).contains("四张图的发友圈帖子"));
+	}
+
+	@Test
 	public void aPostFromTheWebPagesPublishScreenReachesTheCircle() throws Exception {
 		Robolectric.setupContentProvider(Gallery.class, "media");
 		StylistSecretaryActivity home = signInStylist("13800000001", "123456");

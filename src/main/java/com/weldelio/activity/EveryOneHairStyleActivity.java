@@ -416,6 +416,14 @@ public class EveryOneHairStyleActivity extends BaseActivity implements View.OnCl
 
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (asyncTask != null) {
+			asyncTask.cancel(true);
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Auto-advances the ad pager every 5 seconds for up to 1,000,000 steps. It wraps to the first
 	 * ad after the last, so with 3 ads the position runs 0, 1, 2, 0. currentPos is shared with

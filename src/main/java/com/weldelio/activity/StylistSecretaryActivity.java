@@ -440,6 +440,14 @@ public class StylistSecretaryActivity extends BaseActivity implements View.OnCli
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (asyncTask != null) {
+            asyncTask.cancel(true);
+        }
+        super.onDestroy();
+    }
+
     // Advances the ad pager every five seconds while auto-flipping is on.
     private final class myAsyncTask extends AsyncTask<String, String, String> {
         @Override

@@ -2,6 +2,7 @@ package com.weldelio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,29 @@ public class ProductsTest extends Steps {
 			list.findViewById(R.id.refresh_net).performClick();
 			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 			see(list, "丝蕴修护洗发水");
+		} finally {
+			DHotelRestClient.BASE_URL = server;
+		}
+	}
+
+	@Test
+	public void tappingAProductWhoseDetailFailedToLoadOpensNothing() {
+		Activity category = menuItem("洗护产品");
+		see(category, "护发精油");
+		String server = DHotelRestClient.BASE_URL;
+		DHotelRestClient.BASE_URL = "http://127.0.0.1:1/"; // nothing listens there
+		try {
+			clickRow(category, "护发精油");
+			Activity only = next(category);
+			waitFor(() -> only.findViewById(R.id.refresh_net).isShown());
+			only.findViewById(R.id.rl_product_content).performClick();
+			assertNull(shadowOf(only).getNextStartedActivity());
+			DHotelRestClient.BASE_URL = server;
+			only.findViewById(R.id.refresh_net).performClick();
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			see(only, "摩洛哥护发精油");
+			only.findViewById(R.id.rl_product_content).performClick();
+			assertEquals(ProductDetailsActivity.class, next(only).getClass());
 		} finally {
 			DHotelRestClient.BASE_URL = server;
 		}

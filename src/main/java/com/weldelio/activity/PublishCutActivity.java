@@ -78,7 +78,7 @@ public class PublishCutActivity extends PublishActivity2 {
 				Bitmap photo = data.getExtras().getParcelable("data");
 				if (photo != null) {
 					try {
-						picList.add(PublishActivity.readStream(Utils.Bitmap2IS(photo)));
+						putPic(PublishActivity.readStream(Utils.Bitmap2IS(photo)));
 						((ImageView) findViewById(intImage)).setImageBitmap(photo);
 					} catch (Exception e) {
 						e.printStackTrace();

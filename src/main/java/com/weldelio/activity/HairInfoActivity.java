@@ -352,7 +352,7 @@ public class HairInfoActivity extends BaseActivity implements View.OnClickListen
 						// Only paths ending in lowercase "jpg" or "png" are kept. Anything else,
 						// including "jpeg", leaves picPath unchanged and shows alert(), whose
 						// button clears it.
-						if (path.endsWith("jpg") || path.endsWith("png")) {
+						if (path != null && (path.endsWith("jpg") || path.endsWith("png"))) {
 							picPath = path;
 
 							if (originalUri != null && !originalUri.equals("")) {
@@ -378,7 +378,7 @@ public class HairInfoActivity extends BaseActivity implements View.OnClickListen
 				}
 			}
 
-		} else if (requestCode == 1) {
+		} else if (requestCode == 1 && resultCode == RESULT_OK) {
 			try {
 				super.onActivityResult(requestCode, resultCode, data);
 				BitmapFactory.Options option = new BitmapFactory.Options();

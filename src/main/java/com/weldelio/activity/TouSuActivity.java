@@ -367,7 +367,7 @@ public class TouSuActivity extends BaseActivity implements View.OnClickListener 
 						String path = cursor.getString(column_index);
 						// Only paths ending in jpg or png are accepted. Anything else shows the
 						// alert, whose button clears picPath.
-						if (path.endsWith("jpg") || path.endsWith("png")) {
+						if (path != null && (path.endsWith("jpg") || path.endsWith("png"))) {
 							picPath = path;
 							if (originalUri != null && !originalUri.equals("")) {
 								BitmapFactory.Options option = new BitmapFactory.Options();
@@ -392,7 +392,7 @@ public class TouSuActivity extends BaseActivity implements View.OnClickListener 
 				}
 			}
 
-		} else if (requestCode == 1) {// 拍照
+		} else if (requestCode == 1 && resultCode == RESULT_OK) {// 拍照
 			try {
 				super.onActivityResult(requestCode, resultCode, data);
 				BitmapFactory.Options option = new BitmapFactory.Options();

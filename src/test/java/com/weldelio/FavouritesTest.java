@@ -111,6 +111,25 @@ public class FavouritesTest extends Steps {
 		assertFalse(shows(search, "摩洛哥护发精油"));
 	}
 
+	@Test
+	public void aNewSearchAfterTheArticleTabOpensTheTappedProduct() {
+		Activity menu = tab("MENU");
+		menu.findViewById(R.id.right_btn).performClick();
+		Activity search = next(menu);
+		EditText box = (EditText) search.findViewById(R.id.search_Keywords);
+		type(box, "护发");
+		search.findViewById(R.id.search_button).performClick();
+		see(search, "摩洛哥护发精油");
+		search.findViewById(R.id.article).performClick();
+		see(search, "秋冬护发小贴士");
+
+		search.findViewById(R.id.search_button).performClick();
+		see(search, "摩洛哥护发精油");
+		clickRow(search, "摩洛哥护发精油");
+		waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
+		see(next(search), "100ml");
+	}
+
 	/** Taps the box and types into it, as a user does (Robolectric keeps the focus apart). */
 	static void type(EditText box, String text) {
 		box.requestFocus();

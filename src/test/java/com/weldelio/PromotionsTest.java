@@ -1,6 +1,7 @@
 package com.weldelio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,8 +11,12 @@ import com.renmero.R;
 import com.weldelio.activity.SEAdsDisplayActivity;
 import com.weldelio.activity.SalesPromotionActivity;
 import com.weldelio.activity.SalesPromotionDetail;
+import com.weldelio.net.DHotelRestClient;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 10: promotions listed and opened, saved to 我的收藏; the promotion show pages through them. */
@@ -39,6 +44,28 @@ public class PromotionsTest extends Steps {
 		Activity again = next(favs);
 		assertEquals(SalesPromotionDetail.class, again.getClass());
 		see(again, "每月18日会员到店护理免费。");
+	}
+
+	@Test
+	public void failedLoadOffersARetryThatLoadsTheSamePromotion() {
+		Activity list = tab("ORDER");
+		see(list, "会员日护理免费");
+		String server = DHotelRestClient.BASE_URL;
+		DHotelRestClient.BASE_URL = "http://127.0.0.1:1/"; // nothing listens there
+		try {
+			clickRow(list, "会员日护理免费");
+			Activity detail = next(list);
+			waitFor(() -> detail.findViewById(R.id.refresh_net).isShown());
+			assertFalse(detail.findViewById(R.id.theme_loading_layout).isShown());
+			DHotelRestClient.BASE_URL = server;
+			detail.findViewById(R.id.refresh_net).performClick();
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			see(detail, "每月18日会员到店护理免费。");
+			assertTrue(shows(detail, "会员日护理免费"));
+			assertFalse(detail.findViewById(R.id.empty_view).isShown());
+		} finally {
+			DHotelRestClient.BASE_URL = server;
+		}
 	}
 
 	@Test

@@ -253,6 +253,44 @@ public class PostsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aPictureChosenAgainForItsSlotReplacesTheFirst() throws Exception {
+		StylistSecretaryActivity home = signInStylist("13800000001", "123456");
+		((GridView) home.findViewById(R.id.gridView1)).performItemClick(null, 3, 3);
+		MiShuActivity secretary = open(home, MiShuActivity.class);
+		secretary.findViewById(R.id.yuyue).performClick();
+		WeiZhuanJiActivity albums = open(secretary, WeiZhuanJiActivity.class);
+		waitFor(() -> shown(albums).contains("韩式短发专辑"));
+
+		albums.findViewById(R.id.right_btn).performClick();
+		PublishActivity2 publish = open(albums, PublishActivity2.class);
+		String title = "换过图片的专辑" + System.nanoTime();
+		((EditText) publish.findViewById(R.id.pub_title)).setText(title);
+		((EditText) publish.findViewById(R.id.editText1)).setText("第一张图换成了另一张");
+		for (java.awt.Color color : new java.awt.Color[] { java.awt.Color.ORANGE, java.awt.Color.BLUE }) {
+			publish.findViewById(R.id.getImage1).performClick();
+			pickItem(0);
+			shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent,
+					Activity.RESULT_OK, new Intent().setData(pictureFile(color)));
+		}
+		publish.findViewById(R.id.right_btn).performClick();
+		waitFor(publish::isFinishing);
+		shadowOf(albums).receiveResult(shadowOf(albums).getNextStartedActivityForResult().intent,
+				shadowOf(publish).getResultCode(), null);
+		waitFor(() -> shown(albums).contains(title));
+
+		ListView list = (ListView) albums.findViewById(R.id.app_List);
+		shadowOf(list).performItemClick(1);
+		WeiZhuanJiDetailActivity detail = open(albums, WeiZhuanJiDetailActivity.class);
+		waitFor(() -> shown(detail).contains("第一张图换成了另一张"));
+		assertEquals(1, ((ViewPager) detail.findViewById(R.id.menu_for_scenic_vp)).getAdapter().getCount());
+
+		shadowOf(list).populateItems();
+		list.getChildAt(1).findViewById(R.id.delect).performClick();
+		clickPositive();
+		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && !shown(albums).contains(title));
+	}
+
+	@Test
 	public void stylistPublishesAPostThatIsCommentedLikedAndDeleted() {
 		StylistSecretaryActivity home = signInStylist("13800000001", "123456");
 		GridView grid = (GridView) home.findViewById(R.id.gridView1);

@@ -133,6 +133,22 @@ public class BookingTest extends AppTestBase {
 		assertEquals("请选择预约时间段", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void stylistChangesHisLunchBreakTwice() {
+		Activity calendar = calendar(start(signIn(R.id.hairstylist, "13800000001", "123456")));
+		calendar.findViewById(R.id.right_btn).performClick();
+		Activity hours = start(shadowOf(calendar).getNextStartedActivity());
+		hours.findViewById(R.id.sfxiuxi).performClick();
+		for (String from : new String[] { "12:00", "12:30" }) {
+			hours.findViewById(R.id.changetime1).performClick();
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			pickTime(dialog.findViewById(R.id.seditText1), from);
+			pickTime(dialog.findViewById(R.id.eeditText2), "14:00");
+			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			assertEquals(from + ":00", text(hours, R.id.starttime));
+		}
+	}
+
 	/** The calendar's 编辑 (SetYuYueTimeActivtiy): working hours, and the lunch break when one is given. */
 	private static void setHours(Activity calendar, String from, String to, String... lunch) {
 		calendar.findViewById(R.id.right_btn).performClick();

@@ -252,6 +252,37 @@ public class PostsTest extends AppTestBase {
 				&& !shown(albums).contains(title) && !shown(albums).contains(workTitle));
 	}
 
+	/** The stylist's album list (微专辑), from the secretary's grid. */
+	static WeiZhuanJiActivity albumsOf(StylistSecretaryActivity home) {
+		((GridView) home.findViewById(R.id.gridView1)).performItemClick(null, 3, 3);
+		MiShuActivity secretary = open(home, MiShuActivity.class);
+		secretary.findViewById(R.id.yuyue).performClick();
+		return open(secretary, WeiZhuanJiActivity.class);
+	}
+
+	/** The position of the list's row that shows this text. */
+	static int rowOf(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (shown(list.getAdapter().getView(i, null, list)).contains(text)) {
+				return i;
+			}
+		}
+		throw new AssertionError(text);
+	}
+
+	@Test
+	public void anAlbumOpensOnItsFirstPicture() {
+		WeiZhuanJiActivity albums = albumsOf(signInStylist("13800000001", "123456"));
+		waitFor(() -> shown(albums).contains("韩式短发专辑"));
+		ListView list = (ListView) albums.findViewById(R.id.app_List);
+		shadowOf(list).performItemClick(rowOf(list, "韩式短发专辑"));
+		WeiZhuanJiDetailActivity detail = open(albums, WeiZhuanJiDetailActivity.class);
+		ViewPager pager = (ViewPager) detail.findViewById(R.id.menu_for_scenic_vp);
+		waitFor(() -> pager.getAdapter() != null);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(0, pager.getCurrentItem());
+	}
+
 	@Test
 	public void aPictureChosenAgainForItsSlotReplacesTheFirst() throws Exception {
 		StylistSecretaryActivity home = signInStylist("13800000001", "123456");

@@ -24,9 +24,11 @@ import com.renmero.R;
 import com.weldelio.activity.ContentActivity;
 import com.weldelio.activity.DarenXiuActivity;
 import com.weldelio.activity.EnjoyDetailActivity;
+import com.weldelio.activity.EveryOneHairStyleActivity;
 import com.weldelio.activity.FaYouQuanActivity;
 import com.weldelio.activity.FaYouQuanDetailActivity;
 import com.weldelio.activity.HairStyleLoginActivity;
+import com.weldelio.activity.HuDongActivity;
 import com.weldelio.activity.IndexLoginActivity;
 import com.lordenor.activity.HairDetailActivity;
 import com.lordenor.activity.MineCommentActivity;
@@ -319,6 +321,47 @@ public class PostsTest extends AppTestBase {
 		list.getChildAt(1).findViewById(R.id.delect).performClick();
 		clickPositive();
 		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && !shown(albums).contains(title));
+	}
+
+	@Test
+	public void anAlbumDeletedWhileACustomersListStillShowsItOpensNoDetail() throws Exception {
+		WeiZhuanJiActivity mine = albumsOf(signInStylist("13800000001", "123456"));
+		waitFor(() -> shown(mine).contains("韩式短发专辑"));
+		mine.findViewById(R.id.right_btn).performClick();
+		PublishActivity2 publish = open(mine, PublishActivity2.class);
+		String title = "一周专辑" + System.nanoTime();
+		((EditText) publish.findViewById(R.id.pub_title)).setText(title);
+		((EditText) publish.findViewById(R.id.editText1)).setText("只放一周");
+		publish.findViewById(R.id.getImage1).performClick();
+		pickItem(0);
+		shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent,
+				Activity.RESULT_OK, new Intent().setData(pictureFile(java.awt.Color.RED)));
+		publish.findViewById(R.id.right_btn).performClick();
+		waitFor(publish::isFinishing);
+		shadowOf(mine).receiveResult(shadowOf(mine).getNextStartedActivityForResult().intent,
+				shadowOf(publish).getResultCode(), null);
+		waitFor(() -> shown(mine).contains(title));
+
+		// A customer of his sees it in her stylist's albums (互动 → 微专辑) ...
+		EveryOneHairStyleActivity every = CustomersTest.signInCustomer("13900000004", "668802");
+		((GridView) every.findViewById(R.id.gridView1)).performItemClick(null, 0, 0);
+		HuDongActivity hudong = open(every, HuDongActivity.class);
+		hudong.findViewById(R.id.btn1).performClick();
+		WeiZhuanJiActivity hers = open(hudong, WeiZhuanJiActivity.class);
+		waitFor(() -> shown(hers).contains(title));
+
+		// ... while he deletes it; her tap then finds no album, and her screen stays.
+		signInStylist("13800000001", "123456");
+		ListView myList = (ListView) mine.findViewById(R.id.app_List);
+		myList.getAdapter().getView(rowOf(myList, title), null, myList).findViewById(R.id.delect).performClick();
+		clickPositive();
+		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && !shown(mine).contains(title));
+		ListView herList = (ListView) hers.findViewById(R.id.app_List);
+		shadowOf(herList).performItemClick(rowOf(herList, title));
+		WeiZhuanJiDetailActivity detail = open(hers, WeiZhuanJiDetailActivity.class);
+		long opened = System.currentTimeMillis();
+		waitFor(() -> System.currentTimeMillis() - opened > 1000);
+		assertTrue(!detail.isFinishing());
 	}
 
 	@Test

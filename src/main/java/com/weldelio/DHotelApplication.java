@@ -45,11 +45,11 @@ public class DHotelApplication extends Application {
 		super.onCreate();
 		context = getApplicationContext();
 		// 服务器地址: 先取存下的(MoreActivity 存在 "DHotelService" 的 "server" 里)，没有时取系统属性
-		DHotelRestClient.BASE_URL = getSharedPreferences("DHotelService", 0).getString("server",
+		DHotelRestClient.BASE_URL = getSharedPreferences("DHotelService", MODE_PRIVATE).getString("server",
 				System.getProperty("renmero.server", "http://127.0.0.1:8080/"));
 		DHotelRestClient.BASE_URL_HTML5 = DHotelRestClient.BASE_URL + "web/";
 		// 客户端标识: 第一次运行时生成, 存在 "DHotel" 的 "uid" 里 (MoreActivity 从那里读)
-		SharedPreferences sp = getSharedPreferences("DHotel", 0);
+		SharedPreferences sp = getSharedPreferences("DHotel", MODE_PRIVATE);
 		String uid = sp.getString("uid", "");
 		if (uid.equals("")) {
 			uid = UUID.randomUUID().toString();

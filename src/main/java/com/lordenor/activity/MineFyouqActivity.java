@@ -372,10 +372,10 @@ public class MineFyouqActivity extends BaseActivity implements
 				onLoad();
 				break;
 			case REMOVEFAIL:
-				Toast.makeText(mContext, "删除失败！", 0).show();
+				Toast.makeText(mContext, "删除失败！", Toast.LENGTH_SHORT).show();
 				break;
 			case REMOVESUCCESS:
-				Toast.makeText(mContext, "删除成功！", 0).show();
+				Toast.makeText(mContext, "删除成功！", Toast.LENGTH_SHORT).show();
 				loadingLayout.setVisibility(View.VISIBLE);
 				page = 1;
 				fList.clear();

@@ -226,7 +226,7 @@ public class ArticleDetailActivity extends Activity implements View.OnClickListe
 			case STORE_FAIL:
 				// A failed save shows the server's result text only when there is some.
 				if (result != null && !result.equals("")) {
-					Toast.makeText(ArticleDetailActivity.this, result, 0)
+					Toast.makeText(ArticleDetailActivity.this, result, Toast.LENGTH_SHORT)
 							.show();
 				}
 				break;

@@ -544,7 +544,7 @@ public class ConversationActivity extends BaseActivity implements
 				if (dlgProgress != null && dlgProgress.isShowing()) {
 					dlgProgress.dismiss();
 				}
-				Toast.makeText(ConversationActivity.this, "发送失败", 0).show();
+				Toast.makeText(ConversationActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}

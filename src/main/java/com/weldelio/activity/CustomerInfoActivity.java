@@ -782,13 +782,13 @@ public class CustomerInfoActivity extends BaseActivity implements View.OnClickLi
 				if (dlgProgress != null) {
 					dlgProgress.dismiss();
 				}
-				Toast.makeText(mContext, "失败", 1).show();
+				Toast.makeText(mContext, "失败", Toast.LENGTH_LONG).show();
 				break;
 			case SUCCESS:
 				if (dlgProgress != null) {
 					dlgProgress.dismiss();
 				}
-				Toast.makeText(mContext, "成功", 1).show();
+				Toast.makeText(mContext, "成功", Toast.LENGTH_LONG).show();
 				Intent ilogin = new Intent();
 				// After a successful save, the next screen opens and this one finishes, so Back
 				// does not return to the form.

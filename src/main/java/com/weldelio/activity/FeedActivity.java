@@ -132,7 +132,7 @@ public class FeedActivity extends Activity implements View.OnClickListener {
 		String mcontent=Utils.Utf8URLencode(content);
 		String maddresss=Utils.Utf8URLencode(addresss);
 		Utils.Log("food", "mcontent = "+mcontent + " maddresss = " + maddresss);
-		SharedPreferences sharedata=getSharedPreferences("DHotel", 0);
+		SharedPreferences sharedata=getSharedPreferences("DHotel", MODE_PRIVATE);
 		String token=sharedata.getString("token", "");
 		Utils.Log("token", token);
 		params.put("contact", maddresss);

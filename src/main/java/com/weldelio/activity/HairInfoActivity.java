@@ -129,7 +129,7 @@ public class HairInfoActivity extends BaseActivity implements View.OnClickListen
 			switch (msg.what) {
 			case SUCCESS:
 				dlgProgress.dismiss();
-				Toast.makeText(mContext, "登录成功", 1).show();
+				Toast.makeText(mContext, "登录成功", Toast.LENGTH_LONG).show();
 				Intent intent1= new Intent();
 				intent1.putExtra("titlename", "发型师秘书");
 				intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -139,7 +139,7 @@ public class HairInfoActivity extends BaseActivity implements View.OnClickListen
 				break;
 			case ERROR:
 				dlgProgress.dismiss();
-				Toast.makeText(mContext, "失败", 1).show();
+				Toast.makeText(mContext, "失败", Toast.LENGTH_LONG).show();
 				break;
 			}
 		}

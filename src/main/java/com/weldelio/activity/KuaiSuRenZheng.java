@@ -173,7 +173,7 @@ public class KuaiSuRenZheng extends BaseActivity implements View.OnClickListener
 			switch (msg.what) {
 			case SUCCESS:
 				dlgProgress.dismiss();
-				Toast.makeText(mContext, "认证成功", 1).show();
+				Toast.makeText(mContext, "认证成功", Toast.LENGTH_LONG).show();
 				finish();
 				break;
 			case ERROR:

@@ -325,7 +325,7 @@ public class MenuForFSActivity extends Activity implements View.OnClickListener,
 			switch (msg.what) {
 
 			case GETSMSFAIL:
-				Toast.makeText(getApplicationContext(), R.string.sms_error, 0).show();
+				Toast.makeText(getApplicationContext(), R.string.sms_error, Toast.LENGTH_SHORT).show();
 				break;
 			case GETSMSSUCCESS:
 				// "smsto:" carries no recipient, so the user picks one in the messaging app. The

@@ -470,7 +470,7 @@ public class MenuForFSScenicActivity extends Activity implements OnClickListener
 
 			case GETSMSFAIL:
 
-				Toast.makeText(getApplicationContext(), R.string.sms_error, 0).show();
+				Toast.makeText(getApplicationContext(), R.string.sms_error, Toast.LENGTH_SHORT).show();
 
 				break;
 
@@ -483,7 +483,7 @@ public class MenuForFSScenicActivity extends Activity implements OnClickListener
 				try {
 					startActivity(intent);
 				} catch (Exception e) {
-					Toast.makeText(getApplicationContext(), getResources().getString(R.string.sms_get_error), 1).show();
+					Toast.makeText(getApplicationContext(), getResources().getString(R.string.sms_get_error), Toast.LENGTH_LONG).show();
 				}				
 
 				break;
@@ -813,7 +813,7 @@ public class MenuForFSScenicActivity extends Activity implements OnClickListener
 							}
 							startActivity(intent);
 						} else {
-							Toast.makeText(getApplicationContext(), getResources().getString(R.string.menu_scenic_alert), 1).show();
+							Toast.makeText(getApplicationContext(), getResources().getString(R.string.menu_scenic_alert), Toast.LENGTH_LONG).show();
 						}
 					}else{
 						if (prodstatus == 1) {
@@ -822,7 +822,7 @@ public class MenuForFSScenicActivity extends Activity implements OnClickListener
 							intent.setClass(getApplicationContext(), ProductContentActivity_B.class);
 							startActivity(intent);
 						}else{
-							Toast.makeText(getApplicationContext(), getResources().getString(R.string.menu_scenic_alert), 1).show();
+							Toast.makeText(getApplicationContext(), getResources().getString(R.string.menu_scenic_alert), Toast.LENGTH_LONG).show();
 						}
 					}
 				}

@@ -252,7 +252,7 @@ public class MiShu2Activity extends BaseActivity implements View.OnClickListener
 							      intent.putExtra("content",content);
 							      startActivity(intent);  
 							}else{
-								Toast.makeText(DHotelApplication.getContext(), DHotelApplication.getContext().getString(R.string.app_name)+getResources().getString(R.string.no_update), 0).show();
+								Toast.makeText(DHotelApplication.getContext(), DHotelApplication.getContext().getString(R.string.app_name)+getResources().getString(R.string.no_update), Toast.LENGTH_SHORT).show();
 							}
 						}
 					} catch (Exception e) {
@@ -264,7 +264,7 @@ public class MiShu2Activity extends BaseActivity implements View.OnClickListener
 				@Override
 				public void onFailure(Throwable throwable) {
 					Log.i(TAG, throwable.toString());
-					Toast.makeText(DHotelApplication.getContext(), DHotelApplication.getContext().getString(R.string.app_name)+getResources().getString(R.string.update_fail), 0).show();
+					Toast.makeText(DHotelApplication.getContext(), DHotelApplication.getContext().getString(R.string.app_name)+getResources().getString(R.string.update_fail), Toast.LENGTH_SHORT).show();
 				}
 			};
 			

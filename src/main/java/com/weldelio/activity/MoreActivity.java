@@ -105,7 +105,7 @@ public class MoreActivity extends Activity {
         murl.append("app/getmores.do");
         murl.append("?tenantid="+LogoActivity.tenantid);
         murl.append("&systype=android");
-        SharedPreferences sp = this.getSharedPreferences("DHotel", 0);
+        SharedPreferences sp = this.getSharedPreferences("DHotel", MODE_PRIVATE);
         murl.append("&clientid=" + sp.getString("uid", ""));
         PackageManager pm = this.getPackageManager();//context为当前Activity上下文
         PackageInfo pi;

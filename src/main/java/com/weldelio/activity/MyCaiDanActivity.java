@@ -85,7 +85,7 @@ public class MyCaiDanActivity extends BaseActivity implements View.OnClickListen
 				break;
 			case ERROR:
 				dlgProgress.dismiss();
-				Toast.makeText(mContext, "失败", 1).show();
+				Toast.makeText(mContext, "失败", Toast.LENGTH_LONG).show();
 				// projectStr is cleared so the next submit does not append the rows a second time.
 				projectStr = "";
 				break;
@@ -106,7 +106,7 @@ public class MyCaiDanActivity extends BaseActivity implements View.OnClickListen
 				if (dlgProgress != null) {
 					dlgProgress.dismiss();
 				}
-				Toast.makeText(mContext, "失败", 1).show();
+				Toast.makeText(mContext, "失败", Toast.LENGTH_LONG).show();
 				break;
 			}
 		};

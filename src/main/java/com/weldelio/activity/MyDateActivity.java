@@ -570,7 +570,7 @@ public class MyDateActivity extends BaseActivity implements View.OnClickListener
 				
 			case ERROR:
 				dlgProgress.dismiss();
-				Toast.makeText(mContext, "失败", 1).show();
+				Toast.makeText(mContext, "失败", Toast.LENGTH_LONG).show();
 				projectStr = "";
 				break;
 				
@@ -588,7 +588,7 @@ public class MyDateActivity extends BaseActivity implements View.OnClickListener
 				break;
 			case GETPROERROE:
 				satr_loading_layout.setVisibility(View.GONE);
-				Toast.makeText(mContext, "失败", 1).show();
+				Toast.makeText(mContext, "失败", Toast.LENGTH_LONG).show();
 				break;
 			}
 		};

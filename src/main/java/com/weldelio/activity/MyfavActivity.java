@@ -401,8 +401,7 @@ public class MyfavActivity extends Activity implements OnClickListener, OnItemCl
 			switch (msg.what) {
 				case PRODUCTCONTENT_ERROR:
 					loadingLayout.setVisibility(View.GONE);
-					// Duration 1 is Toast.LENGTH_LONG.
-					Toast.makeText(MyfavActivity.this, getString(R.string.xml_nonet), 1).show();
+					Toast.makeText(MyfavActivity.this, getString(R.string.xml_nonet), Toast.LENGTH_LONG).show();
 					break;
 				case PRODUCTCONTENT_COMPELETED:
 

@@ -359,7 +359,7 @@ public class ProductContentActivity_B extends Activity implements android.view.V
 			intent.putExtra("jumpstyle",(1));
 			startActivity(intent);
 		}else{
-			Toast.makeText(this, getString(R.string.toast_nomap), 1).show();
+			Toast.makeText(this, getString(R.string.toast_nomap), Toast.LENGTH_LONG).show();
 		}
 		
 	}

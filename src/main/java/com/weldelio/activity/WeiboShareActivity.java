@@ -374,7 +374,7 @@ public class WeiboShareActivity extends Activity implements View.OnClickListener
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(WeiboShareActivity.this, R.string.weibo_in, 1).show();
+					Toast.makeText(WeiboShareActivity.this, R.string.weibo_in, Toast.LENGTH_LONG).show();
 				}
 			});
 		}

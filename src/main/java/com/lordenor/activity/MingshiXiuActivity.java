@@ -415,7 +415,7 @@ public class MingshiXiuActivity extends BaseSearchActivity implements
 			// Recycled rows reuse the Holder stored in the view tag, which avoids repeated
 			// findViewById calls.
 			if (v == null) {
-				v = (View) getLayoutInflater().inflate(R.layout.chat_list_item,
+				v = getLayoutInflater().inflate(R.layout.chat_list_item,
 						null);
 				holder = new Holder(v);
 				v.setTag(holder);

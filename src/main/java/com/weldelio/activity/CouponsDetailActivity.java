@@ -110,7 +110,7 @@ public class CouponsDetailActivity extends Activity  implements View.OnClickList
 				}else{
 					if(gotCoupons){
 						if (firstLayout) {
-							View twocode_ll = (View)findViewById(R.id.twocode_ll);
+							View twocode_ll = findViewById(R.id.twocode_ll);
 					        int width = twocode_ll.getWidth();
 					        int height = twocode_ll.getHeight();
 					        int smallerDimension = width < height ? width : height;

@@ -128,7 +128,7 @@ public class FaYouQuanDetailActivity extends BaseActivity  implements OnClickLis
 		huifuLL.setPadding(100, 0, 0, 0);
 		View[] contentItems = new View[cList.size()];
 		for (int i = 0; i < cList.size(); i++) {
-			contentItems[i] = (View)getLayoutInflater().inflate(R.layout.contentlist, null);
+			contentItems[i] = getLayoutInflater().inflate(R.layout.contentlist, null);
 			//如果有母回复
 			LinearLayout conLl = new LinearLayout(mContext);
 			conLl.setLayoutParams(layoutparams);
@@ -185,7 +185,7 @@ public class FaYouQuanDetailActivity extends BaseActivity  implements OnClickLis
 			if(cList.get(i).getHufuList().size() > 0){
 				View[] hufuItem = new View[cList.get(i).getHufuList().size()];
 				for (int j = 0; j < cList.get(i).getHufuList().size(); j++) {
-					hufuItem[j] = (View)getLayoutInflater().inflate(R.layout.hufuitem, null);
+					hufuItem[j] = getLayoutInflater().inflate(R.layout.hufuitem, null);
 					holder2 = new Holder(hufuItem[j]);
 					//用于mob虚线
 					LinearLayout.LayoutParams linepara =  new LinearLayout.LayoutParams(

@@ -147,7 +147,7 @@ public class MyYuYueListActivity extends BaseActivity implements AdapterView.OnI
 		super.initView();
 		mContext = this;
 		this.initTitleBar();
-		toptitle = (View) findViewById(R.id.toptitle);
+		toptitle = findViewById(R.id.toptitle);
 		toptitle.setVisibility(View.VISIBLE);
 
 		// 加载页面

@@ -205,7 +205,7 @@ public class ProductContentActivity extends Activity implements View.OnClickList
 		rl_product_content.setOnClickListener(this);
 		bottomLayout = (LinearLayout) findViewById(R.id.bottomLayout);
 		introLayout = (LinearLayout) findViewById(R.id.intro);
-		desScroolView = (View) findViewById(R.id.des_scroll_view);
+		desScroolView = findViewById(R.id.des_scroll_view);
 		loadingLayout = (LinearLayout) findViewById(R.id.theme_loading_layout);
 		title = (TextView) findViewById(R.id.title);
 		imgMoreBtn = (ImageButton) findViewById(R.id.get_more_info);

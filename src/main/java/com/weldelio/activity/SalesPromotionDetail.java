@@ -230,7 +230,7 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 	}
 
 	private void initview() {
-		emptyView = (View) this.findViewById(R.id.empty_view);
+		emptyView = this.findViewById(R.id.empty_view);
 		refreshBtn = (Button) this.findViewById(R.id.refresh_net);
 		setNetBtn = (Button) this.findViewById(R.id.set_net);
 		emtv = (TextView) this.findViewById(R.id.nonet_text);
@@ -238,7 +238,7 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 		setNetBtn.setOnClickListener(this);
 		bottomLayout = (LinearLayout) findViewById(R.id.bottomLayout);
 		introLayout = (LinearLayout) findViewById(R.id.intro);
-		desScroolView = (View) findViewById(R.id.des_scroll_view);
+		desScroolView = findViewById(R.id.des_scroll_view);
 		loadingLayout = (LinearLayout) findViewById(R.id.theme_loading_layout);
 		loadingLayout.setVisibility(View.VISIBLE);
 		empty_view = (LinearLayout) this.findViewById(R.id.empty_view);

@@ -146,7 +146,7 @@ public class WeiZhuanJiDetailActivity extends BaseActivity implements
 		hufuLayout.setPadding(100, 0, 0, 0);
 		View[] vs = new View[cList.size()];
 		for (int i = 0; i < cList.size(); i++) {
-			vs[i] = (View) getLayoutInflater().inflate(R.layout.contentlist,
+			vs[i] = getLayoutInflater().inflate(R.layout.contentlist,
 					null);
 			//回复区域
 			LinearLayout fu = new LinearLayout(mContext);
@@ -199,7 +199,7 @@ public class WeiZhuanJiDetailActivity extends BaseActivity implements
 			if (cList.get(i).getHufuList().size() > 0) {
 				View[] hf = new View[cList.get(i).getHufuList().size()];
 				for (int y = 0; y < cList.get(i).getHufuList().size(); y++) {
-					hf[y] = (View) getLayoutInflater().inflate(
+					hf[y] = getLayoutInflater().inflate(
 							R.layout.hufuitem, null);
 					Holder holder2 = new Holder(hf[y]);
 					h = (HuiFu) cList.get(i).getHufuList().get(y);
@@ -515,7 +515,7 @@ public class WeiZhuanJiDetailActivity extends BaseActivity implements
 			Holder holder = null;
 			// Rows are reused through their tag, so each view is looked up once per row.
 			if (row == null) {
-				row = (View) getLayoutInflater().inflate(R.layout.contentlist,
+				row = getLayoutInflater().inflate(R.layout.contentlist,
 						null);
 				holder = new Holder(row);
 				row.setTag(holder);

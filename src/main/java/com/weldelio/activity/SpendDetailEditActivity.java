@@ -75,8 +75,8 @@ public class SpendDetailEditActivity extends BaseActivity implements View.OnClic
 	private PicUtil pic;
 	private Bitmap photo;
 	private ImageMemoryCache memoryCache;
-	private int x = 1;
-	private int y = 1;
+	private int aspectX = 1;
+	private int aspectY = 1;
 	private ArrayList<Bitmap> bitList=new ArrayList<Bitmap>();
 	private int intImage;
 	private Calendar calender=Calendar.getInstance();
@@ -462,7 +462,7 @@ public class SpendDetailEditActivity extends BaseActivity implements View.OnClic
 		case IMAGE_REQUEST_CODE:
 			if(data!=null){
 			Uri uri=data.getData();
-			CutPicUtil.startPhotoZoom(uri, this, x,  y);
+			CutPicUtil.startPhotoZoom(uri, this, aspectX, aspectY);
 			}
 			break;
 		case CAMERA_REQUEST_CODE:
@@ -472,7 +472,7 @@ public class SpendDetailEditActivity extends BaseActivity implements View.OnClic
 				File tempFile = new File(CutPicUtil.picPath);
 				Uri uri=Uri.fromFile(tempFile);
 
-				CutPicUtil.startPhotoZoom(uri, this, x,  y);
+				CutPicUtil.startPhotoZoom(uri, this, aspectX, aspectY);
 
 			} else {
 				Toast.makeText(this, "未找到存储卡，无法存储照片！", Toast.LENGTH_LONG)

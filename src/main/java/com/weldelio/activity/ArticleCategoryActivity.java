@@ -419,10 +419,10 @@ public class ArticleCategoryActivity extends Activity implements View.OnClickLis
 		if ((datas == null || datas.isEmpty()) && flag) {
 			flag = !flag;
 			loadingLayout.setVisibility(View.VISIBLE);
-			// The retry waits one second when NetUtil.i is set, which is then cleared, and five
-			// seconds otherwise.
-			if (NetUtil.i) {
-				NetUtil.i = NetUtil.i ? false : true;
+			// The retry waits one second when NetUtil.backFromNetSetting is set, which is then
+			// cleared, and five seconds otherwise.
+			if (NetUtil.backFromNetSetting) {
+				NetUtil.backFromNetSetting = NetUtil.backFromNetSetting ? false : true;
 				mHandler.sendEmptyMessageDelayed(0, 1000);
 			} else {
 				mHandler.sendEmptyMessageDelayed(0, 5000);

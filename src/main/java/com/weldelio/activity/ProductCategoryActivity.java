@@ -569,9 +569,9 @@ public class ProductCategoryActivity extends Activity implements View.OnClickLis
 		{
 			flag=!flag;
 			loadingLayout.setVisibility(View.VISIBLE);
-			if(NetUtil.i)
+			if(NetUtil.backFromNetSetting)
 			{
-				NetUtil.i=NetUtil.i ? false : true;
+				NetUtil.backFromNetSetting=NetUtil.backFromNetSetting ? false : true;
 				mHandler.sendEmptyMessageDelayed(CATEGORY_AGAIN, 1000);
 			}
 			else

@@ -593,10 +593,10 @@ public class ProductContentActivity extends Activity implements View.OnClickList
 			loadingLayout.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
 			backBtn.setVisibility(View.GONE);
-			// When NetUtil.i is true it is cleared and the retry waits 1000 ms; otherwise it waits
-			// 5000 ms.
-			if (NetUtil.i) {
-				NetUtil.i = !NetUtil.i;
+			// When NetUtil.backFromNetSetting is true it is cleared and the retry waits 1000 ms;
+			// otherwise it waits 5000 ms.
+			if (NetUtil.backFromNetSetting) {
+				NetUtil.backFromNetSetting = !NetUtil.backFromNetSetting;
 				mHandler.sendEmptyMessageDelayed(PRODUCTCONTENT_AGAIN, 1000);
 			} else {
 				mHandler.sendEmptyMessageDelayed(PRODUCTCONTENT_AGAIN, 5000);

@@ -415,10 +415,10 @@ public class ProductsListActivity extends Activity implements
 			if (flag) {
 				flag = !flag;
 				loadingLayout.setVisibility(View.VISIBLE);
-				// When NetUtil.i is set it is cleared and the retry waits 1000 ms; otherwise it
-				// waits 5000 ms.
-				if (NetUtil.i) {
-					NetUtil.i = !NetUtil.i;
+				// When NetUtil.backFromNetSetting is set it is cleared and the retry waits 1000 ms;
+				// otherwise it waits 5000 ms.
+				if (NetUtil.backFromNetSetting) {
+					NetUtil.backFromNetSetting = !NetUtil.backFromNetSetting;
 					mHandler.sendEmptyMessageDelayed(CATEGORY_AGAIN, 1000);
 				} else {
 					mHandler.sendEmptyMessageDelayed(CATEGORY_AGAIN, 5000);

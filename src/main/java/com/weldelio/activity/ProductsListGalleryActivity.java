@@ -384,10 +384,10 @@ public class ProductsListGalleryActivity extends Activity implements View.OnClic
 			if (flag) {
 				flag = !flag;
 				loadingLayout.setVisibility(View.VISIBLE);
-				// When NetUtil.i is set, it is cleared and the retry waits 1 s; otherwise the
-				// retry waits 5 s.
-				if (NetUtil.i) {
-					NetUtil.i = NetUtil.i ? false : true;
+				// When NetUtil.backFromNetSetting is set, it is cleared and the retry waits 1 s;
+				// otherwise the retry waits 5 s.
+				if (NetUtil.backFromNetSetting) {
+					NetUtil.backFromNetSetting = NetUtil.backFromNetSetting ? false : true;
 					mHandler.sendEmptyMessageDelayed(CATEGORY_AGAIN, 1000);
 				} else {
 					mHandler.sendEmptyMessageDelayed(CATEGORY_AGAIN, 5000);

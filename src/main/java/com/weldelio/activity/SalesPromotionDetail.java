@@ -414,10 +414,10 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 			emptyView.setVisibility(View.GONE);
 			backBtn.setVisibility(View.GONE);
 
-			// When NetUtil.i is set it is cleared and the retry waits 1000 ms; otherwise it waits
-			// 5000 ms.
-			if (NetUtil.i) {
-				NetUtil.i = !NetUtil.i;
+			// When NetUtil.backFromNetSetting is set it is cleared and the retry waits 1000 ms;
+			// otherwise it waits 5000 ms.
+			if (NetUtil.backFromNetSetting) {
+				NetUtil.backFromNetSetting = !NetUtil.backFromNetSetting;
 				mHandler.sendEmptyMessageDelayed(PRODUCTCONTENT_AGAIN, 1000);
 			} else {
 				mHandler.sendEmptyMessageDelayed(PRODUCTCONTENT_AGAIN, 5000);

@@ -5,5 +5,5 @@ package com.weldelio.util;
  */
 public class NetUtil {
 
-	public static boolean i = false;
+	public static boolean backFromNetSetting = false;
 }

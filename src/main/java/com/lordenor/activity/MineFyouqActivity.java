@@ -138,12 +138,11 @@ public class MineFyouqActivity extends BaseActivity implements
 	 */
 	private void getInfo(final int what, final int pgSize) {
 		final DHotelRequestParams dHotelRequestParams = new DHotelRequestParams();
-		dHotelRequestParams.put("pageno", new StringBuilder(String
-				.valueOf(this.page)).toString());
+		dHotelRequestParams.put("pageno", String.valueOf(this.page));
 		dHotelRequestParams.put("pagesize",
-				new StringBuilder(String.valueOf(pgSize)).toString());
+				String.valueOf(pgSize));
 		dHotelRequestParams.put("userid",
-				new StringBuilder(String.valueOf(userID)).toString());
+				String.valueOf(userID));
 		dHotelRequestParams.put("catid", "4");
 		dHotelRequestParams.put("usertype", "1");
 
@@ -208,7 +207,7 @@ public class MineFyouqActivity extends BaseActivity implements
 	private void removeArtical(final int what, String id) {
 		final DHotelRequestParams dHotelRequestParams = new DHotelRequestParams();
 		dHotelRequestParams.put("id",
-				new StringBuilder(String.valueOf(id)).toString());
+				String.valueOf(id));
 		Message msg = new Message();
 		msg.what = REMOVEFAIL;
 		DHotelResponseHandler dHotelResponseHandler = new DHotelResponseHandler() {
@@ -457,8 +456,7 @@ public class MineFyouqActivity extends BaseActivity implements
 
 	private void doZan(int id) {
 		final DHotelRequestParams dHotelRequestParams = new DHotelRequestParams();
-		dHotelRequestParams.put("productid", new StringBuilder(String
-				.valueOf(id)).toString());
+		dHotelRequestParams.put("productid", String.valueOf(id));
 		dHotelRequestParams.put("favoritestype", "3");
 		Message msg = new Message();
 		msg.what = ZAN_FAIL;

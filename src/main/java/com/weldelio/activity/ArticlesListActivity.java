@@ -109,10 +109,10 @@ public class ArticlesListActivity extends Activity implements View.OnClickListen
      */
     private void getArticles(final int what) {
     	 DHotelRequestParams dHotelRequestParams = new DHotelRequestParams();
-    	 dHotelRequestParams.put("curpage", new StringBuilder(String.valueOf(page)).toString());
+    	 dHotelRequestParams.put("curpage", String.valueOf(page));
     	 dHotelRequestParams.put("pagesize", "15");
-    	 dHotelRequestParams.put("catid", new StringBuilder(String.valueOf(cid)).toString());
-    	 dHotelRequestParams.put("catlevel", new StringBuilder(String.valueOf(clevel)).toString());
+    	 dHotelRequestParams.put("catid", String.valueOf(cid));
+    	 dHotelRequestParams.put("catlevel", String.valueOf(clevel));
     	 final Message msg = new Message();
     	 // Starts as the error code and is switched to the caller's code only after the whole
     	 // response parses. The finally block sends it either way, so a JSONException ends in the

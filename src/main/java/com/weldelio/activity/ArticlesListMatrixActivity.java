@@ -113,10 +113,10 @@ public class ArticlesListMatrixActivity extends Activity implements
 	private void getArticles(final int what) {
 		DHotelRequestParams dHotelRequestParams = new DHotelRequestParams();
 		// Pages are 1-based; page 1 is the first load.
-		dHotelRequestParams.put("curpage", new StringBuilder(String.valueOf(page)).toString());
+		dHotelRequestParams.put("curpage", String.valueOf(page));
 		dHotelRequestParams.put("pagesize", "15"); // 显示15个
-		dHotelRequestParams.put("catid", new StringBuilder(String.valueOf(cid)).toString());
-		dHotelRequestParams.put("catlevel", new StringBuilder(String.valueOf(clevel)).toString());
+		dHotelRequestParams.put("catid", String.valueOf(cid));
+		dHotelRequestParams.put("catlevel", String.valueOf(clevel));
 		// Starts as the error code, so a failure or a JSON exception reports an error unless
 		// parsing finishes.
 		final Message msg = new Message();

@@ -506,9 +506,9 @@ public class FaYouQuanDetailActivity extends BaseActivity  implements OnClickLis
 		// 实例化请求参数对象
 		DHotelRequestParams dHotelRequestParams = new DHotelRequestParams();
 		dHotelRequestParams
-				.put("productid", new StringBuilder(String.valueOf(id)).toString());
+				.put("productid", String.valueOf(id));
 		dHotelRequestParams
-				.put("favoritestype", new StringBuilder(String.valueOf(favariteType)).toString());
+				.put("favoritestype", String.valueOf(favariteType));
 		// 默认status=1为收藏
 		dHotelRequestParams
 				.put("status", "1");
@@ -572,8 +572,8 @@ public class FaYouQuanDetailActivity extends BaseActivity  implements OnClickLis
 		// 实例化请求参数对象
 		DHotelRequestParams dHotelRequestParams = new DHotelRequestParams();
 		// This uses the same favoritestype as doStore, but sends no status and posts to ADDCOUNT.
-		dHotelRequestParams.put("productid", new StringBuilder(String.valueOf(id)).toString());
-		dHotelRequestParams.put("favoritestype", new StringBuilder(String.valueOf(favariteType)).toString());
+		dHotelRequestParams.put("productid", String.valueOf(id));
+		dHotelRequestParams.put("favoritestype", String.valueOf(favariteType));
 		final Message msg = new Message();
 		msg.what = ZAN_FAIL;
 
@@ -690,7 +690,7 @@ public class FaYouQuanDetailActivity extends BaseActivity  implements OnClickLis
 	private void getContentList() {
 		// 实例化请求参数对象
 		DHotelRequestParams dHotelRequestParams = new DHotelRequestParams();
-		dHotelRequestParams.put("curpage", new StringBuilder(String.valueOf(page)).toString());
+		dHotelRequestParams.put("curpage", String.valueOf(page));
 		// One request asks for up to 500 comments. page starts at 1 and is not changed here.
 		dHotelRequestParams.put("pagesize", "500");
 		if(comFrom == ZmxUtils.MINECOMMENTACTIVITY){
@@ -698,7 +698,7 @@ public class FaYouQuanDetailActivity extends BaseActivity  implements OnClickLis
 			dHotelRequestParams.put("pageid", fayou.getPage_id());
 		}else{
 			//在发友圈过来,用于评论的
-			dHotelRequestParams.put("pageid", new StringBuilder(String.valueOf(fayou.getId())).toString());
+			dHotelRequestParams.put("pageid", String.valueOf(fayou.getId()));
 		}
 		final Message msg = new Message();
 		msg.what = GETCONTENTFAIL;

@@ -505,11 +505,11 @@ public class WeiYingXiaoActivity extends BaseActivity implements View.OnClickLis
 			Utils.getNumFromTel();
 			HashMap<String, String> hashmap = new HashMap<String, String>();
 
-			hashmap.put("userid", new StringBuilder(String.valueOf(Myshared.getInt("userid", 0))).toString());
+			hashmap.put("userid", String.valueOf(Myshared.getInt("userid", 0)));
 			if (type == 1) {
 				hashmap.put("p", filestr);
 				hashmap.put("systype", "android");
-				hashmap.put("tenantid", new StringBuilder(String.valueOf(Utils.channel)).toString());
+				hashmap.put("tenantid", String.valueOf(Utils.channel));
 			} else if (type == 2) {
 				hashmap.put("projects", filestr);
 			}
@@ -569,13 +569,13 @@ public class WeiYingXiaoActivity extends BaseActivity implements View.OnClickLis
 	private void getWeiYinXiao(final int what) {
 
 		DHotelRequestParams dHotelRequestParams = new DHotelRequestParams();
-		dHotelRequestParams.put("curpage", new StringBuilder(String.valueOf(page)).toString());
+		dHotelRequestParams.put("curpage", String.valueOf(page));
 		// On another user's page the list is fetched for the passed id; otherwise for the stored
 		// user id, which is 0 when none is saved.
 		if (tag_zmx == ZmxUtils.OTHER_PAGE) {
 			dHotelRequestParams.put("userid", comID);
 		} else {
-			dHotelRequestParams.put("userid", new StringBuilder(String.valueOf(Myshared.getInt("userid", 0))).toString());
+			dHotelRequestParams.put("userid", String.valueOf(Myshared.getInt("userid", 0)));
 		}
 		// Pages are requested 16 items at a time.
 		dHotelRequestParams.put("pagesize", "16");

@@ -285,12 +285,10 @@ public class DaRenKuActivity extends BaseActivity implements OnItemClickListener
 	 */
 	private void getArticles(final int what) {
 		DHotelRequestParams dHotelRequestParams = new DHotelRequestParams();
-		dHotelRequestParams.put("pageNo", new StringBuilder(String.valueOf(
-				page)).toString());
+		dHotelRequestParams.put("pageNo", String.valueOf(page));
 		// Must match the 15 used to compute the scroll position in the MORE case of mHandler.
 		dHotelRequestParams.put("pageSize", "15");
-		dHotelRequestParams.put("hid", new StringBuilder(String.valueOf(Myshared
-				.getInt("userid", 1))).toString());
+		dHotelRequestParams.put("hid", String.valueOf(Myshared.getInt("userid", 1)));
 		// The message starts as ADVFAIL and becomes what only after the response parses without a
 		// JSONException. The finally block sends it either way, so the handler always hides the
 		// loading view.
@@ -397,10 +395,8 @@ public class DaRenKuActivity extends BaseActivity implements OnItemClickListener
 	private void removeCustomer(final int what, int id) {
 		DHotelRestClient.lockuserid = false;
 		DHotelRequestParams dHotelRequestParams = new DHotelRequestParams();
-		dHotelRequestParams.put("hid", new StringBuilder(String.valueOf(Myshared
-				.getInt("userid", 1))).toString());
-		dHotelRequestParams.put("userid", new StringBuilder(String.valueOf(aList
-				.get(id).getUserid())).toString());
+		dHotelRequestParams.put("hid", String.valueOf(Myshared.getInt("userid", 1)));
+		dHotelRequestParams.put("userid", String.valueOf(aList.get(id).getUserid()));
 		final Message msg = new Message();
 		msg.what = REMOVEVFAIL;
 		DHotelResponseHandler dHotelResponseHandler = new DHotelResponseHandler() {

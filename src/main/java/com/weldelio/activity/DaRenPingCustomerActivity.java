@@ -239,30 +239,20 @@ public class DaRenPingCustomerActivity extends BaseActivity{
 	
 	public void sub() {
 		DHotelRequestParams params = new DHotelRequestParams();
-		params.put("cuserid", new StringBuilder(String.valueOf(Myshared.getInt("userid", 0))).toString());
-		params.put("huserid", new StringBuilder(String.valueOf(huserid)).toString());
-		params.put("smilenum", new StringBuilder(String.valueOf(toInt(
-				ratingBar1.getRating()))).toString());
-		params.put("etiquettenum", new StringBuilder(String.valueOf(toInt(
-				ratingBar2.getRating()))).toString());
-		params.put("surfacenum", new StringBuilder(String.valueOf(toInt(
-				ratingBar3.getRating()))).toString());
+		params.put("cuserid", String.valueOf(Myshared.getInt("userid", 0)));
+		params.put("huserid", String.valueOf(huserid));
+		params.put("smilenum", String.valueOf(toInt(ratingBar1.getRating())));
+		params.put("etiquettenum", String.valueOf(toInt(ratingBar2.getRating())));
+		params.put("surfacenum", String.valueOf(toInt(ratingBar3.getRating())));
 		
-		params.put("servicenum", new StringBuilder(String.valueOf(toInt(
-				ratingBar4.getRating()))).toString());
-		params.put("psychosisnum", new StringBuilder(String.valueOf(toInt(
-				ratingBar5.getRating()))).toString());
-		params.put("majornum", new StringBuilder(String.valueOf(toInt(
-				ratingBar6.getRating()))).toString());
+		params.put("servicenum", String.valueOf(toInt(ratingBar4.getRating())));
+		params.put("psychosisnum", String.valueOf(toInt(ratingBar5.getRating())));
+		params.put("majornum", String.valueOf(toInt(ratingBar6.getRating())));
 		
-		params.put("satisfactionnum", new StringBuilder(String.valueOf(toInt(
-				ratingBar7.getRating()))).toString());
-		params.put("comfortnum", new StringBuilder(String.valueOf(toInt(
-				ratingBar8.getRating()))).toString());
-		params.put("acceptnum", new StringBuilder(String.valueOf(toInt(
-				ratingBar9.getRating()))).toString());
-		params.put("globalnum", new StringBuilder(String.valueOf(toInt(
-				ratingBar10.getRating()))).toString());
+		params.put("satisfactionnum", String.valueOf(toInt(ratingBar7.getRating())));
+		params.put("comfortnum", String.valueOf(toInt(ratingBar8.getRating())));
+		params.put("acceptnum", String.valueOf(toInt(ratingBar9.getRating())));
+		params.put("globalnum", String.valueOf(toInt(ratingBar10.getRating())));
 		
 		final Message msg = new Message();
 		msg.what = SUBERROR;

@@ -225,11 +225,9 @@ public class HairTaoActivity extends BaseActivity implements View.OnClickListene
 	private void getWeiYinXiao(final int what) {
 
 		DHotelRequestParams dHotelRequestParams = new DHotelRequestParams();
-		dHotelRequestParams.put("curpage", new StringBuilder(String
-				.valueOf(page)).toString());
+		dHotelRequestParams.put("curpage", String.valueOf(page));
 		dHotelRequestParams.put("userid",
-				new StringBuilder(String.valueOf(Myshared.getInt("userid", 0)))
-						.toString());
+				String.valueOf(Myshared.getInt("userid", 0)));
 		dHotelRequestParams.put("pagesize", "16");
 		dHotelRequestParams.put("usertype", "1");
 		// The message starts as ADVFAIL and only becomes the caller's code once the whole response

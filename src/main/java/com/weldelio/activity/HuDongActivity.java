@@ -168,8 +168,7 @@ public class HuDongActivity extends BaseActivity implements View.OnClickListener
 		// The invite code comes from shared preferences and is sent as an empty string when none
 		// is stored.
 		dhotelrequestparams.put("invitecode",
-				new StringBuilder(String.valueOf(Myshared.getString(
-						"customer_yaoqingma", ""))).toString());
+				String.valueOf(Myshared.getString("customer_yaoqingma", "")));
 		DHotelResponseHandler dhotelresponsehandler = new DHotelResponseHandler() {
 
 			public void onCacheSuccess(JSONObject jsonobject) {

@@ -219,8 +219,7 @@ public class MassActivity extends BaseActivity implements
 			DHotelRequestParams params = new DHotelRequestParams();
 
 			params.put("pagesize", "15");
-			params.put("curpage", new StringBuilder(String.valueOf(page))
-					.toString());
+			params.put("curpage", String.valueOf(page));
 			params.put("favoritestype", "1");
 			params.put("provinceid", "0");
 			DHotelResponseHandler handler = new DHotelResponseHandler() {
@@ -271,8 +270,7 @@ public class MassActivity extends BaseActivity implements
 			final Message message = mHandler.obtainMessage();
 			message.what = REMOVEFAIL;
 			DHotelRequestParams params = new DHotelRequestParams();
-			params.put("favoritesid", new StringBuilder(String.valueOf(position))
-					.toString());
+			params.put("favoritesid", String.valueOf(position));
 			DHotelResponseHandler handler = new DHotelResponseHandler() {
 				private int totalcount;
 
@@ -467,9 +465,9 @@ public class MassActivity extends BaseActivity implements
 		message.what = ADVFAIL;
 		DHotelRequestParams params = new DHotelRequestParams();
 
-		params.put("curpage", new StringBuilder(String.valueOf(page)).toString());
+		params.put("curpage", String.valueOf(page));
 		params.put("pagesize", "50");
-		params.put("touserid", new StringBuilder(String.valueOf(touserid)).toString());
+		params.put("touserid", String.valueOf(touserid));
 		DHotelResponseHandler handler = new DHotelResponseHandler() {
 			@Override
 			public void onCacheSuccess(JSONObject event) {

@@ -331,8 +331,7 @@ public class MyCaiDanActivity extends BaseActivity implements View.OnClickListen
 			Utils.getNumFromTel();
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("userid",
-					new StringBuilder(String.valueOf(Myshared.getInt("userid",
-							0))).toString());
+					String.valueOf(Myshared.getInt("userid", 0)));
 			// Rows ("A","30") and ("B","") give "[{A=30},{B=},]"; the trailing comma comes from
 			// checkSub.
 			params.put("projects", "[" + projectStr + "]");

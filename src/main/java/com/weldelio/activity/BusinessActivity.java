@@ -143,19 +143,15 @@ public class BusinessActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				selectTextview.setText(new StringBuilder()
-						.append(position + 1).append("/")
-						.append(shop.getImgurls().size()).toString());
+				selectTextview.setText((position + 1) + "/" + shop.getImgurls().size());
 			}
 
 			@Override
 			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
-		ytel.setText(new StringBuilder().append(getResources().getString(R.string.business_phone)).append(shop.getTelephone())
-				.toString());
-		yadd.setText(new StringBuilder().append(getResources().getString(R.string.business_address)).append(shop.getAddress())
-				.toString());
+		ytel.setText(getResources().getString(R.string.business_phone) + shop.getTelephone());
+		yadd.setText(getResources().getString(R.string.business_address) + shop.getAddress());
 		ycontent.getSettings().setLayoutAlgorithm(
 				WebSettings.LayoutAlgorithm.NORMAL);
 		ycontent.loadDataWithBaseURL(null, shop.getDescription(), "text/html",
@@ -291,7 +287,7 @@ public class BusinessActivity extends Activity implements View.OnClickListener {
 			message.what = GETSHOP_COUNT_ERROR;
 			DHotelRequestParams params = new DHotelRequestParams();
 			params.put("address", address);
-			params.put("curpage", new StringBuilder().append(page).toString());
+			params.put("curpage", String.valueOf(page));
 			params.put("pagesize", "10");
 			
 			DHotelResponseHandler handler = new DHotelResponseHandler() {

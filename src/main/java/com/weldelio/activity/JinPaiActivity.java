@@ -101,8 +101,8 @@ public class JinPaiActivity extends BaseActivity {
 		// double always shows a decimal part.
 		result = BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(intnumber))
 				.setScale(2, RoundingMode.HALF_UP).doubleValue();
-		number.setText(new StringBuilder(String.valueOf(intnumber)).toString());
-		money.setText(new StringBuilder(String.valueOf(result)).toString());
+		number.setText(String.valueOf(intnumber));
+		money.setText(String.valueOf(result));
 	}
 
 	public void goHome(View v) {

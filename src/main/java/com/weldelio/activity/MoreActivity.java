@@ -445,10 +445,8 @@ public class MoreActivity extends Activity {
 				Log.i(TAG, throwable.toString());
 				Toast.makeText(
 						DHotelApplication.getContext(),
-						new StringBuilder(DHotelApplication.getContext()
-								.getString(R.string.app_name)).append(
-								getResources().getString(R.string.update_fail))
-								.toString(), Toast.LENGTH_SHORT).show();
+						DHotelApplication.getContext().getString(R.string.app_name)
+								+ getResources().getString(R.string.update_fail), Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -491,12 +489,8 @@ public class MoreActivity extends Activity {
 						} else {
 							Toast.makeText(
 									DHotelApplication.getContext(),
-									new StringBuilder(DHotelApplication
-											.getContext().getString(
-													R.string.app_name)).append(
-											getResources().getString(
-													R.string.no_update))
-											.toString(), Toast.LENGTH_SHORT)
+									DHotelApplication.getContext().getString(R.string.app_name)
+											+ getResources().getString(R.string.no_update), Toast.LENGTH_SHORT)
 									.show();
 						}
 					}

@@ -143,8 +143,7 @@ public class ProductContentActivity_B extends Activity implements android.view.V
 					public void onItemSelected(AdapterView<?> parent,
 											   View view, int position, long id) {
 						// Shows a 1-based position, e.g. the second of five images reads "2/5".
-						selectTextview.setText(new StringBuilder(String.valueOf(position+1))
-												.append("/").append(info.images.size()).toString());
+						selectTextview.setText((position+1) + "/" + info.images.size());
 					}
 
 					@Override

@@ -1178,7 +1178,7 @@ public class ProductsListMapActivity extends MapActivity implements
 		String format = getString(R.string.map_decimalformat);
 		DecimalFormat df = new DecimalFormat(format);
 		String formatStr = String.valueOf(df.format(dKm));
-		km = new StringBuilder().append(formatStr).append(getString(R.string.map_km)).toString();
+		km = formatStr + getString(R.string.map_km);
 		return km;
 	}
 	

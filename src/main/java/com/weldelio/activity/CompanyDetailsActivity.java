@@ -126,8 +126,7 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
 			if (!infoId.equals("1")) {
 				params.put("infoid", infoId);
 			} else {
-				params.put("infotype", new StringBuilder().append(infotype)
-						.toString());
+				params.put("infotype", String.valueOf(infotype));
 			}
 			DHotelResponseHandler handler = new DHotelResponseHandler() {
 				@Override

@@ -32,7 +32,7 @@ public class DarenPingActivity extends Activity{
 		AppManager.getAppManager().addActivity(this);
 		initview();
 		initWebView();
-		System.out.println(new StringBuilder(String.valueOf(getUrl())).toString());
+		System.out.println(String.valueOf(getUrl()));
 		mWebview.loadUrl(getUrl());
 	}
 	

@@ -47,7 +47,7 @@ public class DarenXiuActivity extends Activity
 	
 		initWebView();
 		
-		System.out.println(new StringBuilder(String.valueOf(getUrl())).toString());
+		System.out.println(String.valueOf(getUrl()));
 		mWebview.loadUrl(getUrl());
 	}
 	

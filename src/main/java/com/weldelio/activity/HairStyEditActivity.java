@@ -581,10 +581,9 @@ public class HairStyEditActivity extends BaseActivity implements
 			public void onClick(DialogInterface dialog, int which) {
 				// Builds "province,city" from the current wheel positions. This is the format
 				// publish splits on the comma.
-				positionStr = new StringBuilder(
-						countries[country.getCurrentItem()]).append(",")
-						.append(getCitys(countries[country.getCurrentItem()])[city
-								.getCurrentItem()]).toString();
+				positionStr = countries[country.getCurrentItem()] + ","
+						+ getCitys(countries[country.getCurrentItem()])[city
+								.getCurrentItem()];
 				position.setText(positionStr);
 			}
 		});
@@ -908,26 +907,23 @@ public class HairStyEditActivity extends BaseActivity implements
 		try {
 			String telnum = Utils.getNumFromTel();
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("tenantid", new StringBuilder().append(Utils.channel)
-					.toString());
-			params.put("userid", new StringBuilder().append(
-					Myshared.getInt("userid", 0)).toString());
+			params.put("tenantid", String.valueOf(Utils.channel));
+			params.put("userid", String.valueOf(Myshared.getInt("userid", 0)));
 			params.put("realname", userNameStr);
 			// Encodes 男 as 0 and anything else as 1, the same mapping setValue uses when reading
 			// the profile.
-			params.put("sex", new StringBuilder().append(
-					sexStr.equals("男") ? 0 : 1).toString());
+			params.put("sex", String.valueOf(sexStr.equals("男") ? 0 : 1));
 			params.put("birthday", birthdayStr);
 			params.put("systype", "android");
 			params.put("usertype", "1");
 			params.put("provinceid", 
-					new StringBuilder().append(Utils.getProviceId(ac,positionStr.split(",")[0])).toString());
+					String.valueOf(Utils.getProviceId(ac,positionStr.split(",")[0])));
 			// positionStr must have the form "province,city", e.g. "广东,广州" gives province "广东" and
 			// city "广州". A value without a comma has no index 1.
 			params.put("province", positionStr.split(",")[0]);
 			params.put("city", positionStr.split(",")[1]);
 			params.put("cityid", 
-					new StringBuilder().append(Utils.getCityId(ac,positionStr.split(",")[0],positionStr.split(",")[1])).toString());
+					String.valueOf(Utils.getCityId(ac,positionStr.split(",")[0],positionStr.split(",")[1])));
 			params.put("mobile", phoneStr);
 			params.put("areaid", "");//参数验证
 			params.put("area", "");//参数验证

@@ -590,7 +590,7 @@ public class ServiceBiaoActivity extends BaseActivity implements
 											is.read(bytes);
 											// Each image is appended as Base64 plus a comma; for
 											// example, images A and B give "A,B,".
-											filestr = new StringBuilder(filestr).append(new Base64().encode(bytes)).append(",").toString();
+											filestr = filestr + new Base64().encode(bytes) + ",";
 											is.close();
 								}
 			    	 }catch (IOException e) {

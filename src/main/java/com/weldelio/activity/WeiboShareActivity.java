@@ -140,8 +140,7 @@ public class WeiboShareActivity extends Activity implements View.OnClickListener
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				Utils.Log(TAG, new StringBuilder(String.valueOf(
-						content.toString().length())).toString());
+				Utils.Log(TAG, String.valueOf(content.toString().length()));
 				weibo_count.setText(String.format(
 						getString(R.string.weibo_input),
 						(140 - content.getText().length())));

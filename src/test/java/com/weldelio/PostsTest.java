@@ -173,22 +173,12 @@ public class PostsTest extends AppTestBase {
 		WeiZhuanJiActivity albums = open(secretary, WeiZhuanJiActivity.class);
 		waitFor(() -> shown(albums).contains("韩式短发专辑"));
 
-		albums.findViewById(R.id.right_btn).performClick();
-		PublishActivity2 publish = open(albums, PublishActivity2.class);
 		String title = "秋季卷发专辑" + System.nanoTime();
-		((EditText) publish.findViewById(R.id.pub_title)).setText(title);
-		((EditText) publish.findViewById(R.id.editText1)).setText("三款适合秋天的卷发");
+		PublishActivity2 publish = newAlbum(albums, title, "三款适合秋天的卷发");
 		for (int slot : new int[] { R.id.getImage1, R.id.getImage2, R.id.getImage3 }) {
-			publish.findViewById(slot).performClick();
-			pickItem(0);
-			shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent,
-					Activity.RESULT_OK, new Intent().setData(pictureFile(java.awt.Color.ORANGE)));
+			pickPicture(publish, slot, java.awt.Color.ORANGE);
 		}
-		publish.findViewById(R.id.right_btn).performClick();
-		waitFor(publish::isFinishing);
-		shadowOf(albums).receiveResult(shadowOf(albums).getNextStartedActivityForResult().intent,
-				shadowOf(publish).getResultCode(), null);
-		waitFor(() -> shown(albums).contains(title));
+		publishAlbum(albums, publish, title);
 
 		ListView list = (ListView) albums.findViewById(R.id.app_List);
 		shadowOf(list).performItemClick(1);
@@ -236,10 +226,7 @@ public class PostsTest extends AppTestBase {
 		String workTitle = "发型秀作品" + System.nanoTime();
 		((EditText) showWork.findViewById(R.id.pub_title)).setText(workTitle);
 		((EditText) showWork.findViewById(R.id.editText1)).setText("侧分短发");
-		showWork.findViewById(R.id.getImage1).performClick();
-		pickItem(0);
-		shadowOf(showWork).receiveResult(shadowOf(showWork).getNextStartedActivityForResult().intent,
-				Activity.RESULT_OK, new Intent().setData(pictureFile(java.awt.Color.BLUE)));
+		pickPicture(showWork, R.id.getImage1, java.awt.Color.BLUE);
 		showWork.findViewById(R.id.right_btn).performClick();
 		waitFor(showWork::isFinishing);
 		works.onRefresh();
@@ -260,6 +247,32 @@ public class PostsTest extends AppTestBase {
 		MiShuActivity secretary = open(home, MiShuActivity.class);
 		secretary.findViewById(R.id.yuyue).performClick();
 		return open(secretary, WeiZhuanJiActivity.class);
+	}
+
+	/** 添加 on the album list: the publish screen, with the album's title and words filled in. */
+	static PublishActivity2 newAlbum(WeiZhuanJiActivity albums, String title, String words) {
+		albums.findViewById(R.id.right_btn).performClick();
+		PublishActivity2 publish = open(albums, PublishActivity2.class);
+		((EditText) publish.findViewById(R.id.pub_title)).setText(title);
+		((EditText) publish.findViewById(R.id.editText1)).setText(words);
+		return publish;
+	}
+
+	/** A picture of this colour picked from the gallery into the slot. */
+	static void pickPicture(Activity publish, int slot, java.awt.Color color) throws Exception {
+		publish.findViewById(slot).performClick();
+		pickItem(0);
+		shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent,
+				Activity.RESULT_OK, new Intent().setData(pictureFile(color)));
+	}
+
+	/** 完成: the album is published and the list, told so, shows it. */
+	static void publishAlbum(WeiZhuanJiActivity albums, PublishActivity2 publish, String title) {
+		publish.findViewById(R.id.right_btn).performClick();
+		waitFor(publish::isFinishing);
+		shadowOf(albums).receiveResult(shadowOf(albums).getNextStartedActivityForResult().intent,
+				shadowOf(publish).getResultCode(), null);
+		waitFor(() -> shown(albums).contains(title));
 	}
 
 	/** The position of the list's row that shows this text. */
@@ -287,29 +300,14 @@ public class PostsTest extends AppTestBase {
 
 	@Test
 	public void aPictureChosenAgainForItsSlotReplacesTheFirst() throws Exception {
-		StylistSecretaryActivity home = signInStylist("13800000001", "123456");
-		((GridView) home.findViewById(R.id.gridView1)).performItemClick(null, 3, 3);
-		MiShuActivity secretary = open(home, MiShuActivity.class);
-		secretary.findViewById(R.id.yuyue).performClick();
-		WeiZhuanJiActivity albums = open(secretary, WeiZhuanJiActivity.class);
+		WeiZhuanJiActivity albums = albumsOf(signInStylist("13800000001", "123456"));
 		waitFor(() -> shown(albums).contains("韩式短发专辑"));
 
-		albums.findViewById(R.id.right_btn).performClick();
-		PublishActivity2 publish = open(albums, PublishActivity2.class);
 		String title = "换过图片的专辑" + System.nanoTime();
-		((EditText) publish.findViewById(R.id.pub_title)).setText(title);
-		((EditText) publish.findViewById(R.id.editText1)).setText("第一张图换成了另一张");
-		for (java.awt.Color color : new java.awt.Color[] { java.awt.Color.ORANGE, java.awt.Color.BLUE }) {
-			publish.findViewById(R.id.getImage1).performClick();
-			pickItem(0);
-			shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent,
-					Activity.RESULT_OK, new Intent().setData(pictureFile(color)));
-		}
-		publish.findViewById(R.id.right_btn).performClick();
-		waitFor(publish::isFinishing);
-		shadowOf(albums).receiveResult(shadowOf(albums).getNextStartedActivityForResult().intent,
-				shadowOf(publish).getResultCode(), null);
-		waitFor(() -> shown(albums).contains(title));
+		PublishActivity2 publish = newAlbum(albums, title, "第一张图换成了另一张");
+		pickPicture(publish, R.id.getImage1, java.awt.Color.ORANGE);
+		pickPicture(publish, R.id.getImage1, java.awt.Color.BLUE);
+		publishAlbum(albums, publish, title);
 
 		ListView list = (ListView) albums.findViewById(R.id.app_List);
 		shadowOf(list).performItemClick(1);
@@ -327,20 +325,10 @@ public class PostsTest extends AppTestBase {
 	public void anAlbumDeletedWhileACustomersListStillShowsItOpensNoDetail() throws Exception {
 		WeiZhuanJiActivity mine = albumsOf(signInStylist("13800000001", "123456"));
 		waitFor(() -> shown(mine).contains("韩式短发专辑"));
-		mine.findViewById(R.id.right_btn).performClick();
-		PublishActivity2 publish = open(mine, PublishActivity2.class);
 		String title = "一周专辑" + System.nanoTime();
-		((EditText) publish.findViewById(R.id.pub_title)).setText(title);
-		((EditText) publish.findViewById(R.id.editText1)).setText("只放一周");
-		publish.findViewById(R.id.getImage1).performClick();
-		pickItem(0);
-		shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent,
-				Activity.RESULT_OK, new Intent().setData(pictureFile(java.awt.Color.RED)));
-		publish.findViewById(R.id.right_btn).performClick();
-		waitFor(publish::isFinishing);
-		shadowOf(mine).receiveResult(shadowOf(mine).getNextStartedActivityForResult().intent,
-				shadowOf(publish).getResultCode(), null);
-		waitFor(() -> shown(mine).contains(title));
+		PublishActivity2 publish = newAlbum(mine, title, "只放一周");
+		pickPicture(publish, R.id.getImage1, java.awt.Color.RED);
+		publishAlbum(mine, publish, title);
 
 		// A customer of his sees it in her stylist's albums (互动 → 微专辑) ...
 		EveryOneHairStyleActivity every = CustomersTest.signInCustomer("13900000004", "668802");

@@ -241,12 +241,14 @@ public class PostsTest extends AppTestBase {
 				&& !shown(albums).contains(title) && !shown(albums).contains(workTitle));
 	}
 
-	/** The stylist's album list (微专辑), from the secretary's grid. */
+	/** The stylist's album list (微专辑), from the secretary's grid, once its seeded album shows. */
 	static WeiZhuanJiActivity albumsOf(StylistSecretaryActivity home) {
 		((GridView) home.findViewById(R.id.gridView1)).performItemClick(null, 3, 3);
 		MiShuActivity secretary = open(home, MiShuActivity.class);
 		secretary.findViewById(R.id.yuyue).performClick();
-		return open(secretary, WeiZhuanJiActivity.class);
+		WeiZhuanJiActivity albums = open(secretary, WeiZhuanJiActivity.class);
+		waitFor(() -> shown(albums).contains("韩式短发专辑"));
+		return albums;
 	}
 
 	/** 添加 on the album list: the publish screen, with the album's title and words filled in. */
@@ -288,7 +290,6 @@ public class PostsTest extends AppTestBase {
 	@Test
 	public void anAlbumOpensOnItsFirstPicture() {
 		WeiZhuanJiActivity albums = albumsOf(signInStylist("13800000001", "123456"));
-		waitFor(() -> shown(albums).contains("韩式短发专辑"));
 		ListView list = (ListView) albums.findViewById(R.id.app_List);
 		shadowOf(list).performItemClick(rowOf(list, "韩式短发专辑"));
 		WeiZhuanJiDetailActivity detail = open(albums, WeiZhuanJiDetailActivity.class);
@@ -301,7 +302,6 @@ public class PostsTest extends AppTestBase {
 	@Test
 	public void aPictureChosenAgainForItsSlotReplacesTheFirst() throws Exception {
 		WeiZhuanJiActivity albums = albumsOf(signInStylist("13800000001", "123456"));
-		waitFor(() -> shown(albums).contains("韩式短发专辑"));
 
 		String title = "换过图片的专辑" + System.nanoTime();
 		PublishActivity2 publish = newAlbum(albums, title, "第一张图换成了另一张");
@@ -324,7 +324,6 @@ public class PostsTest extends AppTestBase {
 	@Test
 	public void anAlbumDeletedWhileACustomersListStillShowsItOpensNoDetail() throws Exception {
 		WeiZhuanJiActivity mine = albumsOf(signInStylist("13800000001", "123456"));
-		waitFor(() -> shown(mine).contains("韩式短发专辑"));
 		String title = "一周专辑" + System.nanoTime();
 		PublishActivity2 publish = newAlbum(mine, title, "只放一周");
 		pickPicture(publish, R.id.getImage1, java.awt.Color.RED);

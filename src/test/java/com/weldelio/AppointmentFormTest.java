@@ -4,11 +4,13 @@ import static com.weldelio.AppSteps.next;
 import static com.weldelio.AppSteps.start;
 import static com.weldelio.AppSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,12 +27,16 @@ import com.weldelio.activity.AppointmentActivity;
 import com.weldelio.activity.AppointmentFor4sActivity;
 import com.weldelio.activity.MainActivity;
 import com.weldelio.net.DHotelRestClient;
+import com.weldelio.wheelview.WheelView;
 
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 13 through the merchant app: the appointment tab's form, then "my appointments". */
 public class AppointmentFormTest extends AppTestBase {
@@ -63,6 +69,22 @@ public class AppointmentFormTest extends AppTestBase {
 		rows.performItemClick(null, 0, 0);
 		Activity detail = next(mine);
 		assertEquals("预约1", text(detail, R.id.tv_title_message_detail));
+
+		// once more, the form filled from this phone, the time picked on its wheels: next year
+		tab.findViewById(R.id.tv_app_app).performClick();
+		Activity again = next(tab);
+		ViewGroup refilled = (ViewGroup) again.findViewById(R.id.ll_appointment);
+		waitFor(() -> refilled.getChildCount() > 0);
+		String picked = pickYearAhead(refilled, "预约时间");
+		assertTrue(picked.startsWith(Calendar.getInstance().get(Calendar.YEAR) + 1 + "-"));
+		ShadowAlertDialog.reset();
+		again.findViewById(R.id.submit_btn).performClick();
+		waitFor(() -> "预约成功".equals(message()));
+		tab.findViewById(R.id.tv_app_my_app).performClick();
+		ListView both = (ListView) next(tab).findViewById(R.id.view_feed_back_list);
+		waitFor(() -> both.getAdapter().getCount() == 2);
+		assertTrue(Arrays.asList(both.getAdapter().getItem(0), both.getAdapter().getItem(1))
+				.contains("预约 " + picked + " 陈静 待确认"));
 	}
 
 	/** Tab 103 when configured: each shop's 预约 and the page's 我的预约 open the form through the "reserve" bridge. */
@@ -93,6 +115,26 @@ public class AppointmentFormTest extends AppTestBase {
 			if (label.equals(name.getText().toString()) && field.getTag() instanceof EditText) {
 				((EditText) field.getTag()).setText(value);
 				return;
+			}
+		}
+		throw new AssertionError("no field " + label);
+	}
+
+	/** Taps the picker field with this label, turns its year wheel one on and confirms; gives the time it then shows. */
+	private static String pickYearAhead(ViewGroup fields, String label) {
+		for (int i = 0; i < fields.getChildCount(); i++) {
+			View field = fields.getChildAt(i);
+			TextView name = (TextView) field.findViewById(R.id.tv_edittext);
+			if (label.equals(name.getText().toString()) && field.getTag() instanceof TextView
+					&& !(field.getTag() instanceof EditText)) {
+				TextView time = (TextView) field.getTag();
+				time.performClick();
+				Dialog picker = ShadowDialog.getLatestDialog();
+				WheelView year = (WheelView) picker.findViewById(R.id.year);
+				year.setCurrentItem(year.getCurrentItem() + 1);
+				picker.findViewById(R.id.time_layout_queding).performClick();
+				assertFalse(picker.isShowing());
+				return time.getText().toString();
 			}
 		}
 		throw new AssertionError("no field " + label);

@@ -91,7 +91,7 @@ public class AppointmentActivity extends Activity{
 	private int productID = 0;
 	private String productname = "";
 	
-	private static int START_YEAR = 2012,END_YEAR = 2020;
+	private static int START_YEAR = 2012,END_YEAR = Calendar.getInstance().get(Calendar.YEAR) + 1;
 	private List<Shop> areas = null;
 	private List<Shop> shops = null;
 	private ListView listShop;
@@ -446,6 +446,7 @@ public class AppointmentActivity extends Activity{
 				  showDateTimePicker( new  OnDatePickerCallBack() {  
 					   @Override
 					public void GetDate(String str,int id) {
+						   dataStr = str;
 						   textView2.setText(str);						   
 					}  
 				   });
@@ -802,7 +803,7 @@ public class AppointmentActivity extends Activity{
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		final View timepickerview = inflater.inflate(R.layout.time_layout, null);
 		final WheelView wv_year = (WheelView) timepickerview.findViewById(R.id.year);
-		wv_year.setAdapter(new NumericWheelAdapter(START_YEAR, END_YEAR));// 开始--结束，2012---2020
+		wv_year.setAdapter(new NumericWheelAdapter(START_YEAR, END_YEAR));// 开始--结束，2012---明年
 		wv_year.setCyclic(true);// 循环不循环，是否循环这个东东
 		wv_year.setCurrentItem(year - START_YEAR);// 初始化显示,设置初始值
 
@@ -891,6 +892,18 @@ public class AppointmentActivity extends Activity{
 		wv_hours.TEXT_SIZE = textSize;
 		wv_month.TEXT_SIZE = textSize;
 		wv_year.TEXT_SIZE = textSize;
+		timepickerview.findViewById(R.id.time_layout_queding).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				onDatePickerCallBack.GetDate(String.format("%d-%02d-%02d %02d", wv_year.getCurrentItem() + START_YEAR,
+						wv_month.getCurrentItem() + 1, wv_day.getCurrentItem() + 1, wv_hours.getCurrentItem()), 0);
+				dialog.dismiss();
+			}
+		});
+		timepickerview.findViewById(R.id.time_layout_quxiao).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
 		dialog.setContentView(timepickerview);
 		dialog.show();
 	}

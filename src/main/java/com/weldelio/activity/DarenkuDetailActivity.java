@@ -86,8 +86,8 @@ public class DarenkuDetailActivity extends BaseActivity implements
 	private Button gohome_btn;
 
 	public void goHome(View v) {
-		finish();
 		setResult(100);
+		finish();
 	}
 
 	private void initTitleBar() {

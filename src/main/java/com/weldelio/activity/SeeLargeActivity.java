@@ -100,7 +100,7 @@ public class SeeLargeActivity extends BaseActivity {
 		});
 		
 		if(usertype == 2){
-			tao = (Button) findViewById(R.id.image);
+			tao = (Button) findViewById(R.id.tao);
 			tao.setVisibility(View.VISIBLE);
 			tao.setOnClickListener(new View.OnClickListener() {
 				

@@ -274,12 +274,19 @@ public class YuYueActivity extends BaseActivity implements AdapterView.OnItemCli
 				holder.yuyue.setVisibility(View.GONE);
 				holder.already.setVisibility(View.VISIBLE);
 			}else{
+				holder.yuyue.setVisibility(View.VISIBLE);
+				holder.already.setVisibility(View.GONE);
 			    holder.yuyue.setOnClickListener(new View.OnClickListener() {				
 			    	@Override
 			    	public void onClick(View v) {
 				       // position is captured when bound, so the tap books the slot shown in this
-				       // row at that time.
-				       publish(position);     
+				       // row at that time. The request runs off the UI thread; its result comes
+				       // back through mHandler.
+				       new Thread(new Runnable() {
+				    	   public void run() {
+				    		   publish(position);
+				    	   }
+				       }).start();
 			         }
 		          });
 		    }

@@ -326,6 +326,8 @@ public class CustomersTest extends AppTestBase {
 		Robolectric.setupContentProvider(Phones.class, ContactsContract.AUTHORITY);
 		TongXunActivity contacts = gridItem(signInCustomer("13900000003", "668801"), 3, TongXunActivity.class);
 		ListView lv = (ListView) contacts.findViewById(R.id.app_List);
+		((EditText) contacts.findViewById(R.id.search_text)).setText("张");
+		assertEquals(0 + 2, lv.getAdapter().getCount());
 		((EditText) contacts.findViewById(R.id.search_text)).setText("韩");
 		assertEquals(1 + 2, lv.getAdapter().getCount());
 		View row = lv.getAdapter().getView(1, null, lv);

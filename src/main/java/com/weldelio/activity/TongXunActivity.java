@@ -129,12 +129,9 @@ public class TongXunActivity extends BaseActivity implements AdapterView.OnItemC
 					}
 				}
 				
-				// The adapter is replaced only when something matches. With zero matches the list
-				// keeps showing the previous results.
-				if(qList.size()>0){
-					listAdapter = new MyAdapter(qList);
-					lv.setAdapter(listAdapter);
-				}
+				// The adapter is replaced on every edit, so zero matches show no rows.
+				listAdapter = new MyAdapter(qList);
+				lv.setAdapter(listAdapter);
 				
 			}
 		});

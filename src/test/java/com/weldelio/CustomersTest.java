@@ -289,6 +289,19 @@ public class CustomersTest extends AppTestBase {
 		// the list shows the remark in place of the name
 		list.onRefresh();
 		waitFor(() -> row(list, "小雪") > 0);
+
+		// with the server out of reach the details stay empty and the remark can't be changed
+		String server = DHotelRestClient.BASE_URL;
+		DHotelRestClient.BASE_URL = "http://127.0.0.1:1/"; // nothing listens there
+		try {
+			detail.findViewById(R.id.more).performClick();
+			CustomerDetailActivity none = open(detail, CustomerDetailActivity.class);
+			loaded(none, R.id.theme_loading_layout);
+			none.findViewById(R.id.updatebz).performClick();
+			assertTrue(ShadowDialog.getLatestDialog() == dialog);
+		} finally {
+			DHotelRestClient.BASE_URL = server;
+		}
 	}
 
 	/** The phone's contacts, as the contacts provider gives them. */

@@ -129,7 +129,9 @@ public class CustomerDetailActivity extends BaseActivity {
     	updatebz.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				updateBeiZhu();
+				if(customer != null){
+					updateBeiZhu();
+				}
 			}
 		});
     }

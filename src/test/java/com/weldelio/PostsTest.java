@@ -489,6 +489,23 @@ public class PostsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aCircleOpenedWithoutTheServerShowsThePostsOnRefresh() {
+		StylistSecretaryActivity home = signInStylist("13800000001", "123456");
+		String server = com.weldelio.net.DHotelRestClient.BASE_URL;
+		com.weldelio.net.DHotelRestClient.BASE_URL = "http://127.0.0.1:1/"; // nothing listens there
+		try {
+			((GridView) home.findViewById(R.id.gridView1)).performItemClick(null, 1, 1);
+			FaYouQuanActivity circle = open(home, FaYouQuanActivity.class);
+			CustomersTest.loaded(circle, R.id.theme_loading_layout);
+			com.weldelio.net.DHotelRestClient.BASE_URL = server;
+			circle.onRefresh();
+			waitFor(() -> shown(circle).contains("新学的挑染技法"));
+		} finally {
+			com.weldelio.net.DHotelRestClient.BASE_URL = server;
+		}
+	}
+
+	@Test
 	public void aPostWithFourPicturesShowsItsFirstThreeInTheCircle() throws Exception {
 		StylistSecretaryActivity home = signInStylist("13800000001", "123456");
 		// Posted by another client: this app's publish screens take three pictures at most.

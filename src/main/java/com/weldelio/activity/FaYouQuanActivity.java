@@ -95,8 +95,8 @@ public class  FaYouQuanActivity extends BaseActivity implements OnItemClickListe
             switch (msg.what) {
             case ADVSUCCES:
                 // Only the initial load (and a reload after a delete or an empty-view tap) comes
-                // through ADVSUCCES. setValue builds a new adapter. REFRESH and LOADMORE instead
-                // rely on the m_myAdapter created here.
+                // through ADVSUCCES. setValue builds a new adapter when there are posts. REFRESH and
+                // LOADMORE instead notify m_myAdapter, which initView creates before any load.
                 loadingLayout.setVisibility(View.GONE);
                 setValue();
                 break;
@@ -180,7 +180,7 @@ public class  FaYouQuanActivity extends BaseActivity implements OnItemClickListe
         initView();
         // initView must run first because the handler and getFaYou touch loadingLayout, lv and
         // empty_view. Passing 0 (ADVSUCCES) makes the first result go through setValue, which
-        // creates m_myAdapter.
+        // builds a new m_myAdapter when there are posts.
         getFaYou(0);
     }
 
@@ -211,6 +211,8 @@ public class  FaYouQuanActivity extends BaseActivity implements OnItemClickListe
         lv.setPullLoadEnable(false);
         lv.setPullRefreshEnable(true);
         lv.setXListViewListener(this);
+        m_myAdapter = new MyAdapter();
+        lv.setAdapter(m_myAdapter);
     }
 
     public void goHome(View v) {

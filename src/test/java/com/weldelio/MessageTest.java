@@ -6,13 +6,17 @@ import static com.weldelio.AppSteps.openMenu;
 import static com.weldelio.AppSteps.start;
 import static com.weldelio.AppSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
@@ -68,7 +72,13 @@ public class MessageTest extends AppTestBase {
 		row.performClick();
 		assertEquals("预约提醒", text(next(list), R.id.tv_title_message_detail));
 		int count = rows.getAdapter().getCount();
-		row.performLongClick();
+		// a long press asks whether to delete, and opens nothing
+		long down = SystemClock.uptimeMillis();
+		row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout()));
+		row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(getMainLooper()).idle();
+		assertNull(shadowOf(list).getNextStartedActivity());
 		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
 		assertEquals(count - 1, rows.getAdapter().getCount());
 		assertEquals(count - 1, MessageInfoService.queryAllMsg().size());

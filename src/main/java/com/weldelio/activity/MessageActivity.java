@@ -237,7 +237,7 @@ public class MessageActivity extends Activity {
 				public boolean onLongClick(View v) {
 					selectid = position;
 					showDialog(MessageActivity.this.getResources().getString(R.string.remind), MessageActivity.this.getResources().getString(R.string.delete_store_if));
-					return false;
+					return true;
 				}
 			});
 			return convertView;

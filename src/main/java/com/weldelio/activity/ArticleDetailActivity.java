@@ -160,8 +160,8 @@ public class ArticleDetailActivity extends Activity implements View.OnClickListe
 	private void getArticleDetail(int id) {
 		DHotelRequestParams dHotelRequestParams = new DHotelRequestParams();
 		dHotelRequestParams.put("pageid", id + "");
-		// The message starts as GETARTICLEDETAIL_ERROR. It switches to success whenever
-		// showpageinfo is present in the response.
+		// The message starts as GETARTICLEDETAIL_ERROR. It switches to success once the article
+		// in showpageinfo has been parsed.
 		final Message msg = new Message();
 		msg.what = GETARTICLEDETAIL_ERROR;
 		DHotelResponseHandler dHotelResponseHandler = new DHotelResponseHandler() {
@@ -179,10 +179,10 @@ public class ArticleDetailActivity extends Activity implements View.OnClickListe
 								.optJSONObject("showpageinfo");
 						try {
 							article = new Article(jso);
+							msg.what = GETARTICLEDETAIL_SUCCESS;
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						msg.what = GETARTICLEDETAIL_SUCCESS;
 					}
 				} finally {
 					mHandler.sendMessage(msg);

@@ -95,7 +95,7 @@ public class BackendTest {
 		assertEquals("succeed", reg.getString("result"));
 		assertEquals("fail", post("confirmReg", "mobile=13600000001&password=abc123&authcode=x")
 				.getJSONObject("confirmreg").getString("result"));
-		assertEquals("succeed", post("confirmReg", "mobile=13600000001&password=abc123&authcode=" + reg.getString("authcode"))
+		assertEquals("succeed", post("confirmReg", "mobile=13600000001&password=abc123&authcode=" + Backend.sms("13600000001"))
 				.getJSONObject("confirmreg").getString("result"));
 		assertEquals("0", post("login", "aesstr=" + aesstr("13600000001", "abc123")).getJSONObject("login")
 				.getString("resultCode"));

@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import server.Backend;
+
 /** Steps the sign-in, registration and settings tests share. */
 final class AccountSteps {
 
@@ -71,6 +73,7 @@ final class AccountSteps {
 		type(reg, R.id.confirmPS, password);
 		reg.findViewById(R.id.getAuthocodeButton).performClick();
 		AppTestBase.waitFor(() -> !reg.findViewById(R.id.userName).isEnabled());
+		type(reg, R.id.auth_code, Backend.sms(mobile));
 		reg.findViewById(R.id.right_btn).performClick();
 		AppTestBase.waitFor(() -> shadowOf(reg).peekNextStartedActivity() != null);
 		next(reg, HairInfoActivity.class);

@@ -37,6 +37,8 @@ import com.zxing.activity.CaptureActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Backend;
+
 /** Jobs 2 and 3: choosing a role, signing in (a wrong password refused), registering. */
 public class LoginTest extends AppTestBase {
 
@@ -115,6 +117,12 @@ public class LoginTest extends AppTestBase {
 
 	@Test
 	public void stylistRegistersSignsInAndCannotRegisterTheNumberAgain() {
+		HairstylistRegActivity noCode = open(HairstylistRegActivity.class, null);
+		type(noCode, R.id.userName, "13812340001");
+		type(noCode, R.id.passWord, "abc123");
+		type(noCode, R.id.confirmPS, "abc123");
+		noCode.findViewById(R.id.right_btn).performClick();
+		waitFor(() -> "请输入正确的验证码".equals(dialog()));
 		registerStylist("13812340001", "abc123");
 		HairStyleLoginActivity login = open(HairStyleLoginActivity.class, null);
 		next(login, UpdateDialogActivity.class);
@@ -171,8 +179,8 @@ public class LoginTest extends AppTestBase {
 		waitFor(() -> !reg.findViewById(R.id.userName).isEnabled());
 		type(reg, R.id.auth_code, "x");
 		reg.findViewById(R.id.submitButton).performClick();
-		assertEquals("请输入正确的验证码", dialog());
-		type(reg, R.id.auth_code, Myshared.getString("authcode", ""));
+		waitFor(() -> "请输入正确的验证码".equals(dialog()));
+		type(reg, R.id.auth_code, Backend.sms("13812340003"));
 		reg.findViewById(R.id.submitButton).performClick();
 		waitFor(() -> "注册成功".equals(dialog()));
 		assertFalse(Myshared.getString("token", "").isEmpty());

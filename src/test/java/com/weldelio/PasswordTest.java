@@ -28,6 +28,8 @@ import com.weldelio.util.Myshared;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Backend;
+
 /** Job 4 (a password reset by SMS code) and job 25 (the account settings). */
 public class PasswordTest extends AppTestBase {
 
@@ -43,15 +45,21 @@ public class PasswordTest extends AppTestBase {
 		get.findViewById(R.id.getAuthocodeButton).performClick();
 		waitFor(() -> "账号不存在".equals(dialog()));
 		type(get, R.id.mobileNumber, "13812340004");
-		String registrationCode = Myshared.getString("authcode", "");
+		String registrationCode = Backend.sms("13812340004");
 		get.findViewById(R.id.getAuthocodeButton).performClick();
-		waitFor(() -> !Myshared.getString("authcode", "").equals(registrationCode));
+		waitFor(() -> !Backend.sms("13812340004").equals(registrationCode));
 		get.findViewById(R.id.submitButton).performClick();
 		SMSPublicInputActivity input = open(SMSPublicInputActivity.class, next(get, SMSPublicInputActivity.class));
 		type(input, R.id.authcode, "x");
 		input.findViewById(R.id.submitButton).performClick();
-		assertEquals("请输入正确的验证码", dialog());
-		type(input, R.id.authcode, Myshared.getString("authcode", ""));
+		SMSetNewPassActivity wrong = open(SMSetNewPassActivity.class, next(input, SMSetNewPassActivity.class));
+		type(wrong, R.id.password, "newpw1");
+		type(wrong, R.id.confirmPassword, "newpw1");
+		wrong.findViewById(R.id.submitButton).performClick();
+		waitFor(() -> "请输入正确的验证码".equals(dialog()));
+		get.findViewById(R.id.submitButton).performClick();
+		input = open(SMSPublicInputActivity.class, next(get, SMSPublicInputActivity.class));
+		type(input, R.id.authcode, Backend.sms("13812340004"));
 		input.findViewById(R.id.submitButton).performClick();
 		SMSetNewPassActivity set = open(SMSetNewPassActivity.class, next(input, SMSetNewPassActivity.class));
 		type(set, R.id.password, "newpw1");

@@ -65,6 +65,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Backend;
+
 /** Job 18: a stylist's profile, services and products. */
 public class ProfileTest extends AppTestBase {
 
@@ -92,6 +94,9 @@ public class ProfileTest extends AppTestBase {
 		((EditText) reg.findViewById(R.id.passWord)).setText("abc123");
 		((EditText) reg.findViewById(R.id.confirmPS)).setText("abc123");
 		((CheckBox) reg.findViewById(R.id.cbAgreeProtocol)).setChecked(true);
+		reg.findViewById(R.id.getAuthocodeButton).performClick();
+		waitFor(() -> !reg.findViewById(R.id.userName).isEnabled());
+		((EditText) reg.findViewById(R.id.auth_code)).setText(Backend.sms(mobile));
 		reg.findViewById(R.id.right_btn).performClick();
 		waitFor(reg::isFinishing);
 

@@ -99,6 +99,9 @@ public class HairstylistRegActivity extends Activity implements View.OnClickList
             case 3:
                Utils.showDialogs(context, "代理商或业务员不存在");
                break;
+            case 4:
+               Utils.showDialogs(context, getString(R.string.auth_code_input_error));
+               break;
             default:
                break;
             }
@@ -220,6 +223,7 @@ public class HairstylistRegActivity extends Activity implements View.OnClickList
       dHotelRequestParams.put("mobile", uName);
       dHotelRequestParams.put("password", pWord);
       dHotelRequestParams.put("agentMobile", agentMobile);
+      dHotelRequestParams.put("authcode", authcode.getText().toString());
       DHotelResponseHandler dHotelResponseHandler = new DHotelResponseHandler() {
          @Override
          public void onCacheSuccess(JSONObject response) {
@@ -307,7 +311,6 @@ public class HairstylistRegActivity extends Activity implements View.OnClickList
                String result = json.get("result").toString();
                if ("succeed".equals(result)) {
                   Myshared.saveData("userid", json.optInt("userid", 0));
-                  Myshared.saveData("authcode", json.get("authcode").toString());
                   Message msg = new Message();
                   msg.what = SUCCEED;
                   handler.sendMessage(msg);

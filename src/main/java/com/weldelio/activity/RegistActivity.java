@@ -228,10 +228,6 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 						aDialog.show();
 					} else { // FAIL
 
-						Message msg = new Message();
-						msg.what = FAIL;
-						handler.sendMessage(msg);
-
 						Utils.showDialogs(context,
 								getString(R.string.auth_code_input_error));
 
@@ -327,8 +323,6 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 					if ("succeed".equals(regUser.get("result").toString())) {
 						Myshared.saveData("userid",
 								regUser.optInt("userid", 0));
-						Myshared.saveData("authcode", regUser.get("authcode")
-								.toString());
 						Message msg = new Message();
 						msg.what = SUCCEED;
 						handler.sendMessage(msg);
@@ -374,13 +368,7 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 		switch (view.getId()) {
 		case R.id.submitButton: // 注册
 			if (submit()) {
-				if (authcode.getText().toString()
-						.equals(Myshared.getString("authcode", "0"))) {
-					doSubmit();
-				} else {
-					Utils.showDialogs(context,
-							getString(R.string.auth_code_input_error));
-				}
+				doSubmit();
 			}
 
 			break;

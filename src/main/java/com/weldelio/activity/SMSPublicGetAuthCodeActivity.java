@@ -152,8 +152,6 @@ public class SMSPublicGetAuthCodeActivity extends Activity {
 											.toString()));
 							Myshared.saveData("username",
 									json.get("mobile").toString());
-							Myshared.saveData("authcode",
-									json.get("authcode").toString());
 
 							Message msg = new Message();
 							msg.what = SUCCEED;

@@ -63,13 +63,12 @@ public class SMSPublicInputActivity extends Activity{
 	public void toNextStep(View v) {
 
 		authcodeStr = authcodeText.getText().toString();
-		// 验证码错误或者为空
+		// 验证码为空；对不对由服务器在设置新密码时核对
 		if (authcodeStr == null
-				|| authcodeStr.equals("")
-				|| !authcodeStr.equals(Myshared.getString("authcode", "0"))) {
+				|| authcodeStr.equals("")) {
 			Utils.showDialogs(this, getString(R.string.auth_code_input_right));
 		} else {
-
+			Myshared.saveData("authcode", authcodeStr);
 			Intent intent = new Intent(SMSPublicInputActivity.this,
 					SMSetNewPassActivity.class);
 			startActivity(intent);

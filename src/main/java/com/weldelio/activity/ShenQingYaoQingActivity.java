@@ -100,6 +100,7 @@ public class ShenQingYaoQingActivity extends BaseActivity {
 	 */
 	protected void SubRequest() {
 		DHotelRequestParams params = new DHotelRequestParams();
+		params.put("mobile", edit.getText().toString());
 		Message msg = new Message();
 		// Preset to failure, so only a "result" of "ok" turns it into SUCCSS. Any other or missing
 		// value, or onFailure, reports failure.

@@ -117,11 +117,7 @@ public class LoginTest extends AppTestBase {
 
 	@Test
 	public void stylistRegistersSignsInAndCannotRegisterTheNumberAgain() {
-		HairstylistRegActivity noCode = open(HairstylistRegActivity.class, null);
-		type(noCode, R.id.userName, "13812340001");
-		type(noCode, R.id.passWord, "abc123");
-		type(noCode, R.id.confirmPS, "abc123");
-		noCode.findViewById(R.id.right_btn).performClick();
+		submitStylistRegistration("13812340001", "abc123");
 		waitFor(() -> "请输入正确的验证码".equals(dialog()));
 		registerStylist("13812340001", "abc123");
 		HairStyleLoginActivity login = open(HairStyleLoginActivity.class, null);
@@ -131,12 +127,17 @@ public class LoginTest extends AppTestBase {
 		login.findViewById(R.id.submitButton).performClick();
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 		next(login, StylistSecretaryActivity.class);
-		HairstylistRegActivity again = open(HairstylistRegActivity.class, null);
-		type(again, R.id.userName, "13812340001");
-		type(again, R.id.passWord, "abc123");
-		type(again, R.id.confirmPS, "abc123");
-		again.findViewById(R.id.right_btn).performClick();
+		submitStylistRegistration("13812340001", "abc123");
 		waitFor(() -> "用户名已经存在，在登陆页面找回密码".equals(dialog()));
+	}
+
+	/** Fills the stylist registration with no code asked for or typed, and submits it from the title bar. */
+	private static void submitStylistRegistration(String mobile, String password) {
+		HairstylistRegActivity reg = open(HairstylistRegActivity.class, null);
+		type(reg, R.id.userName, mobile);
+		type(reg, R.id.passWord, password);
+		type(reg, R.id.confirmPS, password);
+		reg.findViewById(R.id.right_btn).performClick();
 	}
 
 	@Test

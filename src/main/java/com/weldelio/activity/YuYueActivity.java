@@ -80,6 +80,8 @@ public class YuYueActivity extends BaseActivity implements AdapterView.OnItemCli
 				setValue();
 				break;
 			case GETPROERROE:
+				loadingLayout.setVisibility(View.GONE);
+				Toast.makeText(mContext, "失败", 3000).show();
 				break;
 			case YUYUESUS:
 				// Whether booking succeeds or fails, reload the current day's slots so the booked
@@ -106,7 +108,7 @@ public class YuYueActivity extends BaseActivity implements AdapterView.OnItemCli
 		initView();
 		ac = this;
 		// The first request uses offset 0 (today). setValue then clears first, so every later
-		// request uses initdate.
+		// request uses initdate - 1 (initdate 1 is today).
 		getTimeInfo(GETPROSUS);
 		
 		// yList is still empty here, so this call only fills in today's date and weekday. The list
@@ -184,12 +186,12 @@ public class YuYueActivity extends BaseActivity implements AdapterView.OnItemCli
 	    dHotelRequestParams.put("currdate",selectDate(0));
 		}
 		else{
-			// Later days replace the list. The first load appends to the still-empty list.
+			// Later days empty the shown list until their answer replaces it.
 			yList.clear();
-			dHotelRequestParams.put("currdate",selectDate(initdate));
+			if (listAdapter != null) listAdapter.notifyDataSetChanged();
+			dHotelRequestParams.put("currdate",selectDate(initdate - 1));
 		}
-	    // The default is GETPROERROE, which the handler ignores, so on failure the loading view
-	    // stays up.
+	    // The default is GETPROERROE, so on failure the handler hides the loading view.
 	    msg.what= GETPROERROE;
 		DHotelResponseHandler dHotelResponseHandler = new DHotelResponseHandler() {
 			@Override
@@ -198,12 +200,14 @@ public class YuYueActivity extends BaseActivity implements AdapterView.OnItemCli
 					Utils.Log(TAG, response.toString());
 					if (response.has("reverselist")) {
 						JSONArray jna = response.getJSONArray("reverselist");
+						// Each answer replaces the list, so two answers in flight don't add a day twice.
+						yList.clear();
 						for (int i = 0; i < jna.length(); i++) {
 							JSONObject jso = jna.getJSONObject(i);
 							yuyue = new YuYue(jso);
 							yList.add(yuyue);
 						}
-						
+						if (listAdapter != null) listAdapter.notifyDataSetChanged();
 					}
 					if (response.has("totalcount")) {
 						datasTotal = response.optInt("totalcount", 0);
@@ -227,10 +231,12 @@ public class YuYueActivity extends BaseActivity implements AdapterView.OnItemCli
 				mHandler.sendMessage(msg);
 			}
 		};
-		// Without a network no request is made and no message is posted at all.
+		// Without a network no request is made and the failure is posted at once.
 		if (Utils.isNetWork(this)) {
 			DHotelRestClient.post(this, DHotelRestClient.GETREVESELIST,
 					dHotelRequestParams, dHotelResponseHandler);
+		} else {
+			mHandler.sendMessage(msg);
 		}
 	}
 
@@ -391,7 +397,7 @@ public class YuYueActivity extends BaseActivity implements AdapterView.OnItemCli
 					initdate--;
 					// selectDate sets weekday as a side effect, so the weekday label must be set
 					// after this call.
-					yearText.setText(selectDate(initdate));
+					yearText.setText(selectDate(initdate - 1));
 					xqt.setText(weekday);
 					loadingLayout.setVisibility(View.VISIBLE);
 					getTimeInfo(GETPROSUS);
@@ -410,7 +416,7 @@ public class YuYueActivity extends BaseActivity implements AdapterView.OnItemCli
 					 initdate++;
 				}
 				Log.i(TAG, "++:"+initdate);
-				yearText.setText(selectDate(initdate));
+				yearText.setText(selectDate(initdate - 1));
 				xqt.setText(weekday);
 				loadingLayout.setVisibility(View.VISIBLE);
 				getTimeInfo(GETPROSUS);

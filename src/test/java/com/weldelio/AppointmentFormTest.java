@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 13 through the merchant app: the appointment tab's form, then "my appointments". */
 public class AppointmentFormTest extends AppTestBase {
@@ -85,6 +86,23 @@ public class AppointmentFormTest extends AppTestBase {
 		waitFor(() -> both.getAdapter().getCount() == 2);
 		assertTrue(Arrays.asList(both.getAdapter().getItem(0), both.getAdapter().getItem(1))
 				.contains("预约 " + picked + " 陈静 待确认"));
+	}
+
+	@Test
+	public void aFormThatCannotLoadSaysSoAndStopsLoading() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TabHost tabHost = (TabHost) main.findViewById(android.R.id.tabhost);
+		Activity tab = start(shadowOf(shadowOf(tabHost).getSpecByTag("SHOPCART")).getContentAsIntent());
+		String server = DHotelRestClient.BASE_URL;
+		DHotelRestClient.BASE_URL = "http://127.0.0.1:1/"; // nothing listens there
+		try {
+			tab.findViewById(R.id.tv_app_app).performClick();
+			Activity form = next(tab);
+			waitFor(() -> form.findViewById(R.id.theme_loading_layout).getVisibility() == View.GONE);
+			assertEquals("失败", ShadowToast.getTextOfLatestToast());
+		} finally {
+			DHotelRestClient.BASE_URL = server;
+		}
 	}
 
 	/** Tab 103 when configured: each shop's 预约 and the page's 我的预约 open the form through the "reserve" bridge. */

@@ -678,6 +678,10 @@ public class AppointmentActivity extends Activity{
 				submit_btn.setVisibility(View.VISIBLE);
 				submit_btn.setEnabled(true);
 				break;
+			case GETSHOWRESERVE_ERROR:
+				theme_loading_layout.setVisibility(View.GONE);
+				Toast.makeText(AppointmentActivity.this, "失败", Toast.LENGTH_LONG).show();
+				break;
 				
 			case SAVERESERVE_ERROR:
 				submit_btn.setEnabled(true);

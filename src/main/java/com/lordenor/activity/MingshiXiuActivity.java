@@ -131,13 +131,9 @@ public class MingshiXiuActivity extends BaseSearchActivity implements
 				break;
 			case SEARCHSUCCES:
 				loadingLayout.setVisibility(View.GONE);
-				if (fList.size() > 0) {
-
-					if (totalcount > fList.size())
-						lv.setPullLoadEnable(true);
-					else
-						lv.setPullLoadEnable(false);
-				}
+				// A search shows its first page only, so load-more stays off until cancel brings
+				// back the main list.
+				lv.setPullLoadEnable(false);
 				// Search results get their own adapter over sList. The cancel button restores
 				// listAdapter over fList.
 				lv.setAdapter(new MyAdapter(sList));
@@ -202,6 +198,7 @@ public class MingshiXiuActivity extends BaseSearchActivity implements
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
 				lv.setAdapter(listAdapter);
+				lv.setPullLoadEnable(totalcount > fList.size());
 			}
 		});
 	}
@@ -273,8 +270,9 @@ public class MingshiXiuActivity extends BaseSearchActivity implements
 						}
 					}
 					
-					// totalcount keeps its previous value when the response has no "total" field.
-					if (response.has("total")) {
+					// totalcount is the main list's total. It keeps its previous value when the
+					// response has no "total" field.
+					if (!tag && response.has("total")) {
 						totalcount = response.optInt("total", 0);
 					}	
 					msg.what = what;

@@ -93,12 +93,16 @@ class Db {
 		return o != null && rows(table).remove(o);
 	}
 
-	/** 表里 key 列的最大值加一。 */
+	/** 各表发过的最大号：删掉的行的号不再发给新行，和数据库的自增列一样。 */
+	private final java.util.Map<String, Integer> lastIds = new java.util.HashMap<String, Integer>();
+
+	/** 表里 key 列的最大值(含发过的)加一。 */
 	int newId(String table, String key) {
-		int max = 0;
+		int max = lastIds.getOrDefault(table + "." + key, 0);
 		for (JSONObject o : rows(table)) {
 			max = Math.max(max, o.optInt(key));
 		}
+		lastIds.put(table + "." + key, max + 1);
 		return max + 1;
 	}
 

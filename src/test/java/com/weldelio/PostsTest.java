@@ -32,6 +32,7 @@ import com.weldelio.activity.HuDongActivity;
 import com.weldelio.activity.IndexLoginActivity;
 import com.lordenor.activity.HairDetailActivity;
 import com.lordenor.activity.MineCommentActivity;
+import com.lordenor.activity.MineFyouqActivity;
 import com.lordenor.activity.MinePageActivity;
 import com.lordenor.activity.MingshiXiuActivity;
 import com.lordenor.activity.MsxHairShowActivity;
@@ -525,6 +526,24 @@ public class PostsTest extends AppTestBase {
 		View row = list.getChildAt(1);
 		assertTrue(texts(row).contains("四张图的发友圈帖子"));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.pic2).getVisibility());
+		// His page, his posts and his comment on it show three of its pictures too.
+		java.util.HashMap<String, String> comment = new java.util.HashMap<String, String>();
+		comment.put("userid", "1");
+		comment.put("pageid", ((com.weldelio.model.FaYou) list.getAdapter().getItem(1)).getPage_id());
+		comment.put("content", "四张图的评论");
+		new com.weldelio.util.HttpRequester().sendPost(com.weldelio.net.DHotelRestClient.BASE_URL + "app/addcomment.do", comment);
+		home.findViewById(R.id.indext_login_help).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.zmx_indexlogin_dialog_home).performClick();
+		MinePageActivity mine = open(home, MinePageActivity.class);
+		waitFor(() -> shown(mine).contains("四张图的发友圈帖子"));
+		assertEquals(View.VISIBLE, mine.findViewById(R.id.pic2).getVisibility());
+		mine.findViewById(R.id.zmx_mine_page_comment_more).performClick();
+		MineFyouqActivity posts = open(mine, MineFyouqActivity.class);
+		waitFor(() -> shown(posts).contains("四张图的发友圈帖子"));
+		mine.findViewById(R.id.zmx_mine_page_mycomment_bt).performClick();
+		MineCommentActivity comments = open(mine, MineCommentActivity.class);
+		waitFor(() -> shown(comments).contains("四张图的评论"));
 		row.findViewById(R.id.delect).performClick();
 		clickPositive();
 		waitFor(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()) && !shown(circle).contains("四张图的发友圈帖子"));

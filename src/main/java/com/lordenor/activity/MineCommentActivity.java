@@ -567,9 +567,9 @@ public class MineCommentActivity extends BaseActivity implements
 				e.printStackTrace();
 			}
 
-			// There are three image slots, so getTitleinfo() must hold at most three urls. With 2
-			// urls the third slot is hidden; with 1, the second and third are hidden. With 0, all
-			// three are hidden.
+			// There are three image slots, so only the first three urls are shown. With 2 urls the
+			// third slot is hidden; with 1, the second and third are hidden. With 0, all three are
+			// hidden.
 			SmartImageView[] view = { holder.pic, holder.pic1, holder.pic2 };
 			if (q.getTitleinfo().size() > 2) {
 				view[0].setVisibility(View.VISIBLE);
@@ -585,7 +585,7 @@ public class MineCommentActivity extends BaseActivity implements
 				view[1].setVisibility(View.GONE);
 				view[2].setVisibility(View.GONE);
 			}
-			for (i = 0; i < q.getTitleinfo().size(); i++) {
+			for (i = 0; i < q.getTitleinfo().size() && i < view.length; i++) {
 				imageLoader.displayImage((String) q.getTitleinfo().get(i), view[i],
 						options);
 				// Any slot may have been hidden on a recycled row, so each is shown again

@@ -633,7 +633,7 @@ public class MineFyouqActivity extends BaseActivity implements
 			}
 			// The loop shows slots 1 and up as they are filled. Slot 0's visibility is set only by
 			// the branch above.
-			for (i = 0; i < q.getTitleinfo().size(); i++) {
+			for (i = 0; i < q.getTitleinfo().size() && i < view.length; i++) {
 				imageLoader.displayImage((String) q.getTitleinfo().get(i), view[i],
 						options);
 				if (i > 0) {

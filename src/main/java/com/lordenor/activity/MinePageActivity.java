@@ -265,8 +265,8 @@ public class MinePageActivity extends BaseActivity implements
 			pnum.setText("(" + plCount + ")");
 			picFile = fList.get(0).getTitleinfo();
 			System.out.println(picFile.size() + "~~~~~~~");
-			// Only lists of 1 to 3 URLs load images. pic is always visible, and pic1 and pic2 are
-			// revealed as needed; any other size loads nothing.
+			// Up to three URLs load images; a longer list shows its first three. pic is always
+			// visible, and pic1 and pic2 are revealed as needed.
 			if (picFile.size() == 1) {
 				imageLoader.displayImage(picFile.get(0), pic, options);
 			}
@@ -275,7 +275,7 @@ public class MinePageActivity extends BaseActivity implements
 				pic1.setVisibility(View.VISIBLE);
 				imageLoader.displayImage(picFile.get(1), pic1, options);
 
-			} else if (picFile.size() == 3) {
+			} else if (picFile.size() >= 3) {
 				imageLoader.displayImage(picFile.get(0), pic, options);
 
 				pic1.setVisibility(View.VISIBLE);

@@ -164,6 +164,16 @@ public class PostsTest extends AppTestBase {
 		public int update(Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
 	}
 
+	/** A document source: a picked picture's content Uri gives its name, but no file path (_data). */
+	public static class Documents extends Gallery {
+		@Override
+		public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			android.database.MatrixCursor c = new android.database.MatrixCursor(new String[] { android.provider.OpenableColumns.DISPLAY_NAME });
+			c.addRow(new Object[] { "picture.png" });
+			return c;
+		}
+	}
+
 	@Test
 	public void stylistPublishesAnAlbumShownInTheAlbumListAndTheHairShow() throws Exception {
 		StylistSecretaryActivity home = signInStylist("13800000001", "123456");

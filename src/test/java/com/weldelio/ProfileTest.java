@@ -86,6 +86,7 @@ public class ProfileTest extends AppTestBase {
 	@Test
 	public void newStylistCompletesAndEditsTheProfile() throws Exception {
 		Robolectric.setupContentProvider(PostsTest.Gallery.class, "media");
+		Robolectric.setupContentProvider(PostsTest.Documents.class, "documents");
 		String mobile = "137" + String.valueOf(System.nanoTime()).substring(0, 8);
 		IndexLoginActivity index = Robolectric.buildActivity(IndexLoginActivity.class).setup().get();
 		index.findViewById(R.id.myordernum_btn).performClick();
@@ -103,6 +104,16 @@ public class ProfileTest extends AppTestBase {
 		HairInfoActivity info = open(reg, HairInfoActivity.class);
 		info.findViewById(R.id.right_btn).performClick();
 		assertEquals("选择一张头像哦", ShadowToast.getTextOfLatestToast());
+		// A picture from a source that gives no file path is refused with the alert.
+		ShadowAlertDialog.reset();
+		info.findViewById(R.id.icon).performClick();
+		pickItem(0);
+		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(android.net.Uri.parse("content://documents/picture/1")));
+		assertEquals(info.getString(R.string.alertmessage),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		PostsTest.clickPositive();
+		waitFor(() -> true);
 		info.findViewById(R.id.icon).performClick();
 		pickItem(0);
 		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,

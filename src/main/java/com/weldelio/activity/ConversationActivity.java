@@ -604,6 +604,7 @@ public class ConversationActivity extends BaseActivity implements
 						alert();
 					}
 				} catch (Exception e) {
+					alert();
 				}
 			}
 		} else if (requestCode == 1 && resultCode == RESULT_OK) {// 拍照 返回

@@ -510,7 +510,7 @@ public class CustomerInfoActivity extends BaseActivity implements View.OnClickLi
 						alert();
 					}
 				} catch (Exception e) {
-
+					alert();
 				}
 			}
 		} else if (requestCode == 1 && resultCode == RESULT_OK) {

@@ -374,7 +374,7 @@ public class HairInfoActivity extends BaseActivity implements View.OnClickListen
 						alert();
 					}
 				} catch (Exception e) {
-
+					alert();
 				}
 			}
 

@@ -472,6 +472,7 @@ public class HairStyEditActivity extends BaseActivity implements
 				}
 
 			} catch (Exception e) {
+				alert();
 			}
 
 		}

@@ -266,6 +266,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 							alert();
 						}
                     } catch (Exception e) {
+                        alert();
 					}
                 } catch (Exception e) {
                     System.out.println(e.getMessage());

@@ -277,6 +277,7 @@ public class PublishHaiBaoActivity extends BaseActivity implements View.OnClickL
                             alert();
                         }
                     } catch (Exception e) {
+                        alert();
                     }
 
                 } catch (Exception e) {

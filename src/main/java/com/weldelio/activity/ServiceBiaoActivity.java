@@ -475,6 +475,7 @@ public class ServiceBiaoActivity extends BaseActivity implements
 						alert();
 					}
 				} catch (Exception e) {
+					alert();
 				}
 			}
 		} else if (requestCode == 1) {

@@ -282,7 +282,7 @@ public class ShiMingRenZhengActivity2 extends BaseActivity implements
 					}
 
 				} catch (Exception e) {
-
+					alert();
 				}
 			}
 		} else if (requestCode == 1) {

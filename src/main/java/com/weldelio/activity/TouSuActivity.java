@@ -388,7 +388,7 @@ public class TouSuActivity extends BaseActivity implements View.OnClickListener 
 						alert();
 					}
 				} catch (Exception e) {
-
+					alert();
 				}
 			}
 

@@ -345,6 +345,7 @@ public class WeiYingXiaoActivity extends BaseActivity implements View.OnClickLis
 					}
 
 				} catch (Exception e) {
+					alert();
 				}
 			}
 

@@ -94,7 +94,7 @@ class Db {
 	}
 
 	/** 各表发过的最大号：删掉的行的号不再发给新行，和数据库的自增列一样。 */
-	private final java.util.Map<String, Integer> lastIds = new java.util.HashMap<String, Integer>();
+	private final Map<String, Integer> lastIds = new HashMap<String, Integer>();
 
 	/** 表里 key 列的最大值(含发过的)加一。 */
 	int newId(String table, String key) {

@@ -44,9 +44,7 @@ public class AppointmentFormTest extends AppTestBase {
 
 	@Test
 	public void formIsSentAndListedOnThisPhone() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		TabHost tabHost = (TabHost) main.findViewById(android.R.id.tabhost);
-		Activity tab = start(shadowOf(shadowOf(tabHost).getSpecByTag("SHOPCART")).getContentAsIntent());
+		Activity tab = appointmentTab();
 		tab.findViewById(R.id.tv_app_app).performClick();
 		Activity form = next(tab);
 		ViewGroup fields = (ViewGroup) form.findViewById(R.id.ll_appointment);
@@ -90,9 +88,7 @@ public class AppointmentFormTest extends AppTestBase {
 
 	@Test
 	public void aFormThatCannotLoadSaysSoAndStopsLoading() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		TabHost tabHost = (TabHost) main.findViewById(android.R.id.tabhost);
-		Activity tab = start(shadowOf(shadowOf(tabHost).getSpecByTag("SHOPCART")).getContentAsIntent());
+		Activity tab = appointmentTab();
 		String server = DHotelRestClient.BASE_URL;
 		DHotelRestClient.BASE_URL = "http://127.0.0.1:1/"; // nothing listens there
 		try {
@@ -123,6 +119,13 @@ public class AppointmentFormTest extends AppTestBase {
 		reserve.reserveList(links(DHotelRestClient.BASE_URL + path, "reserve.reserveList").get(0));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("预约服务", shadowOf(tab).getNextStartedActivity().getStringExtra("titlename"));
+	}
+
+	/** The merchant app's appointment tab (SHOPCART), started as MainActivity starts it. */
+	private static Activity appointmentTab() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TabHost tabHost = (TabHost) main.findViewById(android.R.id.tabhost);
+		return start(shadowOf(shadowOf(tabHost).getSpecByTag("SHOPCART")).getContentAsIntent());
 	}
 
 	/** Types into the one-line box of the field with this label. */
